@@ -1,0 +1,36 @@
+package com.tridium.mobile.ux.theme;
+
+import javax.baja.nre.annotations.Generated;
+import javax.baja.nre.annotations.NiagaraSingleton;
+import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.BSingleton;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+@Deprecated
+@NiagaraType
+@NiagaraSingleton
+public final class BLucidMobileTheme
+    extends BSingleton
+{
+
+//region Type
+
+@Generated
+public static final BLucidMobileTheme INSTANCE = new BLucidMobileTheme();
+
+@Generated
+public Type getType() { return TYPE; }
+
+@Generated
+public static final Type TYPE = Sys.loadType(BLucidMobileTheme.class);
+
+//endregion Type
+
+//region Lifecycle
+
+private BLucidMobileTheme() { }
+
+//endregion Lifecycle
+
+}

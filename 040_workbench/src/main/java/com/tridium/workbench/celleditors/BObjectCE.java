@@ -1,0 +1,27 @@
+package com.tridium.workbench.celleditors;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.workbench.celleditor.BButtonCE;
+
+/**
+ * BObjectCE is a button cell editor for
+ * generic Object typed properties.
+ *
+ */
+public class BObjectCE
+  extends BButtonCE
+{
+////////////////////////////////////////////////////////////////
+//  type
+////////////////////////////////////////////////////////////////
+
+  @Override
+  public Type getType() { return TYPE; }
+  
+  /**
+   * There are no overrides, so all behavior comes from BButtonCE.
+   */
+  public static final Type TYPE = Sys.loadType(BObjectCE.class);
+
+}
