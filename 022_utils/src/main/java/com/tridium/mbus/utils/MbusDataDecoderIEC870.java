@@ -167,8 +167,12 @@ public final class MbusDataDecoderIEC870
       case 13: //VAR_LENGTH (LVAR)
       case 16: // STRING
       {
-        // the first byte holds the length, skip it plus the data that follows
-        increment = inputArray[index] + 1; // variable length
+        // the first byte is the header, skip it plus the data that follows: a text length, or for
+        // LVAR a BCD digit count (0xC0-0xEF, two digits a byte) or an 8 byte double (0xF8)
+        int header = inputArray[index] & 0xFF;
+        if( inputCode == 13 && header >= 0xC0 && header < 0xF0 ) increment = ( ( header & 0x0F ) + 1 ) / 2 + 1;
+        else if( inputCode == 13 && header == 0xF8 ) increment = 9;
+        else increment = inputArray[index] + 1; // variable length
         if( MbusToolkit.isTraceOn() )
         {
           if( MbusToolkit.isTraceOn() )
@@ -233,7 +237,9 @@ public final class MbusDataDecoderIEC870
         // The swap rewrites the caller's array in place before any value is read. Decoding the
         // same region again with mode 2 would reverse it back, so each region must be decoded only
         // once. It only runs when the region is in bounds and a value is wanted.
-        mode2Swap( inputArray, index, increment );
+        // the LVAR and STRING header stays in front of the data it describes
+        if( inputCode == 13 || inputCode == 16 ) mode2Swap( inputArray, index + 1, increment - 1 );
+        else mode2Swap( inputArray, index, increment );
       }
   
       double multiplier = 1.0;
@@ -669,10 +675,10 @@ public final class MbusDataDecoderIEC870
     //年必須寫入完整四位數
     if( year < 81 )
     {
-       // Two-digit years below 81 become 20xx, and values above 81 become 19xx.
+       // Two-digit years below 81 become 20xx, and 81 and above become 19xx.
        year = 2000 + year;
     }
-    if( ( year > 81 ) && ( year < 2000 ) )
+    if( ( year >= 81 ) && ( year < 2000 ) )
     {
        year = 1900 + year;
     }
@@ -743,7 +749,7 @@ public final class MbusDataDecoderIEC870
           //年必須寫入完整四位數
           if( year < 81 )
              year = 2000 + year;
-          if( ( year > 81 ) && ( year < 2000 ) )
+          if( ( year >= 81 ) && ( year < 2000 ) )
              year = 1900 + year;
         
            BAbsTime date3 = BAbsTime.make( year, monthHold, day, hour, minute );
@@ -809,7 +815,7 @@ public final class MbusDataDecoderIEC870
             {
               year = 2000 + year;
             }
-            if( ( year > 81 ) && ( year < 2000 ) )
+            if( ( year >= 81 ) && ( year < 2000 ) )
             {
               year = 1900 + year;
             }
@@ -1081,17 +1087,17 @@ public final class MbusDataDecoderIEC870
       case 25:
         output = new byte[1];
         longHold = (long)((BStatusNumeric)inputValue).getValue();
-        // The magnitude is encoded first and the sign is added as a nibble afterwards.
+        // The magnitude is encoded first and the sign is added as the high nibble afterwards.
         if(longHold<0)
         {
           negativeValue = true;
           longHold = -( longHold );
         }
         // For example, 42 gives 0x42.
-        output[0] = (byte)((longHold&0xF)|(longHold/10<<4));
+        output[0] = (byte)((longHold%10)|(longHold/10%10<<4));
         if(negativeValue)
         {
-          output[0] = (byte)(output[0]|0x0F);
+          output[0] = (byte)(output[0]|0xF0);
         }
         break;
        
@@ -1105,8 +1111,8 @@ public final class MbusDataDecoderIEC870
           negativeValue = true;
           longHold = -( longHold );
         }
-        output[0] = (byte)((longHold&0xF)|(longHold/10<<4));
-        output[1] = (byte)((longHold/100&0xF)|(longHold/1000<<4));
+        output[0] = (byte)((longHold%10)|(longHold/10%10<<4));
+        output[1] = (byte)((longHold/100%10)|(longHold/1000%10<<4));
         if(negativeValue)
         {
           output[1] = (byte)(output[1]|0xF0);
@@ -1123,9 +1129,9 @@ public final class MbusDataDecoderIEC870
           negativeValue = true;
           longHold = -( longHold );
         }
-        output[0] = (byte)((longHold&0xF)|(longHold/10<<4));
-        output[1] = (byte)((longHold/100&0xF)|(longHold/1000<<4));
-        output[2] = (byte)((longHold/10000&0xF)|(longHold/100000<<4));
+        output[0] = (byte)((longHold%10)|(longHold/10%10<<4));
+        output[1] = (byte)((longHold/100%10)|(longHold/1000%10<<4));
+        output[2] = (byte)((longHold/10000%10)|(longHold/100000%10<<4));
         if(negativeValue)
         {
           output[2] = (byte)(output[2]|0xF0);
@@ -1142,10 +1148,10 @@ public final class MbusDataDecoderIEC870
           negativeValue = true;
           longHold = -( longHold );
         }
-        output[0] = (byte)((longHold&0xF)|(longHold/10<<4));
-        output[1] = (byte)((longHold/100&0xF)|(longHold/1000<<4));
-        output[2] = (byte)((longHold/10000&0xF)|(longHold/100000<<4));
-        output[3] = (byte)((longHold/1000000&0xF)|(longHold/10000000<<4));
+        output[0] = (byte)((longHold%10)|(longHold/10%10<<4));
+        output[1] = (byte)((longHold/100%10)|(longHold/1000%10<<4));
+        output[2] = (byte)((longHold/10000%10)|(longHold/100000%10<<4));
+        output[3] = (byte)((longHold/1000000%10)|(longHold/10000000%10<<4));
         if(negativeValue)
         {
           output[3] = (byte)(output[3]|0xF0);
@@ -1162,12 +1168,12 @@ public final class MbusDataDecoderIEC870
           negativeValue = true;
           longHold = -( longHold );
         }
-        output[0] = (byte)((longHold&0xFL)|(longHold/10<<4));
-        output[1] = (byte)((longHold/100&0xFL)|(longHold/1000<<4));
-        output[2] = (byte)((longHold/10000&0xFL)|(longHold/100000<<4));
-        output[3] = (byte)((longHold/1000000&0xFL)|(longHold/10000000<<4));
-        output[4] = (byte)((longHold/100000000&0xFL)|(longHold/1000000000<<4));
-        output[5] = (byte)((longHold/10000000000L&0xFL)|(longHold/100000000000L<<4));
+        output[0] = (byte)((longHold%10)|(longHold/10%10<<4));
+        output[1] = (byte)((longHold/100%10)|(longHold/1000%10<<4));
+        output[2] = (byte)((longHold/10000%10)|(longHold/100000%10<<4));
+        output[3] = (byte)((longHold/1000000%10)|(longHold/10000000%10<<4));
+        output[4] = (byte)((longHold/100000000%10)|(longHold/1000000000%10<<4));
+        output[5] = (byte)((longHold/10000000000L%10)|(longHold/100000000000L%10<<4));
         if(negativeValue)
         {
           output[5] = (byte)(output[5]|0xF0);

@@ -1,0 +1,26 @@
+// Stand-in for the framework's control point: facets, extensions, and execute() that runs them.
+package javax.baja.control;
+
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BFacets;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public abstract class BControlPoint
+  extends BComponent
+{
+  public static final Property facets = newProperty(0, BFacets.NULL, null);
+
+  public BFacets getFacets() { return (BFacets)get(facets); }
+  public void setFacets(BFacets v) { set(facets, v, null); }
+
+  /** Runs the point's extensions on its current value. */
+  public void execute()
+  {
+    for (BPointExtension ext : getChildren(BPointExtension.class)) ext.onExecute(this);
+  }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BControlPoint.class);
+}

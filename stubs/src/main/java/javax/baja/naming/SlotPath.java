@@ -1,0 +1,61 @@
+// Stand-in for the framework's slot path ("slot:/a/b") and slot-name escaping.
+package javax.baja.naming;
+
+import java.nio.charset.StandardCharsets;
+
+public class SlotPath
+{
+  public SlotPath(String body) { this.body = body.startsWith("slot:") ? body.substring(5) : body; }
+
+  public String getBody() { return body; }
+
+  public String[] getNames()
+  {
+    String b = body.startsWith("/") ? body.substring(1) : body;
+    return b.isEmpty() ? new String[0] : b.split("/");
+  }
+
+  public String toString() { return "slot:" + body; }
+
+  /** A valid name starts with a letter and holds letters, digits, '_' and '$' escapes only. */
+  public static boolean isValidName(String s)
+  {
+    if (s == null || s.isEmpty() || !(Character.isLetter(s.charAt(0)) || s.charAt(0) == '$')) return false;
+    for (char c : s.toCharArray()) if (!(Character.isLetterOrDigit(c) || c == '_' || c == '$')) return false;
+    return true;
+  }
+
+  /** Every character that is not a letter, digit or '_' becomes $xx (hex of its UTF-8 bytes). */
+  public static String escape(String s)
+  {
+    if (s == null) return null;
+    StringBuilder sb = new StringBuilder();
+    for (int i = 0; i < s.length(); i++)
+    {
+      char c = s.charAt(i);
+      if ((c < 128 && Character.isLetterOrDigit(c)) || c == '_') { if (i == 0 && Character.isDigit(c)) sb.append("$3").append(c); else sb.append(c); }
+      else for (byte b : String.valueOf(c).getBytes(StandardCharsets.UTF_8)) sb.append('$').append(String.format("%02x", b & 0xff));
+    }
+    return sb.toString();
+  }
+
+  public static String unescape(String s)
+  {
+    if (s == null || s.indexOf('$') < 0) return s;
+    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    for (int i = 0; i < s.length(); i++)
+    {
+      char c = s.charAt(i);
+      if (c == '$' && i + 3 <= s.length())
+      {
+        try { out.write(Integer.parseInt(s.substring(i + 1, i + 3), 16)); i += 2; continue; }
+        catch (RuntimeException ignored) { }
+      }
+      byte[] b = String.valueOf(c).getBytes(StandardCharsets.UTF_8);
+      out.write(b, 0, b.length);
+    }
+    return new String(out.toByteArray(), StandardCharsets.UTF_8);
+  }
+
+  private final String body;
+}

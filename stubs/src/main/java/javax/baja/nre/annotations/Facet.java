@@ -1,0 +1,11 @@
+// Stand-in for the framework's build-time annotation Facet (kept at run time for the type registry).
+package javax.baja.nre.annotations;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Facet
+{
+  String value() default "";
+  String name() default "";
+}

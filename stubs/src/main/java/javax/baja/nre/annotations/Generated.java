@@ -1,0 +1,10 @@
+// Stand-in for the framework's build-time annotation Generated (kept at run time for the type registry).
+package javax.baja.nre.annotations;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Generated
+{
+  String[] value() default {};
+}

@@ -1,0 +1,7 @@
+// Stand-in for the framework's interface of every typed object.
+package javax.baja.sys;
+
+public interface BIObject
+{
+  Type getType();
+}

@@ -1,0 +1,20 @@
+// Stand-in for the framework's component event subscriber.
+package javax.baja.sys;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class Subscriber
+{
+  public abstract void event(BComponentEvent event);
+
+  public void subscribe(BComponent c) { c.subscribe(this); comps.add(c); }
+
+  public void subscribe(BComponent c, int depth) { subscribe(c); }
+
+  public void unsubscribe(BComponent c) { c.unsubscribe(this); comps.remove(c); }
+
+  public void unsubscribeAll() { for (BComponent c : comps.toArray(new BComponent[0])) unsubscribe(c); }
+
+  private final List<BComponent> comps = new ArrayList<>();
+}

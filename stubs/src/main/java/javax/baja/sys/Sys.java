@@ -1,0 +1,75 @@
+// Stand-in for the framework's system entry point: types, services, the station and the licence
+// manager.
+package javax.baja.sys;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.baja.license.LicenseManager;
+
+public final class Sys
+{
+  private Sys() { }
+
+  /** Registers and answers the type of a class; never makes an instance. */
+  public static Type loadType(Class<?> c)
+  {
+    Type t = types.get(c);
+    if (t == null)
+    {
+      t = new Type(c);
+      Type prev = types.putIfAbsent(c, t);
+      if (prev != null) t = prev;
+    }
+    return t;
+  }
+
+  public static Type getType(String spec)
+  {
+    Class<?> c = TypeRegistry.all().get(spec);
+    if (c == null) throw new TypeNotFoundException(spec);
+    try { Class.forName(c.getName(), true, c.getClassLoader()); }
+    catch (ClassNotFoundException e) { throw new TypeNotFoundException(spec); }
+    return loadType(c);
+  }
+
+  /** Every registered type that is the given one and can be made. */
+  public static Type[] getConcreteTypes(Type base)
+  {
+    List<Type> out = new ArrayList<>();
+    for (Class<?> c : TypeRegistry.all().values())
+      if (base.getTypeClass().isAssignableFrom(c) && !c.isInterface() && !java.lang.reflect.Modifier.isAbstract(c.getModifiers()))
+        out.add(getType(TypeRegistry.moduleOf(c) + ":" + TypeRegistry.nameOf(c)));
+    return out.toArray(new Type[0]);
+  }
+
+  public static BComponent getService(Type t)
+  {
+    for (BComponent s : services)
+      if (s.getType().is(t)) return s;
+    throw new ServiceNotFoundException(t.toString());
+  }
+
+  public static BComponent[] getServices(Type t)
+  {
+    List<BComponent> out = new ArrayList<>();
+    for (BComponent s : services) if (s.getType().is(t)) out.add(s);
+    return out.toArray(new BComponent[0]);
+  }
+
+  public static BStation getStation() { return station; }
+
+  /** The host mounts its station here. */
+  public static void setStation(BStation s) { station = s; }
+
+  public static String getLanguage() { return java.util.Locale.getDefault().getLanguage(); }
+
+  public static LicenseManager getLicenseManager() { return LicenseManager.INSTANCE; }
+
+  static final Map<Class<?>, Type> types = new ConcurrentHashMap<>();
+  static final List<BComponent> services = new CopyOnWriteArrayList<>();
+  private static volatile BStation station;
+}
