@@ -4,10 +4,36 @@ package javax.baja.naming;
 import java.nio.charset.StandardCharsets;
 
 public class SlotPath
+  implements Path
 {
   public SlotPath(String body) { this.body = body.startsWith("slot:") ? body.substring(5) : body; }
 
+  public String getScheme() { return "slot"; }
+
   public String getBody() { return body; }
+
+  public boolean isAbsolute() { return body.startsWith("/"); }
+
+  public int depth() { return getNames().length; }
+
+  public String nameAt(int i) { return getNames()[i]; }
+
+  /** This path followed by a relative one ("a/b", "../c"); an absolute one replaces it. */
+  public SlotPath merge(SlotPath rel)
+  {
+    if (rel.isAbsolute()) return rel;
+    java.util.List<String> names = new java.util.ArrayList<>(java.util.Arrays.asList(getNames()));
+    for (String n : rel.getNames())
+    {
+      if (n.equals("..")) { if (!names.isEmpty()) names.remove(names.size() - 1); }
+      else if (!n.equals(".")) names.add(n);
+    }
+    return new SlotPath((isAbsolute() ? "/" : "") + String.join("/", names));
+  }
+
+  public boolean equals(Object o) { return o instanceof SlotPath && ((SlotPath)o).body.equals(body); }
+
+  public int hashCode() { return body.hashCode(); }
 
   public String[] getNames()
   {

@@ -1,0 +1,18 @@
+// Stand-in for the runtime's operating system enum; the OS is taken from the system property
+// niagara.os (qnx, linux, windows), else from os.name.
+package com.tridium.nre.platform;
+
+public enum OperatingSystemEnum
+{
+  qnx, linux, windows;
+
+  public static OperatingSystemEnum getOS()
+  {
+    String os = System.getProperty("niagara.os", System.getProperty("os.name", "")).toLowerCase();
+    if (os.contains("qnx")) return qnx;
+    if (os.contains("win")) return windows;
+    return linux;
+  }
+
+  public static boolean isOS(OperatingSystemEnum os) { return getOS() == os; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the runtime environment: host model and install folder, from the system
+// properties niagara.hostModel and niagara.home.
+package com.tridium.sys;
+
+public final class Nre
+{
+  private Nre() { }
+
+  public static String getHostModel() { return System.getProperty("niagara.hostModel", "Workstation"); }
+
+  public static String getNiagaraHome() { return System.getProperty("niagara.home", System.getProperty("user.dir")); }
+}

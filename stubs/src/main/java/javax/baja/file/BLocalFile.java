@@ -1,0 +1,54 @@
+// Stand-in for the framework's files of this machine; "file:" ords resolve to them.
+package javax.baja.file;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+
+import javax.baja.naming.BOrd;
+import javax.baja.naming.FilePath;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BLocalFile
+  extends BComponent
+  implements BIFile
+{
+  public BLocalFile() { this(new File(".")); }
+
+  public BLocalFile(File file) { this.file = file; }
+
+  public File getLocalFile() { return file; }
+
+  public String getFileName() { return file.getName(); }
+
+  public FilePath getFilePath() { return new FilePath(file.getAbsolutePath()); }
+
+  public BOrd getNavOrd() { return BOrd.make("local:|" + getFilePath()); }
+
+  public boolean isDirectory() { return file.isDirectory(); }
+
+  public InputStream getInputStream() throws IOException { return new FileInputStream(file); }
+
+  public OutputStream getOutputStream() throws IOException
+  {
+    if (file.getParentFile() != null) file.getParentFile().mkdirs();
+    return new FileOutputStream(file);
+  }
+
+  public long getSize() { return file.length(); }
+
+  public void delete() throws IOException { Files.deleteIfExists(file.toPath()); }
+
+  public String toString(javax.baja.sys.Context cx) { return getFileName(); }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BLocalFile.class);
+
+  private final File file;
+}
