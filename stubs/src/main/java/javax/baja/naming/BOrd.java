@@ -69,7 +69,7 @@ public final class BOrd
     return out.toArray(new OrdQuery[0]);
   }
 
-  /** A host drops what came before; a session keeps only the host; paths merge; a view replaces a view. */
+  /** A host drops what came before; a session keeps only the host; a path drops a view before it and merges with a path; a view replaces a view. */
   public BOrd normalize()
   {
     List<OrdQuery> out = new ArrayList<>();
@@ -83,7 +83,11 @@ public final class BOrd
         for (int i = 0; i < out.size(); i++) if (out.get(i).isHost()) host = i;
         out.subList(host + 1, out.size()).clear();
       }
-      else if (q instanceof SlotPath && last instanceof SlotPath) { out.set(out.size() - 1, ((SlotPath)last).merge((SlotPath)q)); continue; }
+      else if (q instanceof Path)
+      {
+        while (last instanceof ViewQuery) { out.remove(out.size() - 1); last = out.isEmpty() ? null : out.get(out.size() - 1); }
+        if (q instanceof SlotPath && last instanceof SlotPath) { out.set(out.size() - 1, ((SlotPath)last).merge((SlotPath)q)); continue; }
+      }
       else if (q instanceof ViewQuery && last instanceof ViewQuery) out.remove(out.size() - 1);
       out.add(q);
     }

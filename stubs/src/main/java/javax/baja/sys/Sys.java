@@ -65,6 +65,16 @@ public final class Sys
   /** The host mounts its station here. */
   public static void setStation(BStation s) { station = s; }
 
+  /** The user's own folder: the system property niagara.userHome, else the user's home. */
+  public static java.io.File getUserHome()
+  {
+    java.io.File home = new java.io.File(System.getProperty("niagara.userHome", System.getProperty("user.home")));
+    home.mkdirs();
+    return home;
+  }
+
+  public static javax.baja.registry.Registry getRegistry() { return javax.baja.registry.Registry.INSTANCE; }
+
   public static String getLanguage() { return java.util.Locale.getDefault().getLanguage(); }
 
   public static LicenseManager getLicenseManager() { return LicenseManager.INSTANCE; }

@@ -17,7 +17,7 @@ import java.util.TreeMap;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
-final class TypeRegistry
+public final class TypeRegistry
 {
   static String moduleOf(Class<?> c)
   {
@@ -56,7 +56,7 @@ final class TypeRegistry
   }
 
   /** Every concrete and abstract B-class of the class path, by type spec. */
-  static synchronized Map<String, Class<?>> all()
+  public static synchronized Map<String, Class<?>> all()
   {
     if (all != null) return all;
     Map<String, Class<?>> m = new LinkedHashMap<>();

@@ -1,0 +1,35 @@
+// Stand-in for the framework's query builder: a dialog asking for a query on the given root; it
+// answers the root's ord with the query added. No query engine is rebuilt.
+package com.tridium.workbench.bql.builder;
+
+import javax.baja.naming.BOrd;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BObject;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.ui.BDialog;
+import javax.baja.ui.BWidget;
+
+public class BBqlQueryBuilder
+  extends BWidget
+{
+  public BBqlQueryBuilder(BObject root, BOrd query)
+  {
+    this.root = root instanceof BComponent ? ((BComponent)root).getNavOrd() : BOrd.NULL;
+    this.query = query.isNull() ? "select * from baja:Component" : query.toString();
+  }
+
+  public BOrd open(BWidget owner)
+  {
+    String q = BDialog.prompt(owner, "Query", query, 60);
+    if (q == null) return null;
+    query = q;
+    return BOrd.make(root + "|bql:" + q);
+  }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BBqlQueryBuilder.class);
+
+  private final BOrd root;
+  private String query;
+}

@@ -1,0 +1,38 @@
+// Stand-in for the framework's user command (menu item, toolbar or button action).
+package javax.baja.ui;
+
+import javax.baja.util.Lexicon;
+
+public class Command
+{
+  public Command(BWidget owner, String label) { this.owner = owner; this.label = label; }
+
+  public Command(BWidget owner, Lexicon lex, String key) { this(owner, lex == null ? key : lex.getText(key + ".label")); }
+
+  public BWidget getOwner() { return owner; }
+
+  public String getLabel() { return label; }
+
+  public void setLabel(String label) { this.label = label; }
+
+  public boolean isEnabled() { return enabled; }
+
+  public void setEnabled(boolean enabled) { this.enabled = enabled; }
+
+  /** Runs doInvoke when enabled. */
+  public CommandArtifact invoke()
+  {
+    if (!enabled) return null;
+    try { return doInvoke(); }
+    catch (RuntimeException e) { throw e; }
+    catch (Exception e) { throw new javax.baja.sys.BajaRuntimeException(e.toString(), e); }
+  }
+
+  public CommandArtifact doInvoke() throws Exception { return null; }
+
+  public String toString() { return label; }
+
+  private final BWidget owner;
+  private String label;
+  private boolean enabled = true;
+}

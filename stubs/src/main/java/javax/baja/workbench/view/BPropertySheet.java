@@ -1,0 +1,67 @@
+// Stand-in for the framework's default view of a component: its properties as "name = value"
+// lines and its actions as buttons; an action that takes an argument prompts for it as text.
+package javax.baja.workbench.view;
+
+import com.tridium.ui.Screen;
+
+import javax.baja.sys.Action;
+import javax.baja.sys.BComplex;
+import javax.baja.sys.BObject;
+import javax.baja.sys.BSimple;
+import javax.baja.sys.BValue;
+import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
+import javax.baja.sys.Property;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.ui.BDialog;
+
+public class BPropertySheet
+  extends BWbView
+{
+  protected void doLoadValue(BObject value, Context cx) { result = null; }
+
+  public void paintText(Screen s)
+  {
+    BObject v = getCurrentValue();
+    if (!(v instanceof BComplex)) { s.line(String.valueOf(v)); return; }
+    BComplex c = (BComplex)v;
+    s.line(c.getType() + " " + (c.getName() == null ? "" : c.getName()));
+    for (Property p : c.getPropertiesArray())
+    {
+      if ((c.getFlags(p) & Flags.HIDDEN) != 0) continue;
+      BValue pv = c.get(p);
+      s.line("  " + p.getName() + " = " + (pv instanceof BComplex && !(pv instanceof javax.baja.status.BStatusValue) ? "{" + pv.getType() + "}" : pv));
+    }
+    if (c instanceof javax.baja.sys.BComponent)
+      for (Action a : c.getActionsArray())
+        if ((c.getFlags(a) & Flags.HIDDEN) == 0) s.line("  " + s.button(a.getName(), () -> invoke((javax.baja.sys.BComponent)c, a)));
+    if (result != null) s.line("  " + result);
+  }
+
+  void invoke(javax.baja.sys.BComponent c, Action a)
+  {
+    try
+    {
+      BValue arg = a.getParameterDefault();
+      if (arg instanceof BSimple)
+      {
+        String text = BDialog.prompt(this, a.getName(), ((BSimple)arg).encodeToString(), 40);
+        if (text == null) return;
+        arg = (BValue)((BSimple)arg).decodeFromString(text);
+      }
+      BValue r = c.invoke(a, arg, null);
+      result = a.getName() + ": " + (r == null ? "done" : r.toString());
+    }
+    catch (Exception e)
+    {
+      Throwable t = e.getCause() != null ? e.getCause() : e;
+      result = a.getName() + " failed: " + t;
+    }
+  }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BPropertySheet.class);
+
+  private String result;
+}
