@@ -375,7 +375,7 @@ public class BAtlasBoard extends BBaseBoard {
       if (cardTemplate == null) {
         String moduleDescriptionStr = "Unknown";
         BPort port = new BPort();
-        if (configError || moduleDescriptionStr.equals("Unknown")) {
+        if (configError) {
           cardTemplate = new BOptionCard("Invalid Configuration", functionCode1 + " " + functionCode2);
           cardTemplate.setConnectors(0);
           cardTemplate.setPortCount(0);

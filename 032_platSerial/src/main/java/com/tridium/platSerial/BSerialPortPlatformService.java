@@ -283,7 +283,7 @@ public abstract class BSerialPortPlatformService
             {
               if (port.locked && "test".equalsIgnoreCase(port.getOwner()))
               {
-                port.closePort();
+                port.close();
               }
             }
             catch(Exception e){}
@@ -820,12 +820,12 @@ public abstract class BSerialPortPlatformService
   }
 
   /**
-   * This comparator sorts ports that both begin with 'COM' by their port number,
-   * and all other ports alphabetically. It can be reused by any platServiceModule.
+   * This comparator sorts ports that are both 'COM' and a number by their port number,
+   * and all other ports (such as COMGPRS1) alphabetically. It can be reused by any platServiceModule.
    */
   protected final Comparator<String> SERIAL_PORT_COMPARATOR = (final String port1Name, final String port2Name) ->
   {
-    if (port1Name.indexOf(SERIAL_PORT_PREFIX) == 0 && port2Name.indexOf(SERIAL_PORT_PREFIX) == 0)
+    if (port1Name.matches(SERIAL_PORT_PREFIX + "\\d+") && port2Name.matches(SERIAL_PORT_PREFIX + "\\d+"))
     {
       int port1Id = Integer.parseInt(port1Name.substring(SERIAL_PORT_PREFIX.length()));
       int port2Id = Integer.parseInt(port2Name.substring(SERIAL_PORT_PREFIX.length()));

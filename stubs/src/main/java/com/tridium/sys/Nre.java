@@ -8,5 +8,7 @@ public final class Nre
 
   public static String getHostModel() { return System.getProperty("niagara.hostModel", "Workstation"); }
 
+  public static com.tridium.sys.service.ServiceManager getServiceManager() { return com.tridium.sys.service.ServiceManager.INSTANCE; }
+
   public static String getNiagaraHome() { return System.getProperty("niagara.home", System.getProperty("user.dir")); }
 }

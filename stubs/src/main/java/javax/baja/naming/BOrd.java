@@ -126,6 +126,9 @@ public final class BOrd
         case "file":
           cur = new javax.baja.file.BLocalFile(((FilePath)q).toFile());
           break;
+        case "module":
+          cur = moduleFile(q.getBody());
+          break;
         case "view":
           view = ((ViewQuery)q).getViewId();
           break;
@@ -154,6 +157,15 @@ public final class BOrd
       v = ((BComplex)v).get(n);
     }
     return v;
+  }
+
+  /** module://name/path is the resource name/path on the class path (each part ships its module's files there). */
+  private BObject moduleFile(String body)
+  {
+    java.net.URL u = BOrd.class.getClassLoader().getResource(body.replaceFirst("^/+", ""));
+    if (u == null || !u.getProtocol().equals("file")) throw new UnresolvedException("no module file " + this);
+    try { return new javax.baja.file.BLocalFile(new java.io.File(u.toURI())); }
+    catch (java.net.URISyntaxException e) { throw new UnresolvedException(toString(), e); }
   }
 
   /** The host registers a resolver for each further scheme it serves (file:, module:, ...). */

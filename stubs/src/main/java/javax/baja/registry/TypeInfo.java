@@ -10,6 +10,8 @@ public class TypeInfo
 
   public Type getType() { return type; }
 
+  public javax.baja.sys.BObject getInstance() { return type.getInstance(); }
+
   public String getDisplayName(Context cx) { return type.getDisplayName(cx); }
 
   public String toString() { return type.toString(); }

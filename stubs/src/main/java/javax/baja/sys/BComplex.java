@@ -44,7 +44,12 @@ public abstract class BComplex
 
   public String getName() { return propInParent == null ? null : propInParent.getName(); }
 
-  public String getDisplayName(Context cx) { String n = getName(); return n == null ? getType().getTypeName() : javax.baja.naming.SlotPath.unescape(n); }
+  public String getDisplayName(Context cx)
+  {
+    String n = getName();
+    if (n != null && parent instanceof BComponent) return ((BComponent)parent).getDisplayName(propInParent, cx);
+    return n == null ? getType().getTypeName() : javax.baja.naming.SlotPath.unescape(n);
+  }
 
   public BComponent getParentComponent()
   {

@@ -63,6 +63,11 @@ public class BComponent
     fire(BComponentEvent.PROPERTY_REMOVED, p, cx);
   }
 
+  /** Removes every dynamic property. */
+  public final void removeAll() { removeAll(null); }
+
+  public final void removeAll(Context cx) { for (Property p : getDynamicPropertiesArray()) remove(p, cx); }
+
   public final void rename(Property prop, String newName) { rename(prop, newName, null); }
 
   public final void rename(Property prop, String newName, Context cx)
@@ -140,7 +145,7 @@ public class BComponent
   private void startTree()
   {
     running = true;
-    if (this instanceof BIService) Sys.services.add(this);
+    if (this instanceof BIService) { Sys.services.add(this); com.tridium.sys.service.ServiceManager.fire(this, 0); }
     try { started(); }
     catch (Exception e) { log("started", e); }
     for (BComponent c : getChildComponents()) c.startTree();
@@ -158,7 +163,7 @@ public class BComponent
     if (!running) return;
     for (BComponent c : getChildComponents()) c.stop();
     running = false;
-    Sys.services.remove(this);
+    if (Sys.services.remove(this)) com.tridium.sys.service.ServiceManager.fire(this, 1);
     try { stopped(); }
     catch (Exception e) { log("stopped", e); }
   }
@@ -229,7 +234,7 @@ public class BComponent
   private void fire(int id, Slot s, Context cx)
   {
     if (subscribers.isEmpty()) return;
-    BComponentEvent e = new BComponentEvent(id, this, s, null, cx);
+    BComponentEvent e = new BComponentEvent(id, this, s, id == BComponentEvent.PROPERTY_CHANGED ? get((Property)s) : null, cx);
     for (Subscriber sub : subscribers) sub.event(e);
   }
 
@@ -289,6 +294,15 @@ public class BComponent
 
   public BOrd getAbsoluteOrd() { return getNavOrd(); }
 
+  public final void setDisplayName(Slot s, javax.baja.util.BFormat name, Context cx) { displayNames.put(slot(s).getName(), name); }
+
+  /** The slot's display name: the one set for it, else its unescaped name. */
+  public String getDisplayName(Slot s, Context cx)
+  {
+    javax.baja.util.BFormat f = displayNames.get(s.getName());
+    return f != null ? f.format(this, cx) : SlotPath.unescape(s.getName());
+  }
+
   public final String getHandle() { return Integer.toHexString(System.identityHashCode(this)); }
 
   public String toString(Context cx)
@@ -298,6 +312,7 @@ public class BComponent
   }
 
   private volatile boolean running;
+  private final java.util.Map<String, javax.baja.util.BFormat> displayNames = new java.util.concurrent.ConcurrentHashMap<>();
   final List<BLink> links = new CopyOnWriteArrayList<>();
   final CopyOnWriteArrayList<Subscriber> subscribers = new CopyOnWriteArrayList<>();
 }

@@ -10,6 +10,8 @@ public final class BInteger
 
   public static BInteger make(int v) { return new BInteger(v); }
 
+  public static BInteger make(String s) { return make(Integer.parseInt(s.trim())); }
+
   private BInteger(int v) { this.v = v; }
 
   public double getDouble() { return v; }

@@ -22,5 +22,22 @@ public final class Flags
   public static final int NON_CRITICAL = 0x10000;
   public static final int USER_DEFINED_1 = 0x20000;
 
+  /** One character per flag bit, lowest bit first. */
+  private static final String CHARS = "rthsandcoxfApRmLN1";
+
+  public static String encodeToString(int flags)
+  {
+    StringBuilder sb = new StringBuilder();
+    for (int i = 0; i < CHARS.length(); i++) if ((flags & (1 << i)) != 0) sb.append(CHARS.charAt(i));
+    return sb.toString();
+  }
+
+  public static int decodeFromString(String s)
+  {
+    int flags = 0;
+    for (char c : s.toCharArray()) if (CHARS.indexOf(c) >= 0) flags |= 1 << CHARS.indexOf(c);
+    return flags;
+  }
+
   private Flags() { }
 }

@@ -10,7 +10,12 @@ public abstract class Subscriber
 
   public void subscribe(BComponent c) { c.subscribe(this); comps.add(c); }
 
-  public void subscribe(BComponent c, int depth) { subscribe(c); }
+  /** Subscribes the component and its descendants down to the depth (1: the component only). */
+  public void subscribe(BComponent c, int depth)
+  {
+    subscribe(c);
+    if (depth > 1) for (BComponent k : c.getChildComponents()) subscribe(k, depth - 1);
+  }
 
   public void unsubscribe(BComponent c) { c.unsubscribe(this); comps.remove(c); }
 

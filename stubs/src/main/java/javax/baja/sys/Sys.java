@@ -67,6 +67,8 @@ public final class Sys
 
   public static String getLanguage() { return java.util.Locale.getDefault().getLanguage(); }
 
+  public static javax.baja.registry.Registry getRegistry() { return javax.baja.registry.Registry.INSTANCE; }
+
   public static LicenseManager getLicenseManager() { return LicenseManager.INSTANCE; }
 
   static final Map<Class<?>, Type> types = new ConcurrentHashMap<>();

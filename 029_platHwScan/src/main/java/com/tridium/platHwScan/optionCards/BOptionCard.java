@@ -359,7 +359,7 @@ public class BOptionCard extends BComponent
   {
     if (!optionCard.getOptionCodes().isEmpty())
     {
-      cardCatalog.put(optionCard.getOptionCodes(), optionCard);
+      getCardCatalog().put(optionCard.getOptionCodes(), optionCard);
     }
   }
 

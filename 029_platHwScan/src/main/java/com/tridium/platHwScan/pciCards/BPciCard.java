@@ -124,7 +124,7 @@ public class BPciCard
   public static void addPciCardReference(BPciCard pciCard)
   {
     if(!pciCard.getLocator().isEmpty())
-      cardCatalog.put(pciCard.getLocator(), pciCard);
+      getCardCatalog().put(pciCard.getLocator(), pciCard);
   }
 
 /**
