@@ -1,5 +1,4 @@
-// Stand-in for the LON driver's communication settings of a network (the lonworks module is not in
-// the checkout).
+// Stand-in for the LON driver's comm settings of a network (the lonworks module is not in the checkout).
 package com.tridium.lonworks;
 
 import javax.baja.sys.BStruct;

@@ -1,5 +1,4 @@
-// Stand-in for the LON driver's network (the lonworks module is not in the checkout): a driver
-// network that uses the port named in its comm settings.
+// Stand-in for the LON driver's network: a driver network that uses the port its comm settings name.
 package com.tridium.lonworks;
 
 import javax.baja.driver.BDeviceNetwork;

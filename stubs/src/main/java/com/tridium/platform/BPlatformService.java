@@ -1,5 +1,4 @@
-// Stand-in for the platform's service base: a station service that lives in the platform service
-// container when its platform is valid, and loads its properties from the platform on first use.
+// Stand-in for the platform's service base: a station service that loads its properties on first use.
 package com.tridium.platform;
 
 import javax.baja.sys.BAbstractService;

@@ -1,5 +1,4 @@
-// Stand-in for the platform's container of platform services: at start it keeps only the services
-// valid for the platform the station runs on.
+// Stand-in for the platform's service container: at start it keeps the services valid for this platform.
 package com.tridium.platform;
 
 import java.util.logging.Logger;

@@ -1,5 +1,4 @@
-// Stand-in for the framework's driver network: a station service with enabled, status and fault
-// cause; its config state (ok or failed) sets the fault.
+// Stand-in for the framework's driver network: a station service with enabled, status and config fault.
 package javax.baja.driver;
 
 import javax.baja.status.BStatus;

@@ -1,5 +1,4 @@
-// Stand-in for the framework's named logs: one per name, with a severity, written to
-// java.util.logging.
+// Stand-in for the framework's named logs with a severity, written to java.util.logging.
 package javax.baja.log;
 
 import java.util.Map;

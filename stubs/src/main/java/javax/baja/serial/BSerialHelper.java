@@ -1,5 +1,4 @@
-// Stand-in for the framework's serial port settings of a driver: it opens the named port through
-// the station's serial service and tells its parent when a setting changes.
+// Stand-in for the framework's serial port settings of a driver, opening the port via the serial service.
 package javax.baja.serial;
 
 import javax.baja.sys.BComponent;

@@ -1,5 +1,4 @@
-// Stand-in for the framework's queue that merges an incoming entry into a queued one of the same
-// coalesce key (queued.coalesce(incoming) takes its place).
+// Stand-in for the framework's queue that merges an incoming entry into a queued one of the same key.
 package javax.baja.util;
 
 import java.util.ArrayList;

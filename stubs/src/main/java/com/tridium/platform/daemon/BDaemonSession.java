@@ -1,5 +1,4 @@
-// Stand-in for a session with the platform daemon. The local daemon keeps each servlet's settings
-// document in memory and answers "servlet?sendSettings=true" with it.
+// Stand-in for a platform daemon session: the local daemon keeps each servlet's settings in memory.
 package com.tridium.platform.daemon;
 
 import com.tridium.platform.daemon.message.XmlResponseMessage;

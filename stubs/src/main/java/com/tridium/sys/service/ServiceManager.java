@@ -1,5 +1,4 @@
-// Stand-in for the runtime's service manager: tells its listeners when a station service starts
-// (added) or stops (removed), once per service type.
+// Stand-in for the runtime's service manager: tells listeners when station services start and stop.
 package com.tridium.sys.service;
 
 import java.util.concurrent.CopyOnWriteArrayList;

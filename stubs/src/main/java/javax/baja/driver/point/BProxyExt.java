@@ -1,5 +1,4 @@
-// Stand-in for the framework's proxy extension: the point extension that writes its point's value
-// to a device.
+// Stand-in for the framework's proxy extension: the point extension that writes its value to a device.
 package javax.baja.driver.point;
 
 import javax.baja.control.BPointExtension;
