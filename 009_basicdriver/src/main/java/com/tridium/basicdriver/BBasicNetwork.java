@@ -36,7 +36,7 @@ public abstract class BBasicNetwork
   public void serviceStarted() throws Exception
   {
     if (!isDisabled())
-      restartComm(true);
+      switchComm(true);
   }
 
   @Override
@@ -50,10 +50,10 @@ public abstract class BBasicNetwork
   {
     super.changed(p, cx);
     if (p == enabled && isRunning())
-      restartComm(getEnabled());
+      switchComm(getEnabled());
   }
 
-  private void restartComm(boolean start)
+  private void switchComm(boolean start)
   {
     try
     {
