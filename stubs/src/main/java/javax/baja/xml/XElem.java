@@ -22,6 +22,10 @@ public class XElem
 
   public String get(String attr, String def) { return e.hasAttribute(attr) ? e.getAttribute(attr) : def; }
 
+  public boolean getb(String attr, boolean def) { return e.hasAttribute(attr) ? Boolean.parseBoolean(e.getAttribute(attr)) : def; }
+
+  public int geti(String attr, int def) { return e.hasAttribute(attr) ? Integer.parseInt(e.getAttribute(attr).trim()) : def; }
+
   public XElem[] elems() { return elems(null); }
 
   public XElem[] elems(String name)

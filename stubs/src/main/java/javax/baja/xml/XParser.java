@@ -14,13 +14,14 @@ public class XParser
 
   private XParser(File f, InputStream in) { this.f = f; this.in = in; }
 
-  /** The root element. */
+  /** The root element; a stream is closed. */
   public XElem parse() throws Exception
   {
     DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
     try
     {
-      return new XElem((f != null ? dbf.newDocumentBuilder().parse(f) : dbf.newDocumentBuilder().parse(in)).getDocumentElement());
+      if (f != null) return new XElem(dbf.newDocumentBuilder().parse(f).getDocumentElement());
+      try (InputStream i = in) { return new XElem(dbf.newDocumentBuilder().parse(i).getDocumentElement()); }
     }
     catch (org.xml.sax.SAXException e) { throw new XException(e.getMessage(), e); }
   }
