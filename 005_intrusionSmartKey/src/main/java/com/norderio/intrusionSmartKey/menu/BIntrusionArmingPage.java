@@ -1,7 +1,7 @@
 package com.norderio.intrusionSmartKey.menu;
 
 import com.norderio.accessDriver.enums.activity.BIntrusionStatusEnum;
-import com.norderio.entsec.intrusion.BIntrusionRecord;
+import com.norderio.accessControl.BIntrusionRecord;
 import com.norderio.entsec.intrusion.BIntrusionService;
 import com.norderio.entsec.intrusion.BIntrusionZone;
 import com.norderio.entsec.intrusion.IntrusionUtil;
