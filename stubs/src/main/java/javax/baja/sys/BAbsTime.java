@@ -20,6 +20,9 @@ public final class BAbsTime
 
   public static BAbsTime make(long millis) { return new BAbsTime(millis, ZoneId.systemDefault()); }
 
+  /** The same instant, its fields in the given zone. */
+  public static BAbsTime make(long millis, javax.baja.timezone.BTimeZone tz) { return new BAbsTime(millis, tz.isNull() ? ZoneId.systemDefault() : ZoneId.of(tz.getId())); }
+
   public static BAbsTime make(int year, BMonth month, int day) { return make(year, month, day, 0, 0, 0, 0); }
 
   public static BAbsTime make(int year, BMonth month, int day, int hour, int min) { return make(year, month, day, hour, min, 0, 0); }
@@ -48,6 +51,7 @@ public final class BAbsTime
   public int getMillisecond() { return t().getNano() / 1_000_000; }
   public BWeekday getWeekday() { return BWeekday.make(t().getDayOfWeek().getValue() % 7); }
   public boolean isNull() { return millis == 0; }
+  public javax.baja.timezone.BTimeZone getTimeZone() { return javax.baja.timezone.BTimeZone.make(zone.getId()); }
 
   public BAbsTime add(BRelTime r) { return new BAbsTime(millis + r.getMillis(), zone); }
   public BAbsTime subtract(BRelTime r) { return new BAbsTime(millis - r.getMillis(), zone); }

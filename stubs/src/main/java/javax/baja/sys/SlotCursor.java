@@ -25,6 +25,8 @@ public class SlotCursor<T extends Slot>
 
   public BComponent getComponent() { return (BComponent)get(); }
 
+  public java.util.stream.Stream<T> stream() { return java.util.Arrays.stream(slots); }
+
   private final BComplex owner;
   private final T[] slots;
   private int i = -1;
