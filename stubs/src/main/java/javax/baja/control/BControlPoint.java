@@ -11,9 +11,11 @@ public abstract class BControlPoint
   extends BComponent
 {
   public static final Property facets = newProperty(0, BFacets.NULL, null);
+  public static final Property proxyExt = newProperty(0, new javax.baja.control.ext.BNullProxyExt(), null);
 
   public BFacets getFacets() { return (BFacets)get(facets); }
   public void setFacets(BFacets v) { set(facets, v, null); }
+  public javax.baja.control.ext.BAbstractProxyExt getProxyExt() { return (javax.baja.control.ext.BAbstractProxyExt)get(proxyExt); }
 
   /** Runs the point's extensions on its current value. */
   public void execute()

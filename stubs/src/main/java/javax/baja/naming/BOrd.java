@@ -1,6 +1,6 @@
 // Stand-in for the framework's object resolution descriptor: "scheme:body" queries joined by '|'.
 // station: resolves to the local station, slot: walks components, view: names the view asked for,
-// file: the files of this machine, service: a running service by its type;
+// file: the files of this machine, module: files in modules, service: a running service by its type;
 // other schemes resolve through a registered resolver.
 package javax.baja.naming;
 
@@ -126,6 +126,9 @@ public final class BOrd
           break;
         case "file":
           cur = new javax.baja.file.BLocalFile(((FilePath)q).toFile());
+          break;
+        case "module":
+          cur = javax.baja.file.BModuleFile.make(q.getBody());
           break;
         case "service":
           cur = Sys.getService(Sys.getType(q.getBody()));

@@ -32,6 +32,8 @@ public final class BStatus
 
   public static BStatus make(int bits) { return bits == 0 ? ok : new BStatus(bits); }
 
+  public static BStatus makeFault(BStatus s, boolean fault) { return make(fault ? s.bits | FAULT : s.bits & ~FAULT); }
+
   private BStatus(int bits) { this.bits = bits; }
 
   public int getBits() { return bits; }

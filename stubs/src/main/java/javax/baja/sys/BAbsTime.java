@@ -45,6 +45,7 @@ public final class BAbsTime
   public int getYear() { return t().getYear(); }
   public BMonth getMonth() { return BMonth.make(t().getMonthValue() - 1); }
   public int getDay() { return t().getDayOfMonth(); }
+  public int getDayOfYear() { return t().getDayOfYear(); }
   public int getHour() { return t().getHour(); }
   public int getMinute() { return t().getMinute(); }
   public int getSecond() { return t().getSecond(); }

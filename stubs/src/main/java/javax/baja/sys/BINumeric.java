@@ -5,4 +5,6 @@ public interface BINumeric
   extends BInterface
 {
   double getNumeric();
+
+  Type TYPE = Sys.loadType(BINumeric.class);
 }

@@ -12,6 +12,9 @@ public final class BIcon
 
   public static BIcon make(String ord) { return new BIcon(BOrd.make(ord)); }
 
+  /** The base icon with a badge over it. */
+  public static BIcon make(BIcon base, BIcon badge) { return make(base.ord + "|" + badge.ord); }
+
   public static BIcon std(String file) { return make("module://icons/x16/" + file); }
 
   private BIcon(BOrd ord) { this.ord = ord; }

@@ -62,6 +62,9 @@ public final class Sys
 
   public static BStation getStation() { return station; }
 
+  /** The station has started. */
+  public static boolean atSteadyState() { return station != null && station.isRunning(); }
+
   /** The host mounts its station here. */
   public static void setStation(BStation s) { station = s; }
 

@@ -934,7 +934,7 @@ public final class BDemoFileHistoryExt
             BCollectionInterval interval = getHistoryConfig().getInterval();
             // This is the time span a full history covers at the current interval. For example, a
             // 15 minute interval with 500 records gives 7500 minutes, about 5.2 days.
-            BRelTime maxDayStored = BRelTime.makeMinutes(interval.getInterval().getMinutes() * maxRecords);
+            BRelTime maxDayStored = BRelTime.make(interval.getInterval().getMillis() * maxRecords);
             BAbsTime recordCountLastSize = currentTimestamp.subtract(maxDayStored);
             // Keeps the later of the two bounds, that is, the shorter window. In the example
             // above, now minus 5.2 days wins over now minus 61 or 366 days.
@@ -1275,6 +1275,7 @@ public final class BDemoFileHistoryExt
   private static final CoalesceQueue WORKER_QUEUE = new CoalesceQueue(1000);
   private static final ThreadPoolWorker WORKER = new ThreadPoolWorker(WORKER_QUEUE);
   private static Lexicon lex = Lexicon.make("demoData");
+  private static final java.util.logging.Logger log = java.util.logging.Logger.getLogger("demoData");
   private static int instanceCount = 0;
 
   private static final int FW_CHECK_DEMO_IS_LIMITED = 0x1f5;
