@@ -109,8 +109,8 @@ class BatchJobTest
   {
     BBatchJob slow = new BBatchJob(new Stage("wait", j ->
     {
-      while (!j.isCanceled()) Thread.onSpinWait();
-      return BJobState.canceled;
+      for (long end = System.currentTimeMillis() + 5000; !j.isCanceled() && System.currentTimeMillis() < end; ) Thread.onSpinWait();
+      return j.isCanceled() ? BJobState.canceled : BJobState.success;
     }));
     slow.setJobTimeout(BRelTime.make(200));
     Stage never = new Stage("never", j -> BJobState.success);

@@ -1,11 +1,13 @@
-// Stand-in for the enterprise-security module's service; a workstation install is told by the
-// system property niagara.entsec.workstation.
+// Stand-in for the enterprise-security module's service.
 package com.norderio.entsec;
 
 import javax.baja.sys.BAbstractService;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * A workstation install is told by the system property niagara.entsec.workstation.
+ */
 public class BEnterpriseSecurityService
   extends BAbstractService
 {

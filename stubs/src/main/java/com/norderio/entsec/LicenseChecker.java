@@ -1,5 +1,4 @@
-// Stand-in for the enterprise-security module's licence checker: it records the features each
-// parent's slot needs and asks the licence manager for them, which refuses them all.
+// Stand-in for the enterprise-security module's licence checker.
 package com.norderio.entsec;
 
 import java.util.LinkedHashMap;
@@ -11,6 +10,10 @@ import javax.baja.sys.BComplex;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 
+/**
+ * It records the features each parent's slot needs and asks the licence manager for them, which
+ * refuses them all.
+ */
 public final class LicenseChecker
 {
   public static LicenseChecker getChecker() { return INSTANCE; }

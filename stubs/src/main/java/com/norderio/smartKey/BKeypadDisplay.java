@@ -1,6 +1,4 @@
-// Stand-in for the SmartKey module's keypad display: the PIN entered, how point paths are shown,
-// the zones of the intrusion service, and the menu pages it shows (its component children, the
-// last one on top); a key press invokes the top page's action of that name.
+// Stand-in for the SmartKey module's keypad display.
 package com.norderio.smartKey;
 
 import com.norderio.entsec.intrusion.BIntrusionService;
@@ -14,6 +12,11 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * The PIN entered, how point paths are shown, the zones of the intrusion service, and the menu
+ * pages it shows (its component children, the last one on top); a key press invokes the top page's
+ * action of that name.
+ */
 public class BKeypadDisplay
   extends BComponent
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's files inside modules: "module://demoData/a/b.csv" is the class-path
-// resource demoData/a/b.csv (each part's resources folder holds its module's files); read only.
+// Stand-in for the framework's files inside modules, read from the class path.
 package javax.baja.file;
 
 import java.io.FileNotFoundException;
@@ -13,6 +12,10 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * "module://demoData/a/b.csv" is the class-path resource demoData/a/b.csv (each part's resources
+ * folder holds its module's files); read only.
+ */
 public class BModuleFile
   extends BComponent
   implements BIFile

@@ -1,5 +1,4 @@
-// Stand-in for the framework's flags of a trend record; START marks the first record after the
-// collection (re)started.
+// Stand-in for the framework's flags of a trend record.
 package javax.baja.history;
 
 import javax.baja.sys.BObject;
@@ -7,6 +6,9 @@ import javax.baja.sys.BSimple;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * START marks the first record after the collection (re)started.
+ */
 public final class BTrendFlags
   extends BSimple
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's job: its state, times, progress and log; submitted to the job
-// service, run by run(), ended by complete().
+// Stand-in for the framework's job.
 package javax.baja.job;
 
 import javax.baja.naming.BOrd;
@@ -14,6 +13,10 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Its state, times, progress and log; submitted to the job service, run by run(), ended by
+ * complete().
+ */
 public abstract class BJob
   extends BComponent
 {

@@ -1,5 +1,4 @@
-// Stand-in for the enterprise-security module's intrusion zone: its status, the path of the point
-// now active in it (empty when none), and the arming operations; each keeps the record it was given.
+// Stand-in for the enterprise-security module's intrusion zone.
 package com.norderio.entsec.intrusion;
 
 import com.norderio.accessControl.BIntrusionRecord;
@@ -12,6 +11,10 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Its status, the path of the point now active in it (empty when none), and the arming operations;
+ * each keeps the record it was given.
+ */
 public class BIntrusionZone
   extends BComponent
 {

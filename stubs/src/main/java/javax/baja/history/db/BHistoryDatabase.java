@@ -1,5 +1,4 @@
-// Stand-in for the framework's history database, kept in memory: histories by id, each with its
-// configuration and its records in time order.
+// Stand-in for the framework's history database, kept in memory.
 package javax.baja.history.db;
 
 import java.util.Map;
@@ -13,6 +12,9 @@ import javax.baja.history.BIHistory;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Context;
 
+/**
+ * Histories by id, each with its configuration and its records in time order.
+ */
 public class BHistoryDatabase
   extends BObject
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's connection to the history database: histories are created,
-// appended to, read, updated, trimmed and deleted in memory. Appends keep the capacity.
+// Stand-in for the framework's connection to the history database.
 package javax.baja.history.db;
 
 import java.util.Map;
@@ -10,6 +9,10 @@ import javax.baja.history.BHistoryRecord;
 import javax.baja.history.BIHistory;
 import javax.baja.sys.BAbsTime;
 
+/**
+ * Histories are created, appended to, read, updated, trimmed and deleted in memory. Appends keep
+ * the capacity.
+ */
 public class HistoryDatabaseConnection
   implements AutoCloseable
 {

@@ -1,6 +1,4 @@
-// Stand-in for the framework's history extension of a control point: its history config (the
-// history is created in the database when it starts), its status, and the records it appends;
-// the first record after a start is flagged START.
+// Stand-in for the framework's history extension of a control point.
 package javax.baja.history.ext;
 
 import javax.baja.control.BPointExtension;
@@ -19,6 +17,10 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Its history config (the history is created in the database when it starts), its status, and the
+ * records it appends; the first record after a start is flagged START.
+ */
 public abstract class BHistoryExt
   extends BPointExtension
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's history extension that collects at a fixed interval: while it
-// runs, each interval it writes a record of the point's out value.
+// Stand-in for the framework's history extension that collects at a fixed interval.
 package javax.baja.history.ext;
 
 import java.io.IOException;
@@ -17,6 +16,9 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * While it runs, each interval it writes a record of the point's out value.
+ */
 public abstract class BIntervalHistoryExt
   extends BHistoryExt
 {
