@@ -117,7 +117,7 @@ public abstract class BBasicNetwork
     {
       while (commThread == Thread.currentThread())
       {
-        ICoalesceable request = queue.dequeue(1000);
+        ICoalesceable request = (ICoalesceable)queue.dequeue(1000);
         if (request != null)
           ((Runnable)request).run();
       }

@@ -1,6 +1,7 @@
 // Stand-in for the framework's object resolution descriptor: "scheme:body" queries joined by '|'.
 // station: resolves to the local station, slot: walks components, view: names the view asked for,
-// file: the files of this machine; other schemes resolve through a registered resolver.
+// file: the files of this machine, module: files in modules, service: a running service by its type;
+// other schemes resolve through a registered resolver.
 package javax.baja.naming;
 
 import java.util.ArrayList;
@@ -131,7 +132,10 @@ public final class BOrd
           cur = new javax.baja.file.BLocalFile(((FilePath)q).toFile());
           break;
         case "module":
-          cur = moduleFile(q.getBody());
+          cur = javax.baja.file.BModuleFile.make(q.getBody());
+          break;
+        case "service":
+          cur = Sys.getService(Sys.getType(q.getBody()));
           break;
         case "view":
           view = ((ViewQuery)q).getViewId();
@@ -161,15 +165,6 @@ public final class BOrd
       v = ((BComplex)v).get(n);
     }
     return v;
-  }
-
-  /** module://name/path is the resource name/path on the class path (each part ships its module's files there). */
-  private BObject moduleFile(String body)
-  {
-    java.net.URL u = BOrd.class.getClassLoader().getResource(body.replaceFirst("^/+", ""));
-    if (u == null || !u.getProtocol().equals("file")) throw new UnresolvedException("no module file " + this);
-    try { return new javax.baja.file.BLocalFile(new java.io.File(u.toURI())); }
-    catch (java.net.URISyntaxException e) { throw new UnresolvedException(toString(), e); }
   }
 
   /** The host registers a resolver for each further scheme it serves (file:, module:, ...). */

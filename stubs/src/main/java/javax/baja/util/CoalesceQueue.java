@@ -1,33 +1,35 @@
-// Stand-in for the framework's queue that merges an incoming entry into a queued one of the same key.
+// Stand-in for the framework's bounded queue that merges an item into a queued one of the same
+// coalesce key (or drops an equal one).
 package javax.baja.util;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class CoalesceQueue
+  extends Queue
 {
-  public synchronized void enqueue(ICoalesceable c)
-  {
-    for (int i = 0; i < items.size(); i++)
-      if (items.get(i).getCoalesceKey().equals(c.getCoalesceKey())) { items.set(i, items.get(i).coalesce(c)); return; }
-    items.add(c);
-    notifyAll();
-  }
+  public CoalesceQueue() { this(0); }
 
-  /** The oldest entry, waiting up to the timeout; null when none came. */
-  public synchronized ICoalesceable dequeue(long timeout) throws InterruptedException
+  public CoalesceQueue(int maxSize) { this.maxSize = maxSize; }
+
+  boolean accept(Object item)
   {
-    long end = System.currentTimeMillis() + timeout;
-    while (items.isEmpty())
+    if (item instanceof ICoalesceable)
     {
-      long left = end - System.currentTimeMillis();
-      if (left <= 0) return null;
-      wait(left);
+      Object key = ((ICoalesceable)item).getCoalesceKey();
+      for (int i = 0; i < items.size(); i++)
+      {
+        Object q = items.get(i);
+        if (q instanceof ICoalesceable && ((ICoalesceable)q).getCoalesceKey().equals(key))
+        {
+          items.set(i, ((ICoalesceable)q).coalesce((ICoalesceable)item));
+          return false;
+        }
+      }
     }
-    return items.remove(0);
+    else if (items.contains(item)) return false;
+    if (maxSize > 0 && items.size() >= maxSize) throw new IllegalStateException("queue full");
+    return true;
   }
 
   public synchronized int size() { return items.size(); }
 
-  private final List<ICoalesceable> items = new ArrayList<>();
+  private final int maxSize;
 }

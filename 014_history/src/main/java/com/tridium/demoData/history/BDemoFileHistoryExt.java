@@ -1275,6 +1275,7 @@ public final class BDemoFileHistoryExt
   private static final CoalesceQueue WORKER_QUEUE = new CoalesceQueue(1000);
   private static final ThreadPoolWorker WORKER = new ThreadPoolWorker(WORKER_QUEUE);
   private static Lexicon lex = Lexicon.make("demoData");
+  private static final java.util.logging.Logger log = java.util.logging.Logger.getLogger("demoData");
   private static int instanceCount = 0;
 
   private static final int FW_CHECK_DEMO_IS_LIMITED = 0x1f5;
