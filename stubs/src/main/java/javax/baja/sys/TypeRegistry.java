@@ -65,7 +65,7 @@ public final class TypeRegistry
       File f = new File(entry);
       List<String> names = new ArrayList<>();
       if (f.isDirectory()) walk(f, "", names);
-      else if (f.getName().endsWith(".jar") && f.exists() && !isLibrary(f)) jar(f, names);
+      else if (f.getName().endsWith(".jar") && f.exists() && isBuildJar(f)) jar(f, names);
       for (String n : names)
       {
         try
@@ -80,7 +80,8 @@ public final class TypeRegistry
     return all = m;
   }
 
-  private static boolean isLibrary(File jar) { return jar.getPath().contains(File.separator + ".m2" + File.separator); }
+  /** A jar of the build itself (libraries are not scanned). */
+  private static boolean isBuildJar(File jar) { return jar.getName().startsWith("station-parts"); }
 
   private static void walk(File dir, String pkg, List<String> out)
   {
