@@ -76,6 +76,12 @@ public final class Sys
     return home;
   }
 
+  /** The station's protected files: the system property niagara.protectedStationHome, else a temporary folder. */
+  public static java.io.File getProtectedStationHome()
+  {
+    return new java.io.File(System.getProperty("niagara.protectedStationHome", System.getProperty("java.io.tmpdir") + "/niagara-protected"));
+  }
+
   public static javax.baja.registry.Registry getRegistry() { return javax.baja.registry.Registry.INSTANCE; }
 
   public static String getLanguage() { return java.util.Locale.getDefault().getLanguage(); }

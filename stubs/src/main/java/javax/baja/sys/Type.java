@@ -24,6 +24,8 @@ public final class Type
 
   public String getModuleName() { return module; }
 
+  public BModule getModule() { return new BModule(module); }
+
   public BTypeSpec getTypeSpec() { return BTypeSpec.make(module, name); }
 
   public String getDisplayName(Context cx) { return javax.baja.nre.util.TextUtil.toFriendly(name); }

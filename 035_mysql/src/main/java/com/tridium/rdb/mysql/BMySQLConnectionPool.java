@@ -103,7 +103,7 @@ public class BMySQLConnectionPool
     {
       passwordChanged = !ds.getPassword().equals(password);
       if(!ds.getUrl().equals(url) ||
-         !ds.getUserName().equals(userName) ||
+         !ds.getUsername().equals(userName) ||
          passwordChanged)
       {
         Logger.getLogger("rdb").fine("re-initializing connection pool for " + logUrl);

@@ -731,7 +731,8 @@ public class BMySQLDatabase extends BEncryptableTransportRdbms
           keyword = "FOREIGN KEY";
         }
 
-        return "ALTER TABLE " + tableName + " DROP  " + keyword + " " + constraint.getName();
+        // MySQL drops the (only) primary key without a name
+        return "ALTER TABLE " + tableName + " DROP  " + keyword + (constraint.getConstraintType() == 1 ? "" : " " + constraint.getName());
       }
 
       ////////////////////////////////////////////////////////////////
