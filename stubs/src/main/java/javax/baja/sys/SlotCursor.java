@@ -2,6 +2,7 @@
 package javax.baja.sys;
 
 public class SlotCursor<T extends Slot>
+  implements Iterable<T>
 {
   SlotCursor(BComplex owner, T[] slots) { this.owner = owner; this.slots = slots; }
 
@@ -24,6 +25,8 @@ public class SlotCursor<T extends Slot>
   public int getFlags() { return owner.getFlags(slots[i]); }
 
   public BComponent getComponent() { return (BComponent)get(); }
+
+  public java.util.Iterator<T> iterator() { return java.util.Arrays.asList(slots).iterator(); }
 
   public java.util.stream.Stream<T> stream() { return java.util.Arrays.stream(slots); }
 

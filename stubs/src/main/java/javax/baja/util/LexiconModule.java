@@ -24,6 +24,8 @@ public final class LexiconModule
 
   public String getText(String key) { return key; }
 
+  public String getText(String key, Context cx) { return key; }
+
   public String getText(String key, Object... args) { return get(key, args); }
 
   private final String module;
