@@ -47,16 +47,13 @@ public abstract class BEncryptableTransportRdbms
   public BOrd getHostAddress() { return (BOrd)get(hostAddress); }
   public void setHostAddress(BOrd v) { set(hostAddress, v, null); }
   public String getUserName() { return getString(userName); }
-  public void setUserName(String v) { setString(userName, v, null); }
   public BPassword getPassword() { return (BPassword)get(password); }
-  public void setPassword(BPassword v) { set(password, v, null); }
   public boolean getUseUnicodeEncodingScheme() { return getBoolean(useUnicodeEncodingScheme); }
   public void setUseUnicodeEncodingScheme(boolean v) { setBoolean(useUnicodeEncodingScheme, v, null); }
   public boolean getUseEncryptedConnection() { return getBoolean(useEncryptedConnection); }
   public void setUseEncryptedConnection(boolean v) { setBoolean(useEncryptedConnection, v, null); }
   public BTlsProtocol getTlsMinProtocol() { return (BTlsProtocol)get(tlsMinProtocol); }
   public boolean getVerifySubjectInCertificate() { return getBoolean(verifySubjectInCertificate); }
-  public void setVerifySubjectInCertificate(boolean v) { setBoolean(verifySubjectInCertificate, v, null); }
 
   /** The host name of the host address ("ip:HOST"). */
   public String getHostname()

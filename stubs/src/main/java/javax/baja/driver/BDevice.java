@@ -23,7 +23,6 @@ public abstract class BDevice
 
   public BStatus getStatus() { return (BStatus)get(status); }
   public boolean getEnabled() { return getBoolean(enabled); }
-  public void setEnabled(boolean v) { setBoolean(enabled, v, null); }
   public String getFaultCause() { return getString(faultCause); }
 
   /** The ping action: the device checks its health and answers with pingOk or pingFail. */

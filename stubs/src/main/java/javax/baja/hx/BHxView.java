@@ -16,8 +16,6 @@ public abstract class BHxView
   /** Registers a command the browser can post to this view. */
   public void registerEvent(Command c) { events.add(c); }
 
-  public Command[] getEvents() { return events.toArray(new Command[0]); }
-
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BHxView.class);
 

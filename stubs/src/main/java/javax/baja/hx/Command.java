@@ -7,8 +7,6 @@ public abstract class Command
 {
   public Command(BHxView view) { this.view = view; }
 
-  public BHxView getView() { return view; }
-
   public abstract String getName(HxOp op);
 
   public void handle(HxOp op) throws Exception { }
