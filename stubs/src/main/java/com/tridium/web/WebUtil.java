@@ -1,4 +1,4 @@
-// Stand-in for the web host's ord helpers: the view query a web start browser adds to an ord.
+// Stand-in for the web host's helpers: the view query a web start browser adds to an ord, safe error responses.
 package com.tridium.web;
 
 import javax.baja.naming.BOrd;
@@ -22,6 +22,13 @@ public final class WebUtil
   public static boolean requiresWebStartBrowserViewQuery(OrdQuery[] q)
   {
     return q.length > 0 && q[q.length - 1] instanceof Path;
+  }
+
+  /** Sends the status alone: the exception's text stays in the log, out of the response. */
+  public static void sendSafeErrorToUser(javax.servlet.http.HttpServletResponse res, int status, Exception e, javax.baja.sys.Context cx)
+    throws java.io.IOException
+  {
+    if (!res.isCommitted()) res.sendError(status);
   }
 
   public static BOrd addWebStartBrowserQuery(OrdQuery[] q)

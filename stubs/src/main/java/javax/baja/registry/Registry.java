@@ -23,11 +23,35 @@ public class Registry
     return out.toArray(new TypeInfo[0]);
   }
 
+  /** The modules that hold the build's types, in registry order. */
+  public ModuleInfo[] getModules()
+  {
+    java.util.LinkedHashMap<String, ModuleInfo> out = new java.util.LinkedHashMap<>();
+    for (String spec : TypeRegistry.all().keySet())
+    {
+      String m = spec.substring(0, spec.indexOf(':'));
+      out.putIfAbsent(m, new com.tridium.sys.registry.NModuleInfo(m));
+    }
+    return out.values().toArray(new ModuleInfo[0]);
+  }
+
+  /** The agents on a type spec; one no module of the build holds gets those declared on it by name. */
+  public AgentInfo[] getAgents(String typeSpec)
+  {
+    if (TypeRegistry.all().containsKey(typeSpec)) return getAgents(new TypeInfo(Sys.getType(typeSpec)));
+    return agentsOn(java.util.Collections.singletonList(typeSpec));
+  }
+
   /** The agents on the type, then on its supertypes and interfaces, nearest first. */
   public AgentInfo[] getAgents(TypeInfo target)
   {
     List<String> specs = new ArrayList<>();
     ancestors(target.getType(), specs);
+    return agentsOn(specs);
+  }
+
+  private static AgentInfo[] agentsOn(List<String> specs)
+  {
     List<AgentInfo> out = new ArrayList<>();
     for (String spec : specs)
       for (Map.Entry<String, Class<?>> e : TypeRegistry.all().entrySet())

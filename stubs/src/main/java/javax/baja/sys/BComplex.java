@@ -166,8 +166,12 @@ public abstract class BComplex
     valueChanged(p, old, cx);
   }
 
-  /** Hook: a component may refuse a change. */
-  void checkSet(Property p, BValue v, Context cx) { }
+  /** Hook: a component may refuse a change; one that is an IPropertyValidator is asked. */
+  void checkSet(Property p, BValue v, Context cx)
+  {
+    IPropertyValidator pv = this instanceof IPropertyValidator ? ((IPropertyValidator)this).getPropertyValidator(p, cx) : null;
+    if (pv != null) pv.validateSet(this, p, v, cx);
+  }
 
   void adopt(BValue v, Property p)
   {

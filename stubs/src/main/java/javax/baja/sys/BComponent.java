@@ -13,6 +13,7 @@ import javax.baja.naming.SlotPath;
 
 public class BComponent
   extends BComplex
+  implements javax.baja.nav.BINavNode
 {
   public BComponent() { }
 
@@ -293,6 +294,13 @@ public class BComponent
   public BOrd getNavOrd() { SlotPath p = getSlotPath(); return p == null ? BOrd.NULL : BOrd.make("station:|" + p); }
 
   public BOrd getAbsoluteOrd() { return getNavOrd(); }
+
+  /** The slot path without its scheme, e.g. "/Services/WebService". */
+  public String toPathString() { SlotPath p = getSlotPath(); return p == null ? null : p.getBody(); }
+
+  public String getNavName() { return getName(); }
+
+  public javax.baja.nav.BINavNode[] getNavChildren() { return getChildren(BComponent.class); }
 
   public final void setDisplayName(Slot s, javax.baja.util.BFormat name, Context cx) { displayNames.put(slot(s).getName(), name); }
 

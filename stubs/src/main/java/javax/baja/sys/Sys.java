@@ -53,6 +53,28 @@ public final class Sys
     throw new ServiceNotFoundException(t.toString());
   }
 
+  public static java.util.Optional<BIService> findService(Type t)
+  {
+    for (BComponent s : services)
+      if (s.getType().is(t) && s instanceof BIService) return java.util.Optional.of((BIService)s);
+    return java.util.Optional.empty();
+  }
+
+  /** The running service that audits (implements Auditor), else null. */
+  public static javax.baja.security.Auditor getAuditor()
+  {
+    for (BComponent s : services) if (s instanceof javax.baja.security.Auditor) return (javax.baja.security.Auditor)s;
+    return null;
+  }
+
+  /** A module of the build (one that holds types); its files are its resources. */
+  public static BModule loadModule(String name)
+  {
+    for (javax.baja.registry.ModuleInfo m : getRegistry().getModules())
+      if (m.getModuleName().equals(name)) return new BModule(name);
+    throw new ModuleNotFoundException(name);
+  }
+
   public static BComponent[] getServices(Type t)
   {
     List<BComponent> out = new ArrayList<>();

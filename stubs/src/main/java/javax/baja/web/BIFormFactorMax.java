@@ -1,0 +1,12 @@
+// Stand-in for the framework's marker of browser widgets in the max form factor.
+package javax.baja.web;
+
+import javax.baja.sys.BInterface;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public interface BIFormFactorMax
+  extends BInterface
+{
+  Type TYPE = Sys.loadType(BIFormFactorMax.class);
+}
