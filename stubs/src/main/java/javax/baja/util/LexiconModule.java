@@ -26,5 +26,9 @@ public final class LexiconModule
 
   public String getText(String key, Object... args) { return get(key, args); }
 
+  public String getText(String key, Context cx) { return key; }
+
+  public String getText(String key, Context cx, Object[] args) { return get(key, args); }
+
   private final String module;
 }

@@ -2,7 +2,8 @@
 //   <station name=".."> <component name=".." type="module:TypeName"> <property name=".." value=".."/> ...
 // into components (values decoded by the property's type; a component without a type configures
 // the frozen child of that name; a property with child elements configures a struct; a property
-// with a type attribute is added as a dynamic slot), mounts it as the station and starts it.
+// with a type attribute sets the property of that name, else is added as a dynamic slot), mounts it
+// as the station and starts it.
 package com.tridium.sys.station;
 
 import java.io.File;
@@ -80,7 +81,9 @@ public final class StationFile
         BValue v = (BValue)Sys.getType(k.getAttribute("type")).getInstance();
         if (v instanceof BSimple) v = (BValue)((BSimple)v).decodeFromString(k.getAttribute("value"));
         else fill((BComplex)v, k);
-        ((BComponent)c).add(name, v);
+        Property p = c.getProperty(name);
+        if (p != null) c.set(p, v);
+        else ((BComponent)c).add(name, v);
       }
       else if (k.hasAttribute("value"))
       {
