@@ -131,12 +131,13 @@ class ClientCertLoginTest
   }
 
   @Test
-  void sessionIsFoundByNtokenOrAuthorizationHeaderAndLogoutIsAudited() throws Exception
+  void sessionIsFoundByNtokenOrSuperSessionAndLogoutIsAudited() throws Exception
   {
     Response home = login("/clientCertAuth/clientCertAuth");
     String id = home.cookies.get("JSESSIONID").replaceFirst("\\..*", "");
     NiagaraWebSession session = (NiagaraWebSession)SessionManager.getNiagaraSession(id, NiagaraWebSession.class);
     assertEquals("user alice", get(true, alice, "/", "NTOKEN=" + SessionManager.newNtoken(session)).body);
+    assertEquals("user alice", get(true, alice, "/", "super_session_id=" + id).body);
     Response stale = get(true, alice, "/", "NTOKEN=stale");
     assertEquals("", stale.cookies.get("NTOKEN"));
 

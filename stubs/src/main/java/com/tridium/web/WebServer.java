@@ -1,4 +1,4 @@
-// Stand-in for the web service's HTTP server: Jetty on 127.0.0.1 with the session handler and servlets of baja/web.txt, each request given its "niagara.context".
+// Stand-in for the web service's HTTP server: Jetty on 127.0.0.1 with the session handler and servlets of baja/web.txt, each request given its session and "niagara.context" (the session's logged-in user).
 package com.tridium.web;
 
 import com.tridium.crypto.core.io.CoreCryptoManager;
@@ -37,6 +37,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.eclipse.jetty.security.authentication.SessionAuthentication;
 import org.eclipse.jetty.server.HttpConfiguration;
 import org.eclipse.jetty.server.HttpConnectionFactory;
 import org.eclipse.jetty.server.Request;
@@ -176,7 +177,7 @@ public final class WebServer
     }
   }
 
-  /** Hands each request to the servlet of its path: an exact path first, else the longest "prefix/*". */
+  /** Hands each request, in its session, to the servlet of its path: an exact path first, else a "prefix/*". */
   private static final class Dispatcher
     extends AbstractHandler
   {
@@ -195,8 +196,9 @@ public final class WebServer
       String servletPath = match.endsWith("/*") ? match.substring(0, match.length() - 2) : match;
       base.setServletPath(servletPath);
       base.setPathInfo(target.length() > servletPath.length() ? target.substring(servletPath.length()) : null);
-      NiagaraWebSession ws = WebSessionUtil.getSession(req, false);
-      BUser user = ws == null ? null : SessionManager.getAuthenticatedUserFromSession(ws.getId());
+      NiagaraWebSession ws = WebSessionUtil.getSession(req, true);
+      Object auth = ws == null ? null : ws.getAttribute(SessionAuthentication.__J_AUTHENTICATED);
+      BUser user = auth instanceof SessionAuthentication ? (BUser)((SessionAuthentication)auth).getUserIdentity().getUserPrincipal() : null;
       req.setAttribute("niagara.context", new BasicContext(user, req.getLocale().toLanguageTag()));
       base.setHandled(true);
       w.servlets.get(match).service(req, res);
