@@ -1,6 +1,7 @@
 // Stand-in for the framework's universally unique id value.
 package javax.baja.util;
 
+import java.io.IOException;
 import java.util.UUID;
 
 import javax.baja.sys.BObject;
@@ -13,17 +14,23 @@ public final class BUuid
 {
   public static final BUuid DEFAULT = new BUuid(new UUID(0, 0));
 
-  /** A new random id. */
   public static BUuid make() { return new BUuid(UUID.randomUUID()); }
 
-  private BUuid(UUID id) { this.id = id; }
+  /** Throws on a missing or malformed id. */
+  public static BUuid make(String s) { return new BUuid(UUID.fromString(s)); }
 
-  public String encodeToString() { return id.toString(); }
+  private BUuid(UUID uuid) { this.uuid = uuid; }
 
-  public BObject decodeFromString(String s) { return new BUuid(UUID.fromString(s)); }
+  public String encodeToString() { return uuid.toString(); }
+
+  public BObject decodeFromString(String s) throws IOException
+  {
+    try { return make(s); }
+    catch (IllegalArgumentException e) { throw new IOException(e); }
+  }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BUuid.class);
 
-  private final UUID id;
+  private final UUID uuid;
 }
