@@ -56,7 +56,7 @@ public class BBatchJobService
       pending.put(job, worker.submit(() ->
       {
         pending.remove(job);
-        if (!job.getJobState().isComplete()) job.run(cx);
+        if (!job.getJobState().isComplete()) job.runJob(cx);
       }));
     }
 

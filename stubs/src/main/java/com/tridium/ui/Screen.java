@@ -40,7 +40,15 @@ public final class Screen
 
   public int check(Runnable toggle) { root.checks.add(toggle); return root.checks.size(); }
 
-  public int table(Consumer<Integer> select) { root.tables.add(select); return root.tables.size(); }
+  public int table(Consumer<Integer> select) { return table(select, null); }
+
+  /** Registers a table whose cells can also be clicked ("select N ROW COL"). */
+  public int table(Consumer<Integer> select, java.util.function.BiConsumer<Integer, Integer> click)
+  {
+    root.tables.add(select);
+    root.clicks.add(click);
+    return root.tables.size();
+  }
 
   /** The action of the first button with this label (exact, else ignoring case), or null. */
   public Runnable findButton(String label)
@@ -54,6 +62,12 @@ public final class Screen
   public Consumer<String> pick(int n) { return get(root.picks, n); }
   public Runnable check(int n) { return get(root.checks, n); }
   public Consumer<Integer> table(int n) { return get(root.tables, n); }
+  public java.util.function.BiConsumer<Integer, Integer> cell(int n)
+  {
+    java.util.function.BiConsumer<Integer, Integer> c = get(root.clicks, n);
+    if (c == null) throw new IllegalArgumentException("table " + n + " has no cells to click");
+    return c;
+  }
 
   private static <T> T get(List<T> l, int n)
   {
@@ -68,4 +82,5 @@ public final class Screen
   private final List<Consumer<String>> picks = new ArrayList<>();
   private final List<Runnable> checks = new ArrayList<>();
   private final List<Consumer<Integer>> tables = new ArrayList<>();
+  private final List<java.util.function.BiConsumer<Integer, Integer>> clicks = new ArrayList<>();
 }

@@ -1,6 +1,6 @@
 // Stand-in of the UI host's event loop: the shown window paints itself as text lines (printed on
 // stdout and drawn in its AWT window), and commands typed on stdin, one a line, drive it:
-//   open ORD | press LABEL | type N TEXT | pick N ITEM | check N | select N ROW | show | quit
+//   open ORD | press LABEL | type N TEXT | pick N ITEM | check N | select N ROW [COL] | show | quit
 package com.tridium.ui;
 
 import java.io.BufferedReader;
@@ -73,7 +73,13 @@ public final class TextUi
         case "type": { String[] a = rest.split(" ", 2); s.field(Integer.parseInt(a[0])).accept(a.length > 1 ? a[1] : ""); break; }
         case "pick": { String[] a = rest.split(" ", 2); s.pick(Integer.parseInt(a[0])).accept(a.length > 1 ? a[1] : ""); break; }
         case "check": s.check(Integer.parseInt(rest.trim())).run(); break;
-        case "select": { String[] a = rest.split("\\s+"); s.table(Integer.parseInt(a[0])).accept(Integer.parseInt(a[1])); break; }
+        case "select":
+        {
+          String[] a = rest.split("\\s+");
+          if (a.length > 2) s.cell(Integer.parseInt(a[0])).accept(Integer.parseInt(a[1]), Integer.parseInt(a[2]));
+          else s.table(Integer.parseInt(a[0])).accept(Integer.parseInt(a[1]));
+          break;
+        }
         default: throw new IllegalArgumentException("unknown command " + verb);
       }
     }

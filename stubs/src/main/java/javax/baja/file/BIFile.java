@@ -22,4 +22,9 @@ public interface BIFile
   long getSize();
 
   void delete() throws IOException;
+
+  default javax.baja.sys.BObject asObject() { return (javax.baja.sys.BObject)this; }
+
+  /** The file's ord within its session. */
+  default javax.baja.naming.BOrd getOrdInSession() { return javax.baja.naming.BOrd.make(getFilePath().toString()); }
 }

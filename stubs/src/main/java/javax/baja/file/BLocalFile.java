@@ -17,8 +17,11 @@ import javax.baja.sys.Type;
 
 public class BLocalFile
   extends BComponent
-  implements BIFile
+  implements BIFile, BIDirectory
 {
+  /** The file, or the directory, of a path of this machine. */
+  public static BLocalFile make(File file) { return file.isDirectory() ? new BDirectory(file) : new BLocalFile(file); }
+
   public BLocalFile() { this(new File(".")); }
 
   public BLocalFile(File file) { this.file = file; }
@@ -32,6 +35,19 @@ public class BLocalFile
   public BOrd getNavOrd() { return BOrd.make("local:|" + getFilePath()); }
 
   public boolean isDirectory() { return file.isDirectory(); }
+
+  public BOrd getOrdInSession() { return BOrd.make(getFilePath().toString()); }
+
+  /** The files in the directory, by name (none for a plain file). */
+  public BIFile[] listFiles()
+  {
+    File[] kids = file.listFiles();
+    if (kids == null) return new BIFile[0];
+    java.util.Arrays.sort(kids);
+    BIFile[] out = new BIFile[kids.length];
+    for (int i = 0; i < kids.length; i++) out[i] = make(kids[i]);
+    return out;
+  }
 
   public InputStream getInputStream() throws IOException { return new FileInputStream(file); }
 

@@ -10,12 +10,18 @@ public final class BFont
   extends BSimple
 {
   public static final BFont DEFAULT = make("sans-serif", 12, false);
+  public static final BFont NULL = make("null", 0, false);
 
   public static BFont make(String name, double size, boolean bold) { return new BFont(name, size, bold); }
 
   private BFont(String name, double size, boolean bold) { this.name = name; this.size = size; this.bold = bold; }
 
   public boolean isBold() { return bold; }
+  public double getSize() { return size; }
+  public double getAscent() { return size; }
+  public double getDescent() { return size / 4; }
+  /** Text width at half the size per character. */
+  public double width(String s) { return s.length() * size / 2; }
 
   public String encodeToString() { return (bold ? "bold " : "") + size + "pt " + name; }
 

@@ -19,7 +19,23 @@ public final class BImage
 
   public static BImage make(javax.baja.sys.BIcon icon) { return new BImage(icon.getOrd()); }
 
+  /** An image to draw into, of the given size. */
+  public static BImage make(double width, double height) { BImage i = new BImage(BOrd.NULL); i.width = width; i.height = height; return i; }
+
   private BImage(BOrd ord) { this.ord = ord; }
+
+  public double getWidth() { return width; }
+  public double getHeight() { return height; }
+  public Graphics getGraphics() { return new Graphics(); }
+  public void dispose() { }
+  public BImage getDisabledImage() { return this; }
+
+  /** The ords of the image's layers (one here). */
+  public javax.baja.naming.BOrdList getOrdList() { return javax.baja.naming.BOrdList.make(new BOrd[] { ord }); }
+
+  /** The ord relative ords are resolved against. */
+  public void setBaseOrd(BOrd base) { this.base = base; }
+  public BOrd getBaseOrd() { return base; }
 
   public BOrd getOrd() { return ord; }
 
@@ -36,4 +52,6 @@ public final class BImage
   public static final Type TYPE = Sys.loadType(BImage.class);
 
   private final BOrd ord;
+  private BOrd base = BOrd.NULL;
+  private double width = 16, height = 16;
 }

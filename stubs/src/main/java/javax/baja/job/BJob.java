@@ -46,13 +46,13 @@ public abstract class BJob
   public void doSubmit(Context cx)
   {
     setStartTime(Clock.time());
-    Thread t = new Thread(() -> run(cx), "Job:" + getName());
+    Thread t = new Thread(() -> runJob(cx), "Job:" + getName());
     t.setDaemon(true);
     t.start();
   }
 
   /** Runs doRun; a job still running afterwards succeeded. */
-  public void run(Context cx)
+  public void runJob(Context cx)
   {
     setJobState(BJobState.running);
     set(heartbeatTime, Clock.time());
@@ -98,7 +98,7 @@ public abstract class BJob
   public void resetLog() { log.reset(); }
 
   /** A job in the station is in no client session. */
-  public Object getSession() { return null; }
+  public javax.baja.naming.BISession getSession() { return null; }
 
   private final JobLog log = new JobLog();
 }

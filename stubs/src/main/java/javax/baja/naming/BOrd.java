@@ -53,6 +53,13 @@ public final class BOrd
     return NULL;
   }
 
+  /** The session an object is in (a component's station session), or null. */
+  public static BISession toSession(BObject obj)
+  {
+    if (obj instanceof BISession) return (BISession)obj;
+    return obj instanceof BComponent ? ((BComponent)obj).getSession() : null;
+  }
+
   private BOrd(String s) { this.s = s; }
 
   public boolean isNull() { return this == NULL; }
@@ -129,13 +136,19 @@ public final class BOrd
           cur = walk(cur, (SlotPath)q);
           break;
         case "file":
-          cur = new javax.baja.file.BLocalFile(((FilePath)q).toFile());
+          cur = javax.baja.file.BLocalFile.make(((FilePath)q).toFile());
           break;
         case "module":
           cur = javax.baja.file.BModuleFile.make(q.getBody());
           break;
         case "service":
           cur = Sys.getService(Sys.getType(q.getBody()));
+          break;
+        case "tool":
+          cur = javax.baja.workbench.tool.BWbTool.forType(q.getBody());
+          break;
+        case "bql":
+          cur = com.tridium.bql.BqlQuery.resolve(cur, q.getBody());
           break;
         case "view":
           view = ((ViewQuery)q).getViewId();

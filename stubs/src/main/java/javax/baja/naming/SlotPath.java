@@ -12,6 +12,9 @@ public class SlotPath
 
   public String getBody() { return body; }
 
+  /** The path with its names unescaped. */
+  public String toDisplayString() { return unescape(body); }
+
   public boolean isAbsolute() { return body.startsWith("/"); }
 
   public int depth() { return getNames().length; }

@@ -47,6 +47,25 @@ public final class BStatus
   public boolean isOverridden() { return (bits & OVERRIDDEN) != 0; }
   public boolean isNull() { return (bits & NULL) != 0; }
 
+  /** The flags set, e.g. "fault,stale" ("ok" when none). */
+  public String flagsToString(javax.baja.sys.Context cx)
+  {
+    String s = toString();
+    return s.startsWith("{") && s.endsWith("}") ? s.substring(1, s.length() - 1) : s;
+  }
+
+  /** The color that shows the status (the given one for ok). */
+  public javax.baja.gx.BColor getBackgroundColor(javax.baja.gx.BColor def)
+  {
+    if (isDisabled()) return javax.baja.gx.BColor.make(0xd3d3d3);
+    if (isFault()) return javax.baja.gx.BColor.make(0xffaa26);
+    if (isDown()) return javax.baja.gx.BColor.make(0xffff00);
+    if (isAlarm()) return javax.baja.gx.BColor.red;
+    if (isOverridden()) return javax.baja.gx.BColor.make(0xbbaaff);
+    if (isStale()) return javax.baja.gx.BColor.make(0xfff8dc);
+    return def;
+  }
+
   public String encodeToString() { return Integer.toHexString(bits); }
 
   public BObject decodeFromString(String s) throws IOException

@@ -21,6 +21,8 @@ public final class BAbsTime
   public static BAbsTime make(long millis) { return new BAbsTime(millis, ZoneId.systemDefault()); }
 
   /** The same instant, its fields in the given zone. */
+  public static BAbsTime make(BAbsTime t, javax.baja.timezone.BTimeZone tz) { return make(t.getMillis(), tz); }
+
   public static BAbsTime make(long millis, javax.baja.timezone.BTimeZone tz) { return new BAbsTime(millis, tz.isNull() ? ZoneId.systemDefault() : ZoneId.of(tz.getId())); }
 
   public static BAbsTime make(int year, BMonth month, int day) { return make(year, month, day, 0, 0, 0, 0); }
@@ -53,6 +55,16 @@ public final class BAbsTime
   public BWeekday getWeekday() { return BWeekday.make(t().getDayOfWeek().getValue() % 7); }
   public boolean isNull() { return millis == 0; }
   public javax.baja.timezone.BTimeZone getTimeZone() { return javax.baja.timezone.BTimeZone.make(zone.getId()); }
+
+  /** The same day at the given time of day. */
+  public BAbsTime timeOfDay(int hour, int min, int sec, int millis)
+  {
+    ZonedDateTime t = t().withHour(hour).withMinute(min).withSecond(sec).withNano(millis * 1_000_000);
+    return new BAbsTime(t.toInstant().toEpochMilli(), zone);
+  }
+
+  /** True when daylight saving time is in force at this time in its zone. */
+  public boolean inDaylightTime() { return zone.getRules().isDaylightSavings(Instant.ofEpochMilli(millis)); }
 
   public BAbsTime add(BRelTime r) { return new BAbsTime(millis + r.getMillis(), zone); }
   public BAbsTime subtract(BRelTime r) { return new BAbsTime(millis - r.getMillis(), zone); }

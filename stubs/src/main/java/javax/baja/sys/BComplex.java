@@ -9,6 +9,8 @@ import java.util.Map;
 public abstract class BComplex
   extends BValue
 {
+  public static final Type TYPE = Sys.loadType(BComplex.class);
+
 ////////////////////////////////////////////////////////////////
 // Slot definitions
 ////////////////////////////////////////////////////////////////
@@ -240,9 +242,9 @@ public abstract class BComplex
 
   Property addSlot(String name, BValue v, int f, BFacets facets, Context cx)
   {
-    if (name == null)
+    if (name == null || name.endsWith("?"))
     {
-      String base = v.getType().getTypeName();
+      String base = name == null ? v.getType().getTypeName() : name.substring(0, name.length() - 1);
       name = base;
       for (int i = 1; getSlot(name) != null; i++) name = base + i;
     }
@@ -260,6 +262,22 @@ public abstract class BComplex
   {
     dynamic.remove(p);
     disown(values.remove(p.getName()));
+  }
+
+  void reorderSlots(Property[] order)
+  {
+    if (dynamic == null) return;
+    List<Property> re = new ArrayList<>();
+    for (Property p : order) if (p.isDynamic() && dynamic.contains(p)) re.add(p);
+    for (Property p : dynamic) if (!re.contains(p)) re.add(p);
+    dynamic = re;
+  }
+
+  void moveSlot(Property p, boolean top)
+  {
+    Property mine = (Property)slot(p);
+    if (dynamic == null || !dynamic.remove(mine)) return;
+    if (top) dynamic.add(0, mine); else dynamic.add(mine);
   }
 
   void renameSlot(Property p, String newName)

@@ -13,8 +13,11 @@ import javax.baja.naming.SlotPath;
 
 public class BComponent
   extends BComplex
+  implements BIPropertyContainer, javax.baja.nav.BINavNode, javax.baja.category.BICategorizable, javax.baja.security.BIProtected
 {
   public BComponent() { }
+
+  public static final Type TYPE = Sys.loadType(BComponent.class);
 
 ////////////////////////////////////////////////////////////////
 // Slot definitions
@@ -52,12 +55,15 @@ public class BComponent
   public final void remove(Property p) { remove(p, null); }
   public final void remove(BComplex child) { remove(child.getPropertyInParent(), null); }
 
+  public final void remove(String name, Context cx) { Property p = getProperty(name); if (p == null) throw new NoSuchSlotException(name); remove(p, cx); }
+
   public final void remove(Property prop, Context cx)
   {
     Property p = (Property)slot(prop);
     if (p.isFrozen()) throw new IllegalArgumentException("cannot remove frozen slot " + p);
     BValue v = get(p);
     if (v instanceof BComponent) ((BComponent)v).stop();
+    if (v instanceof BLink) ((BLink)v).source.links.remove(v);
     removeSlot(p);
     if (isRunning()) removed(p, v, cx);
     fire(BComponentEvent.PROPERTY_REMOVED, p, cx);
@@ -184,7 +190,10 @@ public class BComponent
   {
     Action a = (Action)slot(action);
     if (arg == null && a.paramDefault != null) arg = a.paramDefault;
-    return doInvoke(a, arg, cx);
+    BValue r = doInvoke(a, arg, cx);
+    for (BLink l : links)
+      if (l.sourceSlot.getName().equals(a.getName())) l.propagate(arg, cx);
+    return r;
   }
 
   BValue doInvoke(Action a, BValue arg, Context cx)
@@ -234,7 +243,7 @@ public class BComponent
   private void fire(int id, Slot s, Context cx)
   {
     if (subscribers.isEmpty()) return;
-    BComponentEvent e = new BComponentEvent(id, this, s, id == BComponentEvent.PROPERTY_CHANGED ? get((Property)s) : null, cx);
+    BComponentEvent e = new BComponentEvent(id, this, s, id == BComponentEvent.PROPERTY_CHANGED && s instanceof Property ? get((Property)s) : null, cx);
     for (Subscriber sub : subscribers) sub.event(e);
   }
 
@@ -244,11 +253,16 @@ public class BComponent
 
   public final BLink linkTo(BComponent source, Slot sourceSlot, Slot targetSlot) { return linkTo(null, source, sourceSlot, targetSlot); }
 
-  /** Links the source's slot to this component's slot: a changed property or fired topic reaches it. */
+  /**
+   * Links the source's slot to this component's slot: a changed property, fired topic or invoked
+   * action reaches it. The link is a hidden dynamic property of this component ("link" when no
+   * name is given); removing it ends the link.
+   */
   public final BLink linkTo(String name, BComponent source, Slot sourceSlot, Slot targetSlot)
   {
     BLink l = new BLink(source, source.slot(sourceSlot), this, slot(targetSlot));
     source.links.add(l);
+    add(name == null ? "link?" : name, l, Flags.HIDDEN | Flags.TRANSIENT);
     return l;
   }
 
@@ -311,6 +325,84 @@ public class BComponent
     return n != null ? getDisplayName(cx) : getType().getTypeName();
   }
 
+////////////////////////////////////////////////////////////////
+// Facets, order
+////////////////////////////////////////////////////////////////
+
+  /** Sets the facets of a dynamic slot. */
+  public final void setFacets(Slot s, BFacets facets, Context cx)
+  {
+    Slot mine = slot(s);
+    if (mine.isFrozen()) throw new IllegalArgumentException("cannot set facets of frozen slot " + mine);
+    mine.facets = facets == null ? BFacets.NULL : facets;
+    fire(BComponentEvent.PROPERTY_CHANGED, mine, cx);
+  }
+
+  /** Puts the dynamic properties in the given order. */
+  public final void reorder(Property[] order) { reorderSlots(order); fire(BComponentEvent.PROPERTY_REORDERED, null, null); }
+  public final void reorderToTop(Property p) { moveSlot(p, true); fire(BComponentEvent.PROPERTY_REORDERED, null, null); }
+  public final void reorderToBottom(Property p) { moveSlot(p, false); fire(BComponentEvent.PROPERTY_REORDERED, null, null); }
+
+  /** Framework access by number; 1 answers the slot map, whose broker properties are all loaded here. */
+  public Object fw(int x) { return x == 1 ? new com.tridium.sys.schema.ComponentSlotMap(this) : null; }
+
+////////////////////////////////////////////////////////////////
+// Session, space, navigation
+////////////////////////////////////////////////////////////////
+
+  /** The session of the station this component is mounted in, or null. */
+  public javax.baja.naming.BISession getSession()
+  {
+    BStation st = getStation();
+    return st == null ? null : com.tridium.fox.sys.BFoxSession.of(st);
+  }
+
+  /** The component space of the station this component is mounted in, or null. */
+  public javax.baja.space.BComponentSpace getComponentSpace()
+  {
+    BStation st = getStation();
+    return st == null ? null : com.tridium.fox.sys.BFoxSession.of(st).getComponentSpace();
+  }
+
+  public String getNavName() { return getName(); }
+  public String getNavDisplayName(Context cx) { return getDisplayName(cx); }
+  public javax.baja.nav.BINavNode getNavParent()
+  {
+    if (getParent() instanceof BComponent) return (BComponent)getParent();
+    javax.baja.naming.BISession s = getSession();
+    return s == null ? null : ((com.tridium.fox.sys.BFoxSession)s).getComponentSpace();
+  }
+  public boolean hasNavChildren() { return getChildComponents().length > 0; }
+  public javax.baja.nav.BINavNode[] getNavChildren() { return getChildComponents(); }
+  public BIcon getNavIcon() { return getIcon(); }
+
+////////////////////////////////////////////////////////////////
+// Categories and permissions
+////////////////////////////////////////////////////////////////
+
+  public javax.baja.category.BCategoryMask getCategoryMask() { return categoryMask; }
+
+  public final void setCategoryMask(javax.baja.category.BCategoryMask mask, Context cx)
+  {
+    categoryMask = mask == null ? javax.baja.category.BCategoryMask.NULL : mask;
+    fire(BComponentEvent.PROPERTY_CHANGED, null, cx);
+  }
+
+  /** Its own mask, else the nearest parent's. */
+  public javax.baja.category.BCategoryMask getAppliedCategoryMask()
+  {
+    if (!categoryMask.isNull() || getParentComponent() == null) return categoryMask;
+    return getParentComponent().getAppliedCategoryMask();
+  }
+
+  /** The permissions of the context's user on this component; all without a user. */
+  public javax.baja.security.BPermissions getPermissions(Context cx)
+  {
+    javax.baja.user.BUser u = cx == null ? null : cx.getUser();
+    return u == null ? javax.baja.security.BPermissions.all : u.getPermissionsFor(this);
+  }
+
+  private javax.baja.category.BCategoryMask categoryMask = javax.baja.category.BCategoryMask.NULL;
   private volatile boolean running;
   private final java.util.Map<String, javax.baja.util.BFormat> displayNames = new java.util.concurrent.ConcurrentHashMap<>();
   final List<BLink> links = new CopyOnWriteArrayList<>();

@@ -8,6 +8,7 @@ public class BComponentEvent
   public static final int PROPERTY_REMOVED = 2;
   public static final int PROPERTY_RENAMED = 3;
   public static final int TOPIC_FIRED = 4;
+  public static final int PROPERTY_REORDERED = 5;
 
   BComponentEvent(int id, BComponent source, Slot slot, BValue value, Context cx)
   {
@@ -22,6 +23,12 @@ public class BComponentEvent
   public BComponent getSourceComponent() { return source; }
   public Slot getSlot() { return slot; }
   public String getSlotName() { return slot == null ? null : slot.getName(); }
+  public int getSlotFlags()
+  {
+    if (slot == null) return 0;
+    try { return source.getFlags(slot); }
+    catch (RuntimeException e) { return slot.getFlags(); }
+  }
   public BValue getValue() { return value; }
   public Context getContext() { return cx; }
 

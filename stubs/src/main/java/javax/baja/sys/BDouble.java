@@ -14,6 +14,16 @@ public final class BDouble
 
   public double getDouble() { return v; }
 
+  /** The number as text: "+inf", "-inf", "nan" or its digits (with the "precision" facet's decimals). */
+  public static String toString(double v, Context cx)
+  {
+    if (v == Double.POSITIVE_INFINITY) return "+inf";
+    if (v == Double.NEGATIVE_INFINITY) return "-inf";
+    if (Double.isNaN(v)) return "nan";
+    BObject p = cx == null ? null : cx.getFacet("precision");
+    return p instanceof BNumber ? String.format("%." + ((BNumber)p).getInt() + "f", v) : String.valueOf(v);
+  }
+
   public long getLong() { return (long)v; }
 
   public String encodeToString() { return String.valueOf(v); }

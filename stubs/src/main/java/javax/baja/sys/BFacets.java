@@ -10,6 +10,7 @@ import java.util.Map;
 
 public final class BFacets
   extends BSimple
+  implements Context
 {
   public static final String MIN = "min";
   public static final String MAX = "max";
@@ -38,6 +39,17 @@ public final class BFacets
 
   public static BFacets make(String name, boolean v) { return make(name, BBoolean.make(v)); }
 
+  public static BFacets make(String name, javax.baja.data.BIDataValue v) { return make(name, (BObject)v); }
+
+  public static BFacets make(String name, BSimple v) { return make(name, (BObject)v); }
+
+  public static BFacets make(String[] names, javax.baja.data.BIDataValue[] values)
+  {
+    BObject[] v = new BObject[values.length];
+    for (int i = 0; i < v.length; i++) v[i] = (BObject)values[i];
+    return make(names, v);
+  }
+
   public static BFacets make(String[] names, BObject[] values)
   {
     Map<String, BObject> m = new LinkedHashMap<>();
@@ -64,11 +76,31 @@ public final class BFacets
     return new BFacets(m);
   }
 
+  /** The facets of an encoded string. */
+  public static BFacets make(String encoded)
+  {
+    try { return (BFacets)NULL.decodeFromString(encoded); }
+    catch (IOException e) { throw new BajaRuntimeException(e.getMessage(), e); }
+  }
+
+  public static BFacets make(Map<String, ? extends BObject> m) { return new BFacets(new LinkedHashMap<>(m)); }
+
   private BFacets(Map<String, BObject> map) { this.map = map; }
 
-  public BObject get(String name) { return map.get(name); }
+  /** As a context, facets answer themselves. */
+  public BFacets getFacets() { return this; }
 
   public BObject getFacet(String name) { return map.get(name); }
+
+  /** "name=value" pairs joined by ", ". */
+  public String toString(Context cx)
+  {
+    StringBuilder sb = new StringBuilder();
+    for (Map.Entry<String, BObject> e : map.entrySet()) sb.append(sb.length() > 0 ? ", " : "").append(e.getKey()).append('=').append(e.getValue());
+    return sb.toString();
+  }
+
+  public BObject get(String name) { return map.get(name); }
 
   public BObject get(String name, BObject def) { BObject v = map.get(name); return v == null ? def : v; }
 

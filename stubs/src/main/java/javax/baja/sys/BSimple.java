@@ -5,6 +5,7 @@ import java.io.IOException;
 
 public abstract class BSimple
   extends BValue
+  implements javax.baja.data.BIDataValue
 {
   public abstract String encodeToString() throws IOException;
 

@@ -80,6 +80,15 @@ public final class Sys
 
   public static String getLanguage() { return java.util.Locale.getDefault().getLanguage(); }
 
+  /** The module a class belongs to. */
+  public static BModule getModuleForClass(Class<?> c) { return BModule.make(TypeRegistry.moduleOf(c)); }
+
+  /** A class of a module (all modules share one class path here). */
+  public static Class<?> loadClass(String module, String className) throws ClassNotFoundException { return Class.forName(className); }
+
+  /** The installation folder: the system property niagara.home, else the working folder. */
+  public static java.io.File getBajaHome() { return new java.io.File(System.getProperty("niagara.home", System.getProperty("user.dir"))); }
+
   public static LicenseManager getLicenseManager() { return LicenseManager.INSTANCE; }
 
   static final Map<Class<?>, Type> types = new ConcurrentHashMap<>();

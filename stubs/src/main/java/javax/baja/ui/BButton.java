@@ -4,37 +4,22 @@ package javax.baja.ui;
 
 import com.tridium.ui.Screen;
 
-import javax.baja.sys.Property;
+import javax.baja.gx.BImage;
 import javax.baja.sys.Sys;
-import javax.baja.sys.Topic;
 import javax.baja.sys.Type;
 
 public class BButton
-  extends BWidget
+  extends BAbstractButton
 {
-  public static final Property text = newProperty(0, "", null);
-  public static final Topic actionPerformed = newTopic(0);
-
   public BButton() { }
   public BButton(String text) { setText(text); }
-  public BButton(Command cmd) { this.command = cmd; setText(cmd.getLabel()); }
+  public BButton(BImage image) { setImage(image); }
+  public BButton(BImage image, String text) { setImage(image); setText(text); }
+  public BButton(Command cmd) { this(cmd, true, true); }
+  public BButton(Command cmd, boolean useLabel, boolean useIcon) { setCommand(cmd, true, useIcon); }
 
-  public String getText() { return getString(text); }
-  public void setText(String v) { setString(text, v, null); }
-  public Command getCommand() { return command; }
-
-  /** A press: the command runs and actionPerformed fires. */
-  public void press()
-  {
-    if (!isEnabled() || (command != null && !command.isEnabled())) return;
-    if (command != null) command.invoke();
-    fire(actionPerformed, null, null);
-  }
-
-  public void paintText(Screen s) { s.line(s.button(getText(), this::press)); }
+  public void paintText(Screen s) { s.line(isEnabled() ? s.button(label(), this::press) : "(" + label() + ")"); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BButton.class);
-
-  private Command command;
 }

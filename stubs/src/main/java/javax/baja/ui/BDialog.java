@@ -52,6 +52,11 @@ public class BDialog
     return result;
   }
 
+  /** The button that closed the dialog last. */
+  public int getResult() { return result; }
+
+  public void setBoundsCenteredOnOwner() { }
+
   public void close() { close(CANCEL); }
 
   public void close(int result) { this.result = result; closed = true; }
@@ -100,6 +105,8 @@ public class BDialog
   public static int message(BWidget owner, String title, Object message) { return open(owner, title, message, OK); }
 
   public static int info(BWidget owner, String title, Object message) { return open(owner, title, message, OK); }
+
+  public static int info(BWidget owner, Object message) { return open(owner, TITLE_MESSAGE, message, OK); }
 
   public static int confirm(BWidget owner, String title, Object message) { return open(owner, title, message, YES_NO); }
 

@@ -21,13 +21,17 @@ public class BLabel
   public BLabel(String text, BFont font) { setText(text); setFont(font); }
   public BLabel(BImage image) { setImage(image); }
   public BLabel(BImage image, String text) { setImage(image); setText(text); }
+  public BLabel(String text, javax.baja.ui.enums.BHalign halign) { setText(text); }
+  public BLabel(BImage image, String text, javax.baja.ui.enums.BHalign halign) { setImage(image); setText(text); }
 
   public String getText() { return getString(text); }
   public void setText(String v) { setString(text, v == null ? "" : v, null); }
   public BImage getImage() { return (BImage)get(image); }
   public void setImage(BImage v) { set(image, v, null); }
   public BFont getFont() { return (BFont)get(font); }
-  public void setFont(BFont v) { set(font, v, null); }
+  public void setFont(BFont v) { set(font, v == null ? BFont.DEFAULT : v, null); }
+  public void setHalign(javax.baja.ui.enums.BHalign h) { }
+  public void setValign(javax.baja.ui.enums.BValign v) { }
 
   public void paintText(Screen s) { if (!getText().isEmpty()) s.line(getText()); }
 

@@ -1,13 +1,21 @@
 // Stand-in for the framework's widget. Nothing is drawn in pixels: a widget paints itself as text
-// lines for the text UI (paintText); by default it paints its child widgets in order.
+// lines for the text UI (paintText); by default it paints its child widgets in order, and a widget
+// that handles the mouse itself shows as a pressable [TypeName] that sends it a click at its
+// origin. Sizes and bounds are kept but lay nothing out; paint(Graphics) draws nothing.
 package javax.baja.ui;
 
 import com.tridium.ui.Screen;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.baja.gx.Graphics;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
+import javax.baja.ui.event.BKeyEvent;
+import javax.baja.ui.event.BMouseEvent;
 
 public class BWidget
   extends BComponent
@@ -27,16 +35,78 @@ public class BWidget
     return null;
   }
 
-  public void relayout() { }
+  public BWidget getParentWidget() { return getParent() instanceof BWidget ? (BWidget)getParent() : null; }
 
+  public BWidget[] getChildWidgets() { return getChildren(BWidget.class); }
+
+////////////////////////////////////////////////////////////////
+// Size and bounds (kept; nothing is laid out)
+////////////////////////////////////////////////////////////////
+
+  public void computePreferredSize() { }
+  public void setPreferredSize(double w, double h) { prefW = w; prefH = h; }
+  public double getPreferredWidth() { return prefW; }
+  public double getPreferredHeight() { return prefH; }
+  public void setBounds(double x, double y, double w, double h) { this.x = x; this.y = y; this.w = w; this.h = h; }
+  public void setSize(double w, double h) { this.w = w; this.h = h; }
+  public double getX() { return x; }
+  public double getY() { return y; }
+  public double getWidth() { return w; }
+  public double getHeight() { return h; }
+  public boolean contains(double px, double py) { return px >= 0 && py >= 0 && px < w && py < h; }
+  public void doLayout(BWidget[] kids) { }
+  public void relayout() { }
   public void repaint() { }
+  public void requestFocus() { }
+  public void setMouseCursor(MouseCursor c) { }
+  public void setStyleClasses(String classes) { styleClasses = classes; }
+  public String getStyleClasses() { return styleClasses; }
+
+////////////////////////////////////////////////////////////////
+// Painting
+////////////////////////////////////////////////////////////////
+
+  public void paint(Graphics g) { }
+  public void paintChild(Graphics g, BWidget child) { child.paint(g); }
 
   /** Paints this widget as text lines; interactive widgets register themselves on the screen. */
   public void paintText(Screen s)
   {
+    if (handlesMouse()) s.line(s.button(getType().getTypeName(), this::click));
     for (BWidget w : getChildren(BWidget.class)) if (w.isVisible()) w.paintText(s);
   }
 
+  private boolean handlesMouse()
+  {
+    try { return getClass().getMethod("mousePressed", BMouseEvent.class).getDeclaringClass() != BWidget.class; }
+    catch (NoSuchMethodException e) { return false; }
+  }
+
+  /** A button-1 press and release at the widget's origin. */
+  public void click()
+  {
+    mousePressed(new BMouseEvent(BMouseEvent.MOUSE_PRESSED, this, 0, 0, 1, BMouseEvent.BUTTON1));
+    mouseReleased(new BMouseEvent(BMouseEvent.MOUSE_RELEASED, this, 0, 0, 1, BMouseEvent.BUTTON1));
+  }
+
+////////////////////////////////////////////////////////////////
+// Input
+////////////////////////////////////////////////////////////////
+
+  public void mousePressed(BMouseEvent e) { }
+  public void mouseReleased(BMouseEvent e) { }
+  public void mouseEntered(BMouseEvent e) { }
+  public void mouseExited(BMouseEvent e) { }
+  public void mouseMoved(BMouseEvent e) { }
+  public void mouseDragged(BMouseEvent e) { }
+  public void mousePulsed(BMouseEvent e) { }
+  public void keyPressed(BKeyEvent e) { }
+  public void keyReleased(BKeyEvent e) { }
+  public void keyTyped(BKeyEvent e) { }
+
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BWidget.class);
+
+  private double prefW, prefH, x, y, w, h;
+  private String styleClasses = "";
 }

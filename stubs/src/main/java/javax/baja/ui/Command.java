@@ -1,6 +1,8 @@
 // Stand-in for the framework's user command (menu item, toolbar or button action).
 package javax.baja.ui;
 
+import javax.baja.gx.BImage;
+import javax.baja.sys.BModule;
 import javax.baja.util.Lexicon;
 
 public class Command
@@ -9,11 +11,27 @@ public class Command
 
   public Command(BWidget owner, Lexicon lex, String key) { this(owner, lex == null ? key : lex.getText(key + ".label")); }
 
+  public Command(BWidget owner, BModule module, String key) { this(owner, module == null ? null : module.getLexicon(), key); }
+
   public BWidget getOwner() { return owner; }
 
   public String getLabel() { return label; }
 
   public void setLabel(String label) { this.label = label; }
+
+  public BImage getIcon() { return null; }
+
+  /** The label, else the name of the icon, for a text screen. */
+  public String getDisplayLabel()
+  {
+    String l = getLabel();
+    if (l != null && !l.isEmpty()) return l;
+    BImage i = getIcon();
+    if (i == null || i.isNull()) return "?";
+    String n = i.getOrd().toString();
+    n = n.substring(n.lastIndexOf('/') + 1);
+    return n.endsWith(".png") ? n.substring(0, n.length() - 4) : n;
+  }
 
   public boolean isEnabled() { return enabled; }
 

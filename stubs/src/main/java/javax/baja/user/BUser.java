@@ -1,14 +1,49 @@
-// Stand-in for the framework's station user.
+// Stand-in for the framework's station user: its permissions per category, language and roles.
 package javax.baja.user;
 
+import javax.baja.security.BIProtected;
+import javax.baja.security.BPermissions;
+import javax.baja.security.BPermissionsMap;
+import javax.baja.security.PermissionException;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 public class BUser
   extends BComponent
 {
+  public static final Property permissions = newProperty(0, BPermissionsMap.DEFAULT, null);
+  public static final Property language = newProperty(0, "", null);
+  public static final Property roles = newProperty(0, "", null);
+  public static final Property autoLogoffSettings = newProperty(0, new BAutoLogoffSettings(), null);
+
   public String getUsername() { String n = getName(); return n == null ? "" : n; }
+
+  public BPermissionsMap getPermissions() { return (BPermissionsMap)get(permissions); }
+  public void setPermissions(BPermissionsMap v) { set(permissions, v, null); }
+  public String getLanguage() { return getString(language); }
+  /** The names of the user's roles, comma separated. */
+  public String getRoles() { return getString(roles); }
+
+  /** The user's permissions on the object: those of the categories of its applied mask. */
+  public BPermissions getPermissionsFor(BIProtected target)
+  {
+    BPermissionsMap map = getPermissions();
+    if (map.isSuperUser()) return BPermissions.all;
+    if (!(target instanceof javax.baja.category.BICategorizable)) return BPermissions.none;
+    javax.baja.category.BCategoryMask mask = ((javax.baja.category.BICategorizable)target).getAppliedCategoryMask();
+    BPermissions p = BPermissions.none;
+    for (int i : mask.getIndexes()) p = p.or(map.getPermissions(i));
+    return p;
+  }
+
+  /** Throws when the user lacks one of the permissions on the object. */
+  public void check(BIProtected target, BPermissions required)
+  {
+    if (!getPermissionsFor(target).has(required))
+      throw new PermissionException(getUsername() + " lacks " + required + " on " + target);
+  }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BUser.class);

@@ -35,6 +35,8 @@ public final class BTypeSpec
 
   public BObject getInstance() { return getResolvedType().getInstance(); }
 
+  public javax.baja.registry.TypeInfo getTypeInfo() { return getResolvedType().getTypeInfo(); }
+
   public boolean isNull() { return module.isEmpty(); }
 
   public String encodeToString() { return isNull() ? "null" : module + ":" + name; }

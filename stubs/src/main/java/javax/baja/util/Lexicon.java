@@ -4,6 +4,7 @@ package javax.baja.util;
 
 import java.util.Arrays;
 
+import javax.baja.sys.BModule;
 import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -18,9 +19,9 @@ public class Lexicon
 
   public static Lexicon make(Type t) { return new Lexicon(t.getModuleName()); }
 
-  protected Lexicon(String module) { this.module = module; }
+  protected Lexicon(String module) { this.moduleName = module; this.module = BModule.make(module); }
 
-  public String getModuleName() { return module; }
+  public String getModuleName() { return moduleName; }
 
   public String get(String key) { return key; }
 
@@ -32,5 +33,7 @@ public class Lexicon
 
   public String getHtmlSafe(String key) { return getText(key); }
 
-  private final String module;
+  /** The module whose texts these are. */
+  public final BModule module;
+  private final String moduleName;
 }

@@ -59,6 +59,14 @@ public final class StationFile
     catch (Exception e) { throw new BajaRuntimeException("station file: " + e, e); }
   }
 
+  /** Reads the children of the file's root element into the component (written by StationWriter). */
+  public static void read(BComponent into, InputStream in)
+  {
+    try { fill(into, DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement()); }
+    catch (BajaRuntimeException e) { throw e; }
+    catch (Exception e) { throw new BajaRuntimeException("station file: " + e, e); }
+  }
+
   private static void fill(BComplex c, Element e) throws Exception
   {
     for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling())

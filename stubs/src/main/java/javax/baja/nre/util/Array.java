@@ -38,6 +38,8 @@ public class Array<T>
 
   public void clear() { list.clear(); }
 
+  public Array<T> sort(java.util.Comparator<? super T> c) { list.sort(c); return this; }
+
   public T first() { return list.isEmpty() ? null : list.get(0); }
 
   public T last() { return list.isEmpty() ? null : list.get(list.size() - 1); }

@@ -8,6 +8,8 @@ public final class SortUtil
 {
   private SortUtil() { }
 
+  public static void sort(String[] keys) { Arrays.sort(keys); }
+
   /** Sorts the keys and reorders the values in step with them. */
   public static void sort(String[] keys, Object[] values, Comparator<String> c)
   {

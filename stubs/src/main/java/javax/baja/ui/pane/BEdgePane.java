@@ -18,6 +18,16 @@ public class BEdgePane
 
   public BEdgePane() { }
 
+  /** The edges given (null for none) and the center. */
+  public BEdgePane(BWidget top, BWidget left, BWidget right, BWidget bottom, BWidget center)
+  {
+    if (top != null) setTop(top);
+    if (left != null) setLeft(left);
+    if (right != null) setRight(right);
+    if (bottom != null) setBottom(bottom);
+    if (center != null) setCenter(center);
+  }
+
   public BWidget getTop() { return (BWidget)get(top); }
   public void setTop(BWidget v) { set(top, v, null); }
   public BWidget getLeft() { return (BWidget)get(left); }

@@ -29,6 +29,16 @@ public class BGridPane
   public int getColumnGap() { return getInt(columnGap); }
   public void setColumnGap(int v) { setInt(columnGap, v, null); }
 
+  public void setHalign(javax.baja.ui.enums.BHalign h) { }
+  public void setValign(javax.baja.ui.enums.BValign v) { }
+  public void setColumnAlign(javax.baja.ui.enums.BHalign h) { }
+  public void setRowAlign(javax.baja.ui.enums.BValign v) { }
+  public void setUniformColumnWidth(boolean b) { }
+  public void setUniformRowHeight(boolean b) { }
+  public void setStretchColumn(int c) { }
+  public void setStretchRow(int r) { }
+  public void setColorRows(boolean b) { }
+
   public void paintText(Screen s)
   {
     BWidget[] kids = getChildren(BWidget.class);

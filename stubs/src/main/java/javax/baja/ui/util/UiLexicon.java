@@ -1,14 +1,23 @@
-// Stand-in for the framework's lexicon of the UI module.
+// Stand-in for the framework's lexicon of a UI module (texts answer their keys).
 package javax.baja.ui.util;
 
+import javax.baja.sys.Sys;
+import javax.baja.ui.BMenu;
 import javax.baja.util.Lexicon;
 
 public class UiLexicon
   extends Lexicon
 {
-  public static final UiLexicon bajaui = new UiLexicon();
+  public static final UiLexicon bajaui = new UiLexicon("bajaui");
 
   public static UiLexicon bajaui() { return bajaui; }
 
-  private UiLexicon() { super("bajaui"); }
+  public static UiLexicon makeUiLexicon(Class<?> c) { return new UiLexicon(c); }
+
+  public UiLexicon(Class<?> c) { this(Sys.getModuleForClass(c).getModuleName()); }
+
+  private UiLexicon(String module) { super(module); }
+
+  /** An empty menu titled by the key's text. */
+  public BMenu buildMenu(String key) { return new BMenu(getText(key)); }
 }

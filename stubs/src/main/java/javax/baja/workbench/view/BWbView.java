@@ -1,30 +1,26 @@
-// Stand-in for the framework's workbench view: a widget showing the object an ord resolved to.
+// Stand-in for the framework's workbench view: an editor showing the object an ord resolved to;
+// the shell may show its menus and tool bar.
 package javax.baja.workbench.view;
 
-import javax.baja.sys.BObject;
-import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
-import javax.baja.ui.BWidget;
-import javax.baja.workbench.BWbShell;
+import javax.baja.ui.BMenu;
+import javax.baja.ui.BToolBar;
+import javax.baja.workbench.BWbEditor;
 
 public class BWbView
-  extends BWidget
+  extends BWbEditor
 {
-  public final void loadValue(BObject value, Context cx) throws Exception
-  {
-    this.value = value;
-    doLoadValue(value, cx);
-  }
+  /** The shell shows the view. */
+  public void activated() { }
 
-  protected void doLoadValue(BObject value, Context cx) throws Exception { }
+  /** The shell no longer shows the view. */
+  public void deactivated() { }
 
-  public BObject getCurrentValue() { return value; }
+  public BMenu[] getViewMenus() { return null; }
 
-  public BWbShell getWbShell() { return (BWbShell)getShell(); }
+  public BToolBar getViewToolBar() { return null; }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BWbView.class);
-
-  private BObject value;
 }

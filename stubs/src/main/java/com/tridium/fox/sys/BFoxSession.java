@@ -1,0 +1,53 @@
+// Stand-in for the fox session to a station. The station runs in this process, so its session is
+// local: its one space is the station's component space.
+package com.tridium.fox.sys;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import javax.baja.naming.BISession;
+import javax.baja.naming.BOrd;
+import javax.baja.nav.BINavNode;
+import javax.baja.space.BComponentSpace;
+import javax.baja.sys.BIcon;
+import javax.baja.sys.BObject;
+import javax.baja.sys.BStation;
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BFoxSession
+  extends BObject
+  implements BISession
+{
+  /** The session of a station. */
+  public static synchronized BFoxSession of(BStation station)
+  {
+    return sessions.computeIfAbsent(station, BFoxSession::new);
+  }
+
+  private BFoxSession(BStation station)
+  {
+    this.station = station;
+    this.space = new BComponentSpace("station", station, this);
+  }
+
+  public BStation getStation() { return station; }
+  public BComponentSpace getComponentSpace() { return space; }
+
+  public BOrd getAbsoluteOrd() { return BOrd.make("station:"); }
+  public BOrd getNavOrd() { return getAbsoluteOrd(); }
+  public String getNavName() { return station.getStationName(); }
+  public String getNavDisplayName(Context cx) { return station.getStationName(); }
+  public BINavNode getNavParent() { return null; }
+  public boolean hasNavChildren() { return true; }
+  public BINavNode[] getNavChildren() { return new BINavNode[] { space }; }
+  public BIcon getNavIcon() { return BIcon.std("station.png"); }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BFoxSession.class);
+
+  private static final Map<BStation, BFoxSession> sessions = new WeakHashMap<>();
+  private final BStation station;
+  private final BComponentSpace space;
+}

@@ -1,0 +1,54 @@
+// Stand-in for the workbench's field editor of an enum: a drop-down of the tags of its range (the
+// "range" facet's for a dynamic enum that has none).
+package com.tridium.workbench.fieldeditors;
+
+import javax.baja.nre.annotations.AgentOn;
+import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.BEnum;
+import javax.baja.sys.BEnumRange;
+import javax.baja.sys.BFrozenEnum;
+import javax.baja.sys.BObject;
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.ui.BListDropDown;
+import javax.baja.workbench.fieldeditor.BWbFieldEditor;
+
+@NiagaraType(agent = @AgentOn(types = { "baja:FrozenEnum", "baja:DynamicEnum" }))
+public class BFrozenEnumFE
+  extends BWbFieldEditor
+{
+  public BFrozenEnumFE()
+  {
+    setContent(dropDown);
+    linkTo(dropDown, BListDropDown.valueModified, setModified);
+    linkTo(dropDown, BListDropDown.listActionPerformed, actionPerformed);
+  }
+
+  protected void doSetReadonly(boolean r) { dropDown.setDropDownEnabled(!r); }
+
+  protected void doLoadValue(BObject v, Context cx)
+  {
+    BEnum e = (BEnum)v;
+    range = e.getRange();
+    if (!(e instanceof BFrozenEnum) && cx != null && cx.getFacet("range") instanceof BEnumRange && range.getOrdinals().length == 0)
+      range = (BEnumRange)cx.getFacet("range");
+    ordinals = range.getOrdinals();
+    dropDown.getList().removeAllItems();
+    for (int o : ordinals) dropDown.getList().addItem(range.getDisplayTag(o, cx));
+    for (int i = 0; i < ordinals.length; i++) if (ordinals[i] == e.getOrdinal()) dropDown.setSelectedIndex(i);
+  }
+
+  protected BObject doSaveValue(BObject v, Context cx)
+  {
+    int i = dropDown.getSelectedIndex();
+    return i < 0 ? v : range.get(ordinals[i]);
+  }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BFrozenEnumFE.class);
+
+  private final BListDropDown dropDown = new BListDropDown();
+  private BEnumRange range = BEnumRange.NULL;
+  private int[] ordinals = new int[0];
+}

@@ -1,0 +1,21 @@
+// Stand-in for the workbench's field editor of a string.
+package com.tridium.workbench.fieldeditors;
+
+import javax.baja.nre.annotations.AgentOn;
+import javax.baja.nre.annotations.NiagaraType;
+import javax.baja.sys.BObject;
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.sys.BString;
+@NiagaraType(agent = @AgentOn(types = { "baja:String" }))
+public class BStringFE
+  extends BTextFE
+{
+  protected String toText(BObject v, Context cx) throws Exception { return v.toString(); }
+
+  protected BObject fromText(String text, Context cx) throws Exception { return BString.make(getTextField().getText()); }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BStringFE.class);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the framework's column of a table.
+package javax.baja.collection;
+
+public class Column
+{
+  public Column(String name) { this.name = name; }
+
+  public String getName() { return name; }
+
+  public String toString() { return name; }
+
+  private final String name;
+}

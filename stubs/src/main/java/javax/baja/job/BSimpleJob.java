@@ -1,0 +1,25 @@
+// Stand-in for the framework's job that runs one method: run(cx) does the work and reports
+// progress; a failure it throws fails the job.
+package javax.baja.job;
+
+import javax.baja.sys.Context;
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public abstract class BSimpleJob
+  extends BJob
+{
+  public abstract void run(Context cx) throws Exception;
+
+  /** The job's work: run(cx). */
+  public final void doRun(Context cx) throws Exception { run(cx); }
+
+  /** Percent done. */
+  public void progress(int percent) { setProgress(percent); }
+
+  /** True while the job has not completed. */
+  public boolean isAlive() { return !getJobState().isComplete(); }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BSimpleJob.class);
+}

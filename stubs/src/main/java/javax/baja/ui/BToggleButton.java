@@ -1,0 +1,34 @@
+// Stand-in for the framework's button that stays pressed: it shows and flips the selected state of
+// its toggle command; "check N" presses it.
+package javax.baja.ui;
+
+import com.tridium.ui.Screen;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+public class BToggleButton
+  extends BAbstractButton
+{
+  public BToggleButton() { this(""); }
+  public BToggleButton(String text) { this(new ToggleCommand(null, text)); setText(text); }
+  public BToggleButton(ToggleCommand cmd) { setCommand(cmd, true, true); }
+
+  public ToggleCommand getToggleCommand() { return (ToggleCommand)getCommand(); }
+
+  public boolean isSelected() { return getToggleCommand().isSelected(); }
+
+  /** Sets the state shown, without the command's reaction to a press. */
+  public void setSelected(boolean v) { getToggleCommand().state(v); }
+
+  public void paintText(Screen s)
+  {
+    String box = mark(isSelected());
+    s.line((isEnabled() ? s.check(this::press) + ": " : "-: ") + box + " " + label());
+  }
+
+  String mark(boolean on) { return on ? "[x]" : "[ ]"; }
+
+  public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BToggleButton.class);
+}

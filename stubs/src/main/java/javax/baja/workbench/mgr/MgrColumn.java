@@ -1,0 +1,121 @@
+// Stand-in for the framework's column of a manager: what a row shows, and how the column's cell is
+// edited (a field editor) and saved into the row's component.
+package javax.baja.workbench.mgr;
+
+import javax.baja.sys.BComplex;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.BObject;
+import javax.baja.sys.BString;
+import javax.baja.sys.BValue;
+import javax.baja.sys.Context;
+import javax.baja.sys.Property;
+import javax.baja.sys.Type;
+import javax.baja.workbench.BWbEditor;
+import javax.baja.workbench.fieldeditor.BWbFieldEditor;
+
+public abstract class MgrColumn
+{
+  public static final int EDITABLE = 0x01;
+  public static final int UNSEEN = 0x02;
+
+  protected MgrColumn(String displayName, int flags) { this.displayName = displayName; this.flags = flags; }
+
+  public String getDisplayName(Context cx) { return displayName; }
+  public int getFlags() { return flags; }
+  public boolean isEditable() { return (flags & EDITABLE) != 0; }
+
+  /** The cell of a row (a component). */
+  public abstract Object get(Object row);
+
+  public String toDisplayString(Object row, Object cell, Context cx)
+  {
+    return cell instanceof BObject ? ((BObject)cell).toString(cx) : String.valueOf(cell);
+  }
+
+  /** The value an edit of the row starts from. */
+  public BValue load(MgrEditRow row)
+  {
+    Object v = get(row.getTarget());
+    return v instanceof BValue ? ((BValue)v).newCopy() : BString.make(String.valueOf(v));
+  }
+
+  /** Writes the edited value into the row's component. */
+  public void save(MgrEditRow row, BValue value, Context cx) { }
+
+  public BWbEditor toEditor(MgrEditRow[] rows, int index, BWbEditor old) { return toFieldEditor(rows, index, old, null); }
+
+  public void fromEditor(MgrEditRow[] rows, int index, BWbEditor editor) throws Exception { fromFieldEditor(rows, index, editor, null); }
+
+  /** A field editor of the row's cell. */
+  public BWbEditor toFieldEditor(MgrEditRow[] rows, int index, BWbEditor old, Property[] props)
+  {
+    BValue v = rows[index].getCell(this);
+    BWbFieldEditor fe = BWbFieldEditor.makeFor(v);
+    fe.loadValue(v);
+    return fe;
+  }
+
+  /** The field editor's value becomes the cell of the rows. */
+  public void fromFieldEditor(MgrEditRow[] rows, int index, BWbEditor editor, Property[] props) throws Exception
+  {
+    BValue v = (BValue)editor.saveValue();
+    for (MgrEditRow r : rows) r.setCell(this, v);
+  }
+
+  public Property getProperty() { return null; }
+
+  /** A property of the row's component. */
+  public static class Prop
+    extends MgrColumn
+  {
+    public Prop(Property prop, int flags) { super(prop.getDefaultDisplayName(null), flags); this.prop = prop; }
+
+    public Object get(Object row) { return ((BComplex)row).get(prop); }
+
+    public void save(MgrEditRow row, BValue value, Context cx)
+    {
+      BComponent c = row.getTarget();
+      if (!c.get(prop).equivalent(value)) c.set(prop, value.newCopy(), cx);
+    }
+
+    public Property getProperty() { return prop; }
+
+    private final Property prop;
+  }
+
+  /** The name of the row's component. */
+  public static class Name
+    extends MgrColumn
+  {
+    public Name() { super("Name", EDITABLE); }
+
+    public Object get(Object row) { return BString.make(((BComponent)row).getName()); }
+
+    public BValue load(MgrEditRow row) { return BString.make(row.getName()); }
+
+    public void save(MgrEditRow row, BValue value, Context cx) { row.setName(value.toString()); }
+  }
+
+  /** The mix-in of a type that the row's component holds. */
+  public static class MixIn
+    extends MgrColumn
+  {
+    public MixIn(Type type) { super(type.getDisplayName(null), 0); this.type = type; }
+
+    public Object get(Object row)
+    {
+      for (BComponent k : ((BComponent)row).getChildComponents()) if (k.getType().is(type)) return k;
+      return BString.make("-");
+    }
+
+    public String toDisplayString(Object row, Object cell, Context cx)
+    {
+      return cell instanceof BComponent ? ((BComponent)cell).getType().getTypeName() : String.valueOf(cell);
+    }
+
+    private final Type type;
+  }
+
+  private final String displayName;
+  private final int flags;
+}

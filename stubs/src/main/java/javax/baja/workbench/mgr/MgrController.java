@@ -1,0 +1,77 @@
+// Stand-in for the framework's commands of a manager: New asks the type and count of the
+// components to add, then their editable columns.
+package javax.baja.workbench.mgr;
+
+import javax.baja.sys.BInteger;
+import javax.baja.sys.Context;
+import javax.baja.ui.BDialog;
+import javax.baja.ui.BLabel;
+import javax.baja.ui.BListDropDown;
+import javax.baja.ui.BTextField;
+import javax.baja.ui.Command;
+import javax.baja.ui.CommandArtifact;
+import javax.baja.ui.pane.BGridPane;
+
+public class MgrController
+{
+  public MgrController(BAbstractManager manager) { this.manager = manager; }
+
+  public BAbstractManager getManager() { return manager; }
+
+  /** The new rows to edit (type and count asked in a dialog), or null when cancelled. */
+  public MgrEdit promptForNew(Context cx) throws Exception
+  {
+    MgrTypeInfo[] types = manager.getModel().getNewTypes();
+    if (types.length == 0) return null;
+    BListDropDown type = new BListDropDown();
+    for (MgrTypeInfo t : types) type.getList().addItem(t);
+    type.setSelectedIndex(0);
+    BTextField count = new BTextField("1", 5);
+    BGridPane grid = new BGridPane(2);
+    grid.add(null, new BLabel("Type to Add"));
+    grid.add("type", type);
+    grid.add(null, new BLabel("Number to Add"));
+    grid.add("count", count);
+    if (BDialog.open(manager, "New", grid, BDialog.OK_CANCEL) != BDialog.OK) return null;
+    int n = ((BInteger)BInteger.DEFAULT.decodeFromString(count.getText().trim())).getInt();
+    MgrTypeInfo t = (MgrTypeInfo)type.getSelectedItem();
+    MgrEdit edit = new MgrEdit(manager, "New");
+    for (int i = 0; i < n; i++)
+    {
+      MgrEditRow row = new MgrEditRow(t.newInstance(), true);
+      row.setDefaultName(t.newInstance().getType().getTypeName() + (i + 1));
+      edit.addRow(row);
+    }
+    return edit;
+  }
+
+  /** New: the prompt, the edit of the new rows, then they are added. */
+  public final Command newCommand = new Command(null, "New")
+  {
+    public CommandArtifact doInvoke() throws Exception
+    {
+      Context cx = manager.getCurrentContext();
+      MgrEdit edit = promptForNew(cx);
+      if (edit != null && edit.open(cx)) edit.commit(cx);
+      return null;
+    }
+  };
+
+  /** Edit: the edit of the selected rows. */
+  public final Command editCommand = new Command(null, "Edit")
+  {
+    public CommandArtifact doInvoke() throws Exception
+    {
+      Context cx = manager.getCurrentContext();
+      BMgrTable t = manager.getModel().getTable();
+      int[] sel = t.getSelection().getRows();
+      if (sel.length == 0) return null;
+      MgrEdit edit = new MgrEdit(manager, "Edit");
+      for (int r : sel) edit.addRow(new MgrEditRow(t.getComponentModel().getRows()[r], false));
+      if (edit.open(cx)) edit.commit(cx);
+      return null;
+    }
+  };
+
+  private final BAbstractManager manager;
+}
