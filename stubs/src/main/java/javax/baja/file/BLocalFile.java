@@ -20,7 +20,20 @@ public class BLocalFile
   implements BIFile, BIDirectory
 {
   /** The file, or the directory, of a path of this machine. */
-  public static BLocalFile make(File file) { return file.isDirectory() ? new BDirectory(file) : new BLocalFile(file); }
+  public static BLocalFile make(File file) { return make(file, new javax.baja.file.FilePath(file.getAbsolutePath())); }
+
+  /** The file found by the path: a directory, a station database (.bog), a template (.ntpl) or a file. */
+  public static BLocalFile make(File file, FilePath path)
+  {
+    javax.baja.file.FilePath p = path instanceof javax.baja.file.FilePath ? (javax.baja.file.FilePath)path : new javax.baja.file.FilePath(path.getBody());
+    String n = file.getName();
+    BLocalFile f = file.isDirectory() ? new BDirectory(file)
+      : n.endsWith(".bog") ? new com.tridium.file.types.bog.BBogFile(file)
+      : n.endsWith(".ntpl") ? new com.tridium.template.file.BNtplFile(file)
+      : new BLocalFile(file);
+    f.path = p;
+    return f;
+  }
 
   public BLocalFile() { this(new File(".")); }
 
@@ -30,7 +43,7 @@ public class BLocalFile
 
   public String getFileName() { return file.getName(); }
 
-  public FilePath getFilePath() { return new FilePath(file.getAbsolutePath()); }
+  public javax.baja.file.FilePath getFilePath() { return path != null ? path : new javax.baja.file.FilePath(file.getAbsolutePath()); }
 
   public BOrd getNavOrd() { return BOrd.make("local:|" + getFilePath()); }
 
@@ -45,7 +58,7 @@ public class BLocalFile
     if (kids == null) return new BIFile[0];
     java.util.Arrays.sort(kids);
     BIFile[] out = new BIFile[kids.length];
-    for (int i = 0; i < kids.length; i++) out[i] = make(kids[i]);
+    for (int i = 0; i < kids.length; i++) out[i] = make(kids[i], getFilePath().merge(kids[i].getName()));
     return out;
   }
 
@@ -66,5 +79,11 @@ public class BLocalFile
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BLocalFile.class);
 
+  /** Same file. */
+  public boolean equals(Object o) { return o instanceof BLocalFile && ((BLocalFile)o).file.getAbsoluteFile().equals(file.getAbsoluteFile()); }
+
+  public int hashCode() { return file.getAbsoluteFile().hashCode(); }
+
   private final File file;
+  private javax.baja.file.FilePath path;
 }

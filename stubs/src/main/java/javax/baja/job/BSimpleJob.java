@@ -14,6 +14,9 @@ public abstract class BSimpleJob
   /** The job's work: run(cx). */
   public final void doRun(Context cx) throws Exception { run(cx); }
 
+  /** A running job is asked to stop (run checks for it). */
+  public void doCancel(Context cx) { if (getJobState().isRunning()) setJobState(BJobState.canceling); }
+
   /** Percent done. */
   public void progress(int percent) { setProgress(percent); }
 

@@ -29,6 +29,10 @@ public final class BOrd
   /** The child relative to the base, normalized. */
   public static BOrd make(BOrd base, String child) { return make(base, make(child)); }
 
+  public static BOrd make(OrdQuery q) { return make(q.toString()); }
+
+  public static BOrd make(BOrd base, OrdQuery child) { return make(base, make(child)); }
+
   public static BOrd make(BOrd base, BOrd child)
   {
     if (base == null || base.isNull()) return child.normalize();
@@ -146,6 +150,9 @@ public final class BOrd
           break;
         case "tool":
           cur = javax.baja.workbench.tool.BWbTool.forType(q.getBody());
+          break;
+        case "bog":
+          cur = ((com.tridium.file.types.bog.BBogFile)cur).open().getRootComponent();
           break;
         case "bql":
           cur = com.tridium.bql.BqlQuery.resolve(cur, q.getBody());

@@ -22,10 +22,11 @@ public class FilePath
     return b.isEmpty() ? new String[0] : b.split("/");
   }
 
-  /** The file on this machine: absolute, or under the user home for "~". */
+  /** The file on this machine: absolute, under the user home for "~", the installation for "!". */
   public java.io.File toFile()
   {
-    if (body.startsWith("~")) return new java.io.File(System.getProperty("user.home"), body.substring(1));
+    if (body.startsWith("~")) return new java.io.File(javax.baja.sys.Sys.getUserHome(), body.substring(1));
+    if (body.startsWith("!")) return new java.io.File(javax.baja.sys.Sys.getBajaHome(), body.substring(1));
     return new java.io.File(body);
   }
 

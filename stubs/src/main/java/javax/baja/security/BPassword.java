@@ -17,14 +17,30 @@ public final class BPassword
 
   public static BPassword make(char[] value) { return make(new String(value)); }
 
+  /** The password kept in an encoding: its PBKDF2 hash for BPbkdf2HmacSha256PasswordEncoder's type. */
+  public static BPassword make(String value, String encoding)
+  {
+    if (!BPbkdf2HmacSha256PasswordEncoder.ENCODING_TYPE.equals(encoding)) throw new IllegalArgumentException("unknown encoding " + encoding);
+    return new BPassword(BPbkdf2HmacSha256PasswordEncoder.encode(value));
+  }
+
   private BPassword(String value) { this.value = value; }
 
   public String getValue() { return value; }
 
   public boolean isDefault() { return value.isEmpty(); }
 
-  /** The same text. */
-  public boolean validate(String text) { return value.equals(text); }
+  /** True when the text is this password (checked against the hash of an encoded one). */
+  public boolean validate(String text)
+  {
+    if (value.startsWith(BPbkdf2HmacSha256PasswordEncoder.ENCODING_TYPE + "$")) return BPbkdf2HmacSha256PasswordEncoder.matches(value, text);
+    return value.equals(text);
+  }
+
+  /** True when the other password is the same text. */
+  public boolean validate(BPassword other) { return other != null && validate(other.getValue()); }
+
+  public String getEncodingType() { return value.startsWith(BPbkdf2HmacSha256PasswordEncoder.ENCODING_TYPE + "$") ? BPbkdf2HmacSha256PasswordEncoder.ENCODING_TYPE : "none"; }
 
   public String encodeToString() { return value; }
 

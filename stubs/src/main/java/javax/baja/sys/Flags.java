@@ -39,5 +39,7 @@ public final class Flags
     return flags;
   }
 
+  public static boolean isReadonly(BComplex c, Slot s) { return (c.getFlags(s) & READONLY) != 0; }
+
   private Flags() { }
 }

@@ -49,8 +49,12 @@ public abstract class BAbstractButton
     if (!isEnabled()) return;
     if (menuController != null) menuController.getMenu(this).open(this, 0, 0);
     else if (command != null) command.invoke();
+    else doInvokeAction(new CommandEvent(null));
     fire(actionPerformed, new BWidgetEvent(BWidgetEvent.ACTION_PERFORMED, this), null);
   }
+
+  /** What a press of a button without command does. */
+  public void doInvokeAction(CommandEvent e) { }
 
   /** The text shown: the text, else the command's label or icon, else the image's name. */
   public String label()

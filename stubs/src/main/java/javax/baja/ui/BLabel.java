@@ -22,6 +22,7 @@ public class BLabel
   public BLabel(BImage image) { setImage(image); }
   public BLabel(BImage image, String text) { setImage(image); setText(text); }
   public BLabel(String text, javax.baja.ui.enums.BHalign halign) { setText(text); }
+  public BLabel(String text, BFont font, javax.baja.ui.enums.BHalign halign) { setText(text); setFont(font); }
   public BLabel(BImage image, String text, javax.baja.ui.enums.BHalign halign) { setImage(image); setText(text); }
 
   public String getText() { return getString(text); }

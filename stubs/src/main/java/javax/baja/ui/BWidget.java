@@ -56,6 +56,7 @@ public class BWidget
   public boolean contains(double px, double py) { return px >= 0 && py >= 0 && px < w && py < h; }
   public void doLayout(BWidget[] kids) { }
   public void relayout() { }
+  public void relayoutSync() { }
   public void repaint() { }
   public void requestFocus() { }
   public void setMouseCursor(MouseCursor c) { }

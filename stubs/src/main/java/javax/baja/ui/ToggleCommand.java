@@ -31,7 +31,7 @@ public class ToggleCommand
   /** The state as a button shows it, set without the command's own reaction. */
   void state(boolean selected) { this.selected = selected; }
 
-  public ToggleCommandGroup getGroup() { return group; }
+  public ToggleCommandGroup<?> getGroup() { return group; }
 
   public CommandArtifact invoke()
   {
@@ -40,7 +40,7 @@ public class ToggleCommand
     return super.invoke();
   }
 
-  ToggleCommandGroup group;
+  ToggleCommandGroup<?> group;
   private boolean selected;
   private BImage icon;
 }

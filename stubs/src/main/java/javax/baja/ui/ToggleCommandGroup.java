@@ -4,19 +4,19 @@ package javax.baja.ui;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ToggleCommandGroup
+public class ToggleCommandGroup<T extends ToggleCommand>
 {
   public ToggleCommandGroup() { }
 
-  public ToggleCommandGroup(ToggleCommand[] commands) { for (ToggleCommand c : commands) add(c); }
+  public ToggleCommandGroup(T[] commands) { for (T c : commands) add(c); }
 
-  public void add(ToggleCommand c) { commands.add(c); c.group = this; }
+  public void add(T c) { commands.add(c); c.group = this; }
 
   public ToggleCommand[] getCommands() { return commands.toArray(new ToggleCommand[0]); }
 
-  public ToggleCommand getSelected()
+  public T getSelected()
   {
-    for (ToggleCommand c : commands) if (c.isSelected()) return c;
+    for (T c : commands) if (c.isSelected()) return c;
     return null;
   }
 
@@ -29,5 +29,5 @@ public class ToggleCommandGroup
   /** Called after a command of the group was selected. */
   protected void selected(ToggleCommand command) { }
 
-  private final List<ToggleCommand> commands = new ArrayList<>();
+  private final List<T> commands = new ArrayList<>();
 }

@@ -17,6 +17,7 @@ public class BUser
   public static final Property language = newProperty(0, "", null);
   public static final Property roles = newProperty(0, "", null);
   public static final Property autoLogoffSettings = newProperty(0, new BAutoLogoffSettings(), null);
+  public static final Property authenticator = newProperty(0, new javax.baja.security.BPasswordAuthenticator(), null);
 
   public String getUsername() { String n = getName(); return n == null ? "" : n; }
 
@@ -25,6 +26,13 @@ public class BUser
   public String getLanguage() { return getString(language); }
   /** The names of the user's roles, comma separated. */
   public String getRoles() { return getString(roles); }
+
+  public java.util.Set<String> getRoleIds()
+  {
+    java.util.Set<String> out = new java.util.LinkedHashSet<>();
+    for (String r : getRoles().split(",")) if (!r.trim().isEmpty()) out.add(r.trim());
+    return out;
+  }
 
   /** The user's permissions on the object: those of the categories of its applied mask. */
   public BPermissions getPermissionsFor(BIProtected target)

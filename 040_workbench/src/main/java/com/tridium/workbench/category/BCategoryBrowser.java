@@ -63,6 +63,7 @@ import javax.baja.virtual.BVirtualComponent;
 import javax.baja.virtual.BVirtualGateway;
 import javax.baja.workbench.view.BWbComponentView;
 
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "baja:CategoryService"))
 public class BCategoryBrowser
     extends BWbComponentView
 {

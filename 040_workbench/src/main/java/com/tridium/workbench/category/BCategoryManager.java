@@ -18,6 +18,7 @@ import javax.baja.workbench.mgr.MgrTypeInfo;
  * BCategoryManager is the manager view for categories.
  *
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "baja:CategoryService"))
 public class BCategoryManager
   extends BAbstractManager
 {

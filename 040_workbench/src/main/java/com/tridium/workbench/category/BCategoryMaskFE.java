@@ -30,6 +30,7 @@ import javax.baja.workbench.BWbShell;
  * BCategoryMaskFE is a field editor for a {@link BCategoryMask}.
  *
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "baja:CategoryMask"))
 public class BCategoryMaskFE
   extends BDialogFE
 { 

@@ -30,6 +30,7 @@ import javax.baja.workbench.celleditor.BWbCellEditor;
  * Cell editor for a BBrush: a swatch, a text label, and a drop-down menu to pick solid, gradient,
  * image or null. Edits stay in the brush field until doSaveValue returns it.
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "gx:Brush"))
 public class BBrushCE
   extends BWbCellEditor
   implements BMenu.MenuCloseListener

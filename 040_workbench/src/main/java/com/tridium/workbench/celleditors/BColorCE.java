@@ -14,6 +14,7 @@ import javax.baja.workbench.celleditor.BButtonCE;
 /**
  * Button cell editor for a BColor; NULL is shown as "(default)".
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "gx:Color"))
 public class BColorCE
   extends BButtonCE
 {

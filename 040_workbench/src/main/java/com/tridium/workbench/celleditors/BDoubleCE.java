@@ -18,6 +18,7 @@ import javax.baja.workbench.celleditor.BTextFieldCE;
  * "max" allow you to customize the range.
  *
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "baja:Double"))
 public class BDoubleCE extends BTextFieldCE
 {
 ////////////////////////////////////////////////////////////////

@@ -12,6 +12,7 @@ import javax.baja.sys.Type;
 import javax.baja.workbench.CannotSaveException;
 import javax.baja.workbench.celleditor.BListDropDownCE;
 
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "baja:Enum"))
 public class BEnumCE extends BListDropDownCE
 {
   public Type getType() { return TYPE; }

@@ -13,6 +13,7 @@ import javax.baja.workbench.celleditor.BButtonCE;
  * by launching the BFacetsEditor modal dialog.
  *
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "baja:Facets"))
 public class BFacetsCE
   extends BButtonCE
 {

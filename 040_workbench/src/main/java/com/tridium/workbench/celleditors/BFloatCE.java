@@ -17,6 +17,7 @@ import javax.baja.workbench.celleditor.BTextFieldCE;
  * "max" allow you to customize the range.
  *
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "baja:Float"))
 public class BFloatCE
   extends BTextFieldCE
 {

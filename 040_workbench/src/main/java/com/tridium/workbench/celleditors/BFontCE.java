@@ -10,6 +10,7 @@ import javax.baja.workbench.celleditor.BButtonCE;
  * BFontCE is used with BFont.
  *
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "gx:Font"))
 public class BFontCE
   extends BButtonCE
 {

@@ -16,6 +16,7 @@ import javax.baja.workbench.celleditor.BTextFieldCE;
  * using the context with facets "min" and
  * "max" allow you to customize the range.
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "baja:Integer"))
 public class BIntegerCE
   extends BTextFieldCE
 {

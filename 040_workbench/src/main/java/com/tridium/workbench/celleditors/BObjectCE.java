@@ -9,6 +9,7 @@ import javax.baja.workbench.celleditor.BButtonCE;
  * generic Object typed properties.
  *
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "baja:Object"))
 public class BObjectCE
   extends BButtonCE
 {

@@ -15,6 +15,7 @@ import javax.baja.workbench.celleditor.BButtonCE;
  * BOrdCE is the BOrd CellEditor.
  *
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "baja:Ord"))
 public class BOrdCE
   extends BButtonCE
 {

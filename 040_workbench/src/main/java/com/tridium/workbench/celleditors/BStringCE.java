@@ -16,6 +16,7 @@ import javax.baja.workbench.celleditor.BTextFieldCE;
  * in string quotes - just use the escape character sequence "\n".
  *
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "baja:String"))
 public class BStringCE extends BTextFieldCE
 {
 ////////////////////////////////////////////////////////////////

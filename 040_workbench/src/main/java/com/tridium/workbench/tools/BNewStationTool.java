@@ -29,7 +29,7 @@ public class BNewStationTool
   {
     // The cast accepts only a BNiagaraWbShell; any other shell throws ClassCastException. The tool
     // returns no command artifact.
-    NewStationWizard.kickIt((BNiagaraWbShell)shell);
+    NewStationWizard.open((BNiagaraWbShell)shell);
     return null;
   }
 

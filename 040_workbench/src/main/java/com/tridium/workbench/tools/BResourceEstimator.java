@@ -29,6 +29,7 @@ import javax.baja.workbench.view.BWbView;
  * View that estimates resource units from the counts the user enters. Every editor and drop-down
  * is linked to calculate, so any change recomputes all totals at once.
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "wbutil:ResourceEstimatorTool"))
 public class BResourceEstimator
   extends BWbView
 {

@@ -61,6 +61,7 @@ import javax.baja.workbench.view.BWbView;
   * a BWbView used to represent the current timezone database
   * 
   */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "wbutil:TimeZoneViewerTool"))
 public class BTimeZoneViewer extends BWbView
 {   
 ////////////////////////////////////////////////////////////////////////////

@@ -52,6 +52,7 @@ import javax.baja.ui.table.TableSubject;
 import javax.baja.util.Lexicon;
 import javax.baja.workbench.view.BWbView;
 
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "wbutil:TodoListTool"))
 public class BTodoList extends BWbView
 {
   /**

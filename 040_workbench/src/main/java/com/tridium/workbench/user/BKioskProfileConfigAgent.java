@@ -10,6 +10,7 @@ import javax.baja.workbench.mgr.MgrColumn;
 /**
  * Manager agent that adds one mix-in column showing each row's BKioskProfileConfig.
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "workbench:KioskProfileConfig"))
 public class BKioskProfileConfigAgent extends BMixinMgrAgent
 {
   public MgrColumn[] getColumns() { return cols; }

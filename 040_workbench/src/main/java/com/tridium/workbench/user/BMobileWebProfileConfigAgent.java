@@ -9,6 +9,7 @@ import javax.baja.workbench.mgr.MgrColumn;
 /**
  * Manager agent that adds one mix-in column showing each row's BMobileWebProfileConfig.
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "web:MobileWebProfileConfig"))
 public class BMobileWebProfileConfigAgent extends BMixinMgrAgent
 {
   public MgrColumn[] getColumns() { return cols; }

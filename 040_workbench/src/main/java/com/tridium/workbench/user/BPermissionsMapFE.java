@@ -25,6 +25,7 @@ import javax.baja.util.Lexicon;
  * textual print of the values in the map, and a button to popup
  * the BPermissionGrid to edit the value.
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "baja:PermissionsMap"))
 public class BPermissionsMapFE
   extends BDialogFE
 {

@@ -23,6 +23,7 @@ import javax.baja.workbench.mgr.MgrEditRow;
  * and expiration properties on a BUserPasswordConfiguration.
  *
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "user:UserPasswordConfiguration"))
 public class BUserPasswordMgrAgent
   extends BMixinMgrAgent
 {

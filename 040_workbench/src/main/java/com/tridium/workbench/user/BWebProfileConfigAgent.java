@@ -10,6 +10,7 @@ import javax.baja.workbench.mgr.MgrColumn;
  * BWebProfileConfigAgent provides the mgr columns for BWebProfileConfig.
  *
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "web:WebProfileConfig"))
 public class BWebProfileConfigAgent
   extends BMixinMgrAgent
 {

@@ -20,6 +20,9 @@ public final class PlatformUtil
 
     public boolean isEmbedded() { return Boolean.getBoolean("niagara.embedded"); }
 
+    /** The platform's system password: the system property niagara.systemPassword. */
+    public com.tridium.nre.security.SecretChars getSystemPassword() { return new com.tridium.nre.security.SecretChars(System.getProperty("niagara.systemPassword", "").toCharArray()); }
+
     public String getTempDirPath() { return System.getProperty("niagara.tempDir", System.getProperty("java.io.tmpdir")); }
   }
 

@@ -25,6 +25,10 @@ public class BDaemonSession
     public boolean supportsServlet(String name) { return settings.containsKey(name); }
   }
 
+  public String getAddressString() { return "localhost"; }
+
+  public javax.baja.naming.BOrd getNavOrd() { return javax.baja.naming.BOrd.make("local:|platform:"); }
+
   public HostProperties getHostProperties() { return new HostProperties(); }
 
   /** Sets the settings document a servlet of this daemon holds. */

@@ -30,6 +30,7 @@ public class Theme
 
   public BBrush getControlForeground() { return BColor.black.toBrush(); }
   public BBrush getControlBackground() { return BColor.make(0xeeeeee).toBrush(); }
+  public BBrush getControlBackground(BWidget w) { return getControlBackground(); }
   public BBrush getControlShadow() { return BColor.gray.toBrush(); }
   public BBrush getControlHighlight() { return BColor.white.toBrush(); }
   public BBrush getWindowBackground() { return BColor.white.toBrush(); }

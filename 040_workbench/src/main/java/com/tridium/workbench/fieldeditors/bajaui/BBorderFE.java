@@ -32,6 +32,7 @@ import javax.baja.workbench.fieldeditor.BWbFieldEditor;
  *
  */
 
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "bajaui:Border"))
 public class BBorderFE extends BWbFieldEditor
 {
 

@@ -24,6 +24,7 @@ import javax.baja.workbench.fieldeditor.BWbFieldEditor;
  * BLayoutFE provides a {@link BLayout} field
  * editor for a workbench property editor.
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "bajaui:Layout"))
 public class BLayoutFE extends BWbFieldEditor
 {
 

@@ -16,6 +16,7 @@ import javax.baja.ui.pane.BFlowPane;
 /**
  * Baja BUI field editor for <code>BFacets</code>.
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "baja:Facets"))
 public class BFacetsFE
   extends BDialogFE
 {

@@ -36,6 +36,7 @@ import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 /**
  * Field editor for a BBrush: solid color, gradient, image or null.
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "gx:Brush"))
 public class BBrushFE extends BWbFieldEditor
 {
   

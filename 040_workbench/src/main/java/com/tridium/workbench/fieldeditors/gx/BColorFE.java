@@ -21,6 +21,7 @@ import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 /**
  * Field editor for a BColor, or a BString holding an encoded color.
  */
+@javax.baja.nre.annotations.NiagaraType(agent = @javax.baja.nre.annotations.AgentOn(types = "gx:Color"))
 public class BColorFE extends BWbFieldEditor
 {
 

@@ -1,0 +1,30 @@
+// Stand-in for the host's component helpers.
+package com.tridium.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.baja.sys.BComponent;
+
+public final class CompUtil
+{
+  private CompUtil() { }
+
+  /** The descendants of the class below the component, depth first. */
+  @SuppressWarnings("unchecked")
+  public static <T> T[] getDescendants(BComponent root, Class<T> c)
+  {
+    List<T> out = new ArrayList<>();
+    collect(root, c, out);
+    return out.toArray((T[])java.lang.reflect.Array.newInstance(c, out.size()));
+  }
+
+  private static <T> void collect(BComponent p, Class<T> c, List<T> out)
+  {
+    for (BComponent k : p.getChildComponents())
+    {
+      if (c.isInstance(k)) out.add(c.cast(k));
+      collect(k, c, out);
+    }
+  }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the framework's steps of a wizard: init shows the first, back/next move, finish and
+// cancel end it (true closes the wizard). update shows a step's content and which of the Back (1),
+// Next (2) and Finish (4) buttons are enabled.
+package javax.baja.ui.wizard;
+
+import javax.baja.gx.Size;
+import javax.baja.ui.BWidget;
+
+public abstract class WizardModel
+{
+  public BWizard getWizard() { return wizard; }
+
+  public String getTitle() { return ""; }
+
+  public Size getPreferredSizeOfSteps() { return new Size(400, 400); }
+
+  public abstract void init();
+  public void back() { }
+  public void next() { }
+  public boolean finish() { return true; }
+  public boolean cancel() { return true; }
+
+  public void update(BWidget content, int buttons)
+  {
+    wizard.setContent(content);
+    wizard.buttons = buttons;
+  }
+
+  BWizard wizard;
+}
