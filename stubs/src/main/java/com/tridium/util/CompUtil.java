@@ -1,9 +1,12 @@
-// Stand-in for the framework's component helpers.
+// Stand-in for the host's component helpers.
 package com.tridium.util;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 
 import javax.baja.sys.BComplex;
+import javax.baja.sys.BComponent;
 
 public final class CompUtil
 {
@@ -15,5 +18,23 @@ public final class CompUtil
     for (BComplex p = c.getParent(); p != null; p = p.getParent())
       if (cls.isInstance(p)) return Optional.of(cls.cast(p));
     return Optional.empty();
+  }
+
+  /** The descendants of the class below the component, depth first. */
+  @SuppressWarnings("unchecked")
+  public static <T> T[] getDescendants(BComponent root, Class<T> c)
+  {
+    List<T> out = new ArrayList<>();
+    collect(root, c, out);
+    return out.toArray((T[])java.lang.reflect.Array.newInstance(c, out.size()));
+  }
+
+  private static <T> void collect(BComponent p, Class<T> c, List<T> out)
+  {
+    for (BComponent k : p.getChildComponents())
+    {
+      if (c.isInstance(k)) out.add(c.cast(k));
+      collect(k, c, out);
+    }
   }
 }

@@ -29,6 +29,10 @@ public final class BOrd
   /** The child relative to the base, normalized. */
   public static BOrd make(BOrd base, String child) { return make(base, make(child)); }
 
+  public static BOrd make(OrdQuery q) { return make(q.toString()); }
+
+  public static BOrd make(BOrd base, OrdQuery child) { return make(base, make(child)); }
+
   public static BOrd make(BOrd base, BOrd child)
   {
     if (base == null || base.isNull()) return child.normalize();
@@ -51,6 +55,13 @@ public final class BOrd
     OrdQuery[] q = ord.parse();
     for (int i = q.length - 1; i >= 0; i--) if (q[i].isSession()) return make(q, 0, i + 1);
     return NULL;
+  }
+
+  /** The session an object is in (a component's station session), or null. */
+  public static BISession toSession(BObject obj)
+  {
+    if (obj instanceof BISession) return (BISession)obj;
+    return obj instanceof BComponent ? ((BComponent)obj).getSession() : null;
   }
 
   private BOrd(String s) { this.s = s; }
@@ -129,13 +140,22 @@ public final class BOrd
           cur = walk(cur, (SlotPath)q);
           break;
         case "file":
-          cur = new javax.baja.file.BLocalFile(((FilePath)q).toFile());
+          cur = javax.baja.file.BLocalFile.make(((FilePath)q).toFile());
           break;
         case "module":
           cur = javax.baja.file.BModuleFile.make(q.getBody());
           break;
         case "service":
           cur = Sys.getService(Sys.getType(q.getBody()));
+          break;
+        case "tool":
+          cur = javax.baja.workbench.tool.BWbTool.forType(q.getBody());
+          break;
+        case "bog":
+          cur = ((com.tridium.file.types.bog.BBogFile)cur).open().getRootComponent();
+          break;
+        case "bql":
+          cur = com.tridium.bql.BqlQuery.resolve(cur, q.getBody());
           break;
         case "view":
           view = ((ViewQuery)q).getViewId();

@@ -12,9 +12,19 @@ public class BModule
   extends BObject
   implements BINavNode
 {
+  public static BModule make(String name) { return new BModule(name); }
+
   BModule(String name) { this.name = name; }
 
   public String getModuleName() { return name; }
+
+  public javax.baja.util.Lexicon getLexicon() { return javax.baja.util.Lexicon.make(name); }
+
+  public String toString() { return name; }
+
+  public boolean equals(Object o) { return o instanceof BModule && ((BModule)o).name.equals(name); }
+
+  public int hashCode() { return name.hashCode(); }
 
   public String getNavName() { return name; }
 

@@ -1,4 +1,4 @@
-// Stand-in for the framework's error whose message is a lexicon key of a module (with arguments).
+// Stand-in for the framework's unchecked error whose text is a lexicon key of a module.
 package javax.baja.sys;
 
 import javax.baja.util.Lexicon;
@@ -6,13 +6,8 @@ import javax.baja.util.Lexicon;
 public class LocalizableRuntimeException
   extends BajaRuntimeException
 {
-  public LocalizableRuntimeException(String module, String key, Object[] args)
-  {
-    super(Lexicon.make(module).getText(key, args));
-    this.key = key;
-  }
-
-  public String getKey() { return key; }
-
-  private final String key;
+  public LocalizableRuntimeException(String module, String key) { super(Lexicon.make(module).getText(key)); }
+  public LocalizableRuntimeException(String module, String key, Throwable cause) { super(Lexicon.make(module).getText(key), cause); }
+  public LocalizableRuntimeException(String module, String key, Object[] args) { super(Lexicon.make(module).getText(key, args)); }
+  public LocalizableRuntimeException(String module, String key, Object[] args, Throwable cause) { super(Lexicon.make(module).getText(key, args), cause); }
 }

@@ -6,7 +6,7 @@ import java.nio.CharBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-public final class SecretChars
+public class SecretChars
   implements AutoCloseable
 {
   /** The bytes read as UTF-8. */
@@ -15,12 +15,14 @@ public final class SecretChars
     CharBuffer cb = StandardCharsets.UTF_8.decode(ByteBuffer.wrap(bytes.get()));
     char[] chars = Arrays.copyOfRange(cb.array(), cb.position(), cb.limit());
     Arrays.fill(cb.array(), '\0');
-    return new SecretChars(chars);
+    SecretChars s = new SecretChars(chars);
+    Arrays.fill(chars, '\0');
+    return s;
   }
 
-  private SecretChars(char[] chars) { this.chars = chars; }
+  public SecretChars(char[] chars) { this.chars = chars.clone(); }
 
-  public char[] get() { return chars; }
+  public char[] get() { return chars.clone(); }
 
   /** The characters as a string; with close, this holder is wiped after. */
   public String asString(boolean close)
