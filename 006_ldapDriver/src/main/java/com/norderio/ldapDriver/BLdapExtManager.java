@@ -3,6 +3,7 @@ package com.norderio.ldapDriver;
 import com.tridium.ndriver.ui.device.BNDeviceManager;
 import com.tridium.ndriver.ui.device.NDeviceController;
 
+import javax.baja.nre.annotations.AgentOn;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.nre.util.Array;
 import javax.baja.sys.Sys;
@@ -13,7 +14,7 @@ import javax.baja.workbench.mgr.MgrController;
 /**
  * Device manager view that swaps in its own controller.
  */
-@NiagaraType
+@NiagaraType(agent = @AgentOn(types = { "ldapDriver:LdapNetwork", "ldapDriver:LdapServerFolder" }))
 public class BLdapExtManager
   extends BNDeviceManager
 {

@@ -10,6 +10,7 @@ import com.norderio.ldapDriver.groups.BLdapGroupsDeviceExt;
 import com.norderio.ldapDriver.users.BCleanupUserDataJob;
 import com.norderio.ldapDriver.users.BLdapUser;
 import com.norderio.ldapDriver.users.BLdapUsersDeviceExt;
+import com.norderio.ldapDriver.util.LdapDriverConstants;
 
 import java.util.ArrayList;
 import java.util.List;

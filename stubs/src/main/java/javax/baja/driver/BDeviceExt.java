@@ -8,6 +8,12 @@ import javax.baja.sys.Type;
 public abstract class BDeviceExt
   extends BComponent
 {
+  /** The device the extension sits in. */
+  public BDevice getDevice() { return (BDevice)com.tridium.driver.util.DrUtil.getParent(this, BDevice.TYPE); }
+
+  /** The network above the extension's device. */
+  public BDeviceNetwork getNetwork() { return (BDeviceNetwork)com.tridium.driver.util.DrUtil.getParent(this, BDeviceNetwork.TYPE); }
+
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BDeviceExt.class);
 }

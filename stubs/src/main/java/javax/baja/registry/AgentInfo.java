@@ -9,6 +9,9 @@ public class AgentInfo
 
   public TypeInfo getAgentType() { return new TypeInfo(agent); }
 
+  /** An instance of the agent. */
+  public javax.baja.sys.BObject getInstance() { return agent.getInstance(); }
+
   public String getRequiredPermissions() { return permissions; }
 
   public String toString() { return agent.toString(); }

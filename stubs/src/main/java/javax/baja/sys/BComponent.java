@@ -321,6 +321,12 @@ public class BComponent
     return f != null ? f.format(this, cx) : SlotPath.unescape(s.getName());
   }
 
+  /** The log of the component's module. */
+  public java.util.logging.Logger getLogger() { return java.util.logging.Logger.getLogger(getType().getModuleName()); }
+
+  /** The lexicon of the component's module. */
+  public javax.baja.util.Lexicon getLexicon() { return javax.baja.util.Lexicon.make(getType()); }
+
   public final String getHandle() { return Integer.toHexString(System.identityHashCode(this)); }
 
   public String toString(Context cx)

@@ -18,4 +18,7 @@ public abstract class BObject
   public String toString(Context cx) { return toString(); }
 
   public BIcon getIcon() { return BIcon.std(getType().getTypeName() + ".png"); }
+
+  /** The agents registered on this object's type (and its supertypes), nearest first. */
+  public javax.baja.agent.AgentList getAgents() { return new javax.baja.agent.AgentList(Sys.getRegistry().getAgents(getType().getTypeInfo())); }
 }

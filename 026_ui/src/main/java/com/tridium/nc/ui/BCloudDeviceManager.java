@@ -3,6 +3,8 @@ package com.tridium.nc.ui;
 import com.tridium.nc.BNiagaraCloudNetwork;
 import com.tridium.ndriver.ui.device.BNDeviceManager;
 
+import javax.baja.nre.annotations.AgentOn;
+import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.workbench.mgr.MgrModel;
@@ -11,6 +13,7 @@ import javax.baja.workbench.mgr.MgrModel;
  * Device manager for ncloud.
  *
  */
+@NiagaraType(agent = @AgentOn(types = "nc:NiagaraCloudNetwork"))
 public class
   BCloudDeviceManager
   extends BNDeviceManager

@@ -22,6 +22,9 @@ public class HistoryDatabaseConnection
 
   public BIHistory getHistory(BHistoryId id) { return db.histories.get(id); }
 
+  /** Every history of the database. */
+  public BIHistory[] getHistories() { return db.histories.values().toArray(new BIHistory[0]); }
+
   public void createHistory(BHistoryConfig config) { db.histories.putIfAbsent(config.getId(), new BHistoryDatabase.History((BHistoryConfig)config.newCopy())); }
 
   /** The history takes the configuration; records over its capacity are dropped, oldest first. */

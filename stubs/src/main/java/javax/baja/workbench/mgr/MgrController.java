@@ -4,13 +4,16 @@ package javax.baja.workbench.mgr;
 
 import javax.baja.sys.BInteger;
 import javax.baja.sys.Context;
+import javax.baja.ui.BButton;
 import javax.baja.ui.BDialog;
 import javax.baja.ui.BLabel;
 import javax.baja.ui.BListDropDown;
 import javax.baja.ui.BTextField;
+import javax.baja.ui.BWidget;
 import javax.baja.ui.Command;
 import javax.baja.ui.CommandArtifact;
 import javax.baja.ui.pane.BGridPane;
+import javax.baja.util.Lexicon;
 
 public class MgrController
 {
@@ -74,4 +77,54 @@ public class MgrController
   };
 
   private final BAbstractManager manager;
+
+////////////////////////////////////////////////////////////////
+// Commands of the action bar
+////////////////////////////////////////////////////////////////
+
+  /** A command of the manager. */
+  public interface IMgrCommand { int getFlags(); }
+
+  /** A command of the manager labelled from a lexicon key; its flags say where it shows. */
+  public static class MgrCommand
+    extends Command
+    implements IMgrCommand
+  {
+    public MgrCommand(BWidget owner, Lexicon lex, String key) { super(owner, lex, key); }
+    public MgrCommand(BWidget owner, String label) { super(owner, label); }
+    public int getFlags() { return flags; }
+    public void setFlags(int flags) { this.flags = flags; }
+    private int flags;
+  }
+
+  /** The commands, made once. */
+  public IMgrCommand[] getCommands() { if (commands == null) commands = makeCommands(); return commands; }
+
+  /** New and Edit. */
+  protected IMgrCommand[] makeCommands() { return new IMgrCommand[] { asMgr(newCommand), asMgr(editCommand) }; }
+
+  private static IMgrCommand asMgr(Command c)
+  {
+    return new MgrCommand(c.getOwner(), c.getLabel()) { public CommandArtifact doInvoke() throws Exception { return c.doInvoke(); } };
+  }
+
+  public static IMgrCommand[] append(IMgrCommand[] a, IMgrCommand[] b)
+  {
+    IMgrCommand[] out = java.util.Arrays.copyOf(a, a.length + b.length);
+    System.arraycopy(b, 0, out, a.length, b.length);
+    return out;
+  }
+
+  /** A row of buttons, one a command. */
+  public BWidget makeActionPane(IMgrCommand[] cmds)
+  {
+    BGridPane row = new BGridPane(Math.max(1, cmds.length));
+    for (IMgrCommand c : cmds) row.add(null, new BButton((Command)c));
+    return row;
+  }
+
+  /** The buttons below the table. */
+  public BWidget makeActionBar() { return makeActionPane(getCommands()); }
+
+  private IMgrCommand[] commands;
 }

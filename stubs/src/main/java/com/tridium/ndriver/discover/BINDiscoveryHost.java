@@ -1,0 +1,16 @@
+// Stand-in for the ndriver discovery host: it keeps its last discovery preferences, runs a
+// discovery job with them and answers the objects found.
+package com.tridium.ndriver.discover;
+
+import javax.baja.naming.BOrd;
+import javax.baja.sys.BInterface;
+
+public interface BINDiscoveryHost
+  extends BInterface
+{
+  BNDiscoveryPreferences getDiscoveryPreferences();
+
+  BOrd submitDiscoveryJob(BNDiscoveryPreferences prefs);
+
+  BINDiscoveryObject[] getDiscoveryObjects(BNDiscoveryPreferences prefs) throws Exception;
+}
