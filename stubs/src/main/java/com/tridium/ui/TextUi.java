@@ -32,7 +32,13 @@ public final class TextUi
   {
     while (!quit && !done.getAsBoolean())
     {
-      Screen s = show(shell);
+      Screen s;
+      try { s = show(shell); }
+      catch (RuntimeException e)
+      {
+        out.println("error: paint " + e);
+        s = new Screen();
+      }
       String cmd;
       try { cmd = in.readLine(); }
       catch (IOException e) { cmd = null; }

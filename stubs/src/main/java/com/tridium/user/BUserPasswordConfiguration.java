@@ -13,7 +13,7 @@ public class BUserPasswordConfiguration
   implements javax.baja.sys.BIMixIn
 {
   public static final Property forceResetAtNextLogin = newProperty(0, false, null);
-  public static final Property expiration = newProperty(0, BAbsTime.NULL, null);
+  public static final Property expiration = newProperty(0, BAbsTime.NULL, javax.baja.sys.BFacets.make("fieldEditor", "wbutil:ExpirationFE"));
   public static final Property passwordHistory = newProperty(0, BPasswordHistory.DEFAULT, null);
 
   public boolean getForceResetAtNextLogin() { return getBoolean(forceResetAtNextLogin); }

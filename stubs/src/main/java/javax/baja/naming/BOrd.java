@@ -132,6 +132,7 @@ public final class BOrd
           cur = null;
           break;
         case "station":
+          if (cur instanceof BComponent && ((BComponent)cur).getStation() != null) { cur = ((BComponent)cur).getStation(); break; }
           if (cur != null) throw new InvalidOrdBaseException("station: needs a host, not " + cur.getType());
           if (Sys.getStation() == null) throw new InvalidOrdBaseException("no station in this space");
           cur = Sys.getStation();

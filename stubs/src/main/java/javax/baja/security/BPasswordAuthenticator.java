@@ -9,7 +9,7 @@ import javax.baja.sys.Type;
 public class BPasswordAuthenticator
   extends BStruct
 {
-  public static final Property password = newProperty(0, BPassword.DEFAULT, null);
+  public static final Property password = newProperty(0, BPassword.DEFAULT, javax.baja.sys.BFacets.make("fieldEditor", "wbutil:UserPasswordFE"));
 
   public BPasswordAuthenticator() { }
 

@@ -127,7 +127,8 @@ public abstract class BComplex
     flags.put(slot(s).getName(), f);
   }
 
-  public BFacets getSlotFacets(Slot s) { return slot(s).getFacets(); }
+  /** The facets of this complex's slot of that name, else the slot's own. */
+  public BFacets getSlotFacets(Slot s) { Slot mine = getSlot(s.getName()); return (mine != null ? mine : s).getFacets(); }
 
 ////////////////////////////////////////////////////////////////
 // Values

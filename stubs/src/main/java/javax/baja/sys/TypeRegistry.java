@@ -87,6 +87,7 @@ public final class TypeRegistry
   {
     File[] kids = dir.listFiles();
     if (kids == null) return;
+    java.util.Arrays.sort(kids);
     for (File k : kids)
     {
       if (k.isDirectory()) walk(k, pkg + k.getName() + ".", out);

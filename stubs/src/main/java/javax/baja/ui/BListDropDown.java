@@ -38,7 +38,7 @@ public class BListDropDown
   {
     int n = isDropDownEnabled() ? s.pick(this::pick) : 0;
     int sel = list.getSelectedIndex();
-    String name = getName() == null || getName().endsWith("?") ? "" : getName() + "=";
+    String name = textName() == null ? "" : textName() + "=";
     s.line((n > 0 ? n + ": " : "-: ") + name + (sel < 0 ? "" : list.itemText(sel)) + " {" + list.itemsText() + "}");
   }
 

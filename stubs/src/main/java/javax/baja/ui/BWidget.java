@@ -35,6 +35,14 @@ public class BWidget
     return null;
   }
 
+  /** The name to show before a field's value: its slot name unless the stand-in or the system gave it. */
+  public String textName()
+  {
+    String n = getName();
+    if (n == null || n.endsWith("?") || n.startsWith(getType().getTypeName()) || java.util.Arrays.asList("content", "editor", "text", "dropDown", "center", "top", "bottom", "left", "right").contains(n)) return null;
+    return n;
+  }
+
   public BWidget getParentWidget() { return getParent() instanceof BWidget ? (BWidget)getParent() : null; }
 
   public BWidget[] getChildWidgets() { return getChildren(BWidget.class); }

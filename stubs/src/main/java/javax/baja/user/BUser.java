@@ -15,6 +15,7 @@ public class BUser
 {
   public static final Property permissions = newProperty(0, BPermissionsMap.DEFAULT, null);
   public static final Property language = newProperty(0, "", null);
+  public static final Property facets = newProperty(0, javax.baja.sys.BFacets.NULL, javax.baja.sys.BFacets.make("fieldEditor", "wbutil:UserFacetsFE"));
   public static final Property roles = newProperty(0, "", null);
   public static final Property autoLogoffSettings = newProperty(0, new BAutoLogoffSettings(), null);
   public static final Property authenticator = newProperty(0, new javax.baja.security.BPasswordAuthenticator(), null);

@@ -29,7 +29,7 @@ public class Category
   public static Result load(BWbShell shell, int min)
   {
     // we get at least 8 "slots"
-    if (min < 8) min = 9; 
+    if (min < 9) min = 9; 
     Result result = new Result();
     result.categories = new Category[min];           
     

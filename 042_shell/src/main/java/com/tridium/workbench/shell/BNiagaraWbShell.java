@@ -23,6 +23,7 @@ import javax.baja.ui.pane.BGridPane;
 import javax.baja.workbench.BWbProfile;
 import javax.baja.workbench.BWbShell;
 import javax.baja.workbench.view.BPropertySheet;
+import javax.baja.workbench.tool.BWbTool;
 import javax.baja.workbench.view.BWbView;
 
 /**
@@ -95,7 +96,8 @@ public abstract class BNiagaraWbShell
 
   /**
    * Resolves the ord and shows the view it names, else the first view agent on the target's type,
-   * else the property sheet. A failure shows in the status line and the active ord stays.
+   * else the property sheet; the view is in the shell when it loads its value. A failure shows in
+   * the status line and the active ord and view stay.
    */
   boolean show(BOrd ord)
   {
@@ -103,8 +105,16 @@ public abstract class BNiagaraWbShell
     {
       OrdTarget target = ord.resolve();
       BWbView view = viewFor(target);
-      view.loadValue(target.get(), getContext());
+      BOrd oldOrd = tab.getActiveOrd();
+      OrdTarget oldTarget = tab.getActiveOrdTarget();
+      BWbView oldView = tab.getView();
       tab.load(ord, target, view);
+      try { view.loadValue(target.get(), getContext()); }
+      catch (RuntimeException e)
+      {
+        tab.load(oldOrd, oldTarget, oldView);
+        throw e;
+      }
       pane.update();
       showStatus("");
       return true;
@@ -163,9 +173,25 @@ public abstract class BNiagaraWbShell
       { public CommandArtifact doInvoke() { BOrd o = history.forward(); if (o != null) show(o); return null; } };
     public final Command close = new Command(BNiagaraWbShell.this, "Close")
       { public CommandArtifact doInvoke() { BNiagaraWbShell.this.close(); return null; } };
+    public final Command tools = new Command(BNiagaraWbShell.this, "Tools")
+      { public CommandArtifact doInvoke() { openTools(); return null; } };
 
-    Command[] all() { return new Command[] { openOrd, openFile, openDir, openQuery, recent, back, forward, close }; }
+    Command[] all() { return new Command[] { openOrd, openFile, openDir, openQuery, recent, back, forward, getSaveCommand(), getRefreshCommand(), tools, close }; }
   }
+
+  /**
+   * The tools of the build, by name; the one pressed is invoked in this shell.
+   */
+  void openTools()
+  {
+    javax.baja.ui.BMenu menu = new javax.baja.ui.BMenu("Tools");
+    for (Type t : Sys.getConcreteTypes(BWbTool.TYPE))
+      menu.add(null, new Command(this, t.getDisplayName(null))
+        { public CommandArtifact doInvoke() throws Exception { return BWbTool.forType(t.toString()).invoke(BNiagaraWbShell.this); } });
+    menu.open(this, 0, 0);
+  }
+
+  public BWbView getActiveView() { return tab.getView(); }
 
   /**
    * The recent ords, most recent first; the one pressed is shown.

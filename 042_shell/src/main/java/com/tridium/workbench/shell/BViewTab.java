@@ -20,8 +20,10 @@ public class BViewTab
   {
     this.ord = ord;
     this.target = target;
-    if (get("view") != null) remove("view");
+    if (get("view") != null) { getView().deactivated(); remove("view"); }
+    if (view == null) return;
     add("view", view);
+    view.activated();
   }
 
   public BOrd getActiveOrd() { return ord; }
@@ -32,7 +34,8 @@ public class BViewTab
 
   public void paintText(Screen s)
   {
-    BWidget v = getView();
+    BWbView v = getView();
+    if (v != null && v.getViewToolBar() != null) v.getViewToolBar().paintText(s);
     (v == null ? new BNullWidget() : v).paintText(s);
   }
 

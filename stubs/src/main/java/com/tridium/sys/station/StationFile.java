@@ -2,7 +2,8 @@
 //   <station name=".."> <component name=".." type="module:TypeName"> <property name=".." value=".."/> ...
 // into components (values decoded by the property's type; a component without a type configures
 // the frozen child of that name; a property with child elements configures a struct; a property
-// with a type attribute is added as a dynamic slot), mounts it as the station and starts it.
+// with a type attribute is added as a dynamic slot; a "categories" attribute is the component's
+// category mask), mounts it as the station and starts it.
 package com.tridium.sys.station;
 
 import java.io.File;
@@ -52,6 +53,7 @@ public final class StationFile
       Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
       BStation st = new BStation();
       if (root.hasAttribute("name")) st.setStationName(root.getAttribute("name"));
+      if (root.hasAttribute("categories")) st.setCategoryMask(javax.baja.category.BCategoryMask.make(root.getAttribute("categories")), null);
       fill(st, root);
       return st;
     }
@@ -78,6 +80,7 @@ public final class StationFile
       {
         if (!k.hasAttribute("type")) { fill((BComplex)c.get(slot(c, name)), k); continue; }
         BComponent child = (BComponent)Sys.getType(k.getAttribute("type")).getInstance();
+        if (k.hasAttribute("categories")) child.setCategoryMask(javax.baja.category.BCategoryMask.make(k.getAttribute("categories")), null);
         fill(child, k);
         Property p = c.getProperty(name);
         if (p != null) c.set(p, child);

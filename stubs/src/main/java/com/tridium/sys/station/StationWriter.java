@@ -25,7 +25,8 @@ public final class StationWriter
   public static void write(BComponent root, String rootName, OutputStream out) throws IOException
   {
     Writer w = new OutputStreamWriter(out, StandardCharsets.UTF_8);
-    w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<" + rootName + ">\n");
+    javax.baja.category.BCategoryMask m = root.getCategoryMask();
+    w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<" + rootName + (m.isNull() ? "" : " categories=\"" + m.encodeToString() + "\"") + ">\n");
     children(root, w, "  ");
     w.write("</" + rootName + ">\n");
     w.flush();
@@ -41,7 +42,9 @@ public final class StationWriter
       String name = " name=\"" + esc(p.getName()) + "\"";
       if (v instanceof BComponent)
       {
-        w.write(indent + "<component" + name + " type=\"" + v.getType() + "\">\n");
+        javax.baja.category.BCategoryMask m = ((BComponent)v).getCategoryMask();
+        String cats = m.isNull() ? "" : " categories=\"" + m.encodeToString() + "\"";
+        w.write(indent + "<component" + name + " type=\"" + v.getType() + "\"" + cats + ">\n");
         children((BComponent)v, w, indent + "  ");
         w.write(indent + "</component>\n");
       }

@@ -52,8 +52,8 @@ public class BTextEditor
   /** The name shown before the text. */
   protected String fieldName()
   {
-    String n = getName();
-    return n == null || n.endsWith("?") ? "text" : n;
+    String n = textName();
+    return n == null ? "text" : n;
   }
 
   public void paintText(Screen s)

@@ -17,7 +17,7 @@ public class BMgrTable
 
   public BMgrTable(MgrModel model) { setMgrModel(model); }
 
-  void setMgrModel(MgrModel m) { this.mgr = m; setModel(new Rows()); }
+  public void setMgrModel(MgrModel m) { this.mgr = m; setModel(new Rows()); }
 
   public MgrModel getMgrModel() { return mgr; }
 

@@ -46,12 +46,13 @@ public abstract class MgrColumn
 
   public void fromEditor(MgrEditRow[] rows, int index, BWbEditor editor) throws Exception { fromFieldEditor(rows, index, editor, null); }
 
-  /** A field editor of the row's cell. */
+  /** A field editor of the row's cell (the first property's facets as context). */
   public BWbEditor toFieldEditor(MgrEditRow[] rows, int index, BWbEditor old, Property[] props)
   {
     BValue v = rows[index].getCell(this);
-    BWbFieldEditor fe = BWbFieldEditor.makeFor(v);
-    fe.loadValue(v);
+    Context cx = props == null || props.length == 0 ? null : new javax.baja.sys.BasicContext(null, props[0].getFacets());
+    BWbFieldEditor fe = BWbFieldEditor.makeFor(v, cx);
+    fe.loadValue(v, cx);
     return fe;
   }
 

@@ -1,5 +1,7 @@
 // Stand-in for the framework's default view of a component: its properties as "name = value"
-// lines and its actions as buttons; an action that takes an argument prompts for it as text.
+// lines and its actions as buttons; an action that takes an argument prompts for it as text. A
+// writable property has an [edit NAME] button: its field editor in a dialog (the slot's facets as
+// context), or the property sheet of a struct that has no field editor; OK sets the property.
 package javax.baja.workbench.view;
 
 import com.tridium.ui.Screen;
@@ -31,12 +33,41 @@ public class BPropertySheet
     {
       if ((c.getFlags(p) & Flags.HIDDEN) != 0) continue;
       BValue pv = c.get(p);
-      s.line("  " + p.getName() + " = " + (pv instanceof BComplex && !(pv instanceof javax.baja.status.BStatusValue) ? "{" + pv.getType() + "}" : pv));
+      String line = "  " + p.getName() + " = " + (pv instanceof BComplex && !(pv instanceof javax.baja.status.BStatusValue) ? "{" + pv.getType() + "}" : pv);
+      if ((c.getFlags(p) & Flags.READONLY) == 0 && !(pv instanceof javax.baja.sys.BComponent))
+        line += "  " + s.button("edit " + p.getName(), () -> edit(c, p));
+      s.line(line);
     }
     if (c instanceof javax.baja.sys.BComponent)
       for (Action a : c.getActionsArray())
         if ((c.getFlags(a) & Flags.HIDDEN) == 0) s.line("  " + s.button(a.getName(), () -> invoke((javax.baja.sys.BComponent)c, a)));
     if (result != null) s.line("  " + result);
+  }
+
+  void edit(BComplex c, Property p)
+  {
+    try
+    {
+      BValue v = c.get(p);
+      javax.baja.workbench.BWbShell shell = getWbShell();
+      Context cx = new javax.baja.sys.BasicContext(shell == null ? null : shell.getContext(), c.getSlotFacets(p));
+      if (v instanceof BComplex && javax.baja.workbench.fieldeditor.BWbFieldEditor.editorType(v, cx, javax.baja.workbench.fieldeditor.BWbFieldEditor.TYPE) == null)
+      {
+        BPropertySheet sheet = new BPropertySheet();
+        sheet.loadValue(v, cx);
+        BDialog.open(this, p.getName(), sheet, BDialog.OK);
+        return;
+      }
+      javax.baja.workbench.fieldeditor.BWbFieldEditor fe = javax.baja.workbench.fieldeditor.BWbFieldEditor.makeFor(v, cx);
+      fe.loadValue(v, cx);
+      if (BDialog.open(this, p.getName(), fe, BDialog.OK_CANCEL) != BDialog.OK) return;
+      c.set(p, (BValue)fe.saveValue(cx), cx);
+      result = p.getName() + ": saved";
+    }
+    catch (Exception e)
+    {
+      result = p.getName() + " not saved: " + (e.getMessage() == null ? e.toString() : e.getMessage());
+    }
   }
 
   void invoke(javax.baja.sys.BComponent c, Action a)
