@@ -111,7 +111,8 @@ public class BImageEditor
 
   /**
    * Tile index 0 enables both alignments, 1 disables both, 2 keeps only vertical, and 3 keeps only
-   * horizontal. A disabled list is also emptied.
+   * horizontal. A disabled list is also emptied; an enabled one is filled when empty, so the
+   * alignment chosen stays.
    */
   public void doTileChanged()
   {
@@ -120,10 +121,10 @@ public class BImageEditor
     case 0:
 
       halign.setEnabled(true);
-      buildHalign();
+      if (halign.getList().getItemCount() == 0) buildHalign();
 
       valign.setEnabled(true);
-      buildValign();
+      if (valign.getList().getItemCount() == 0) buildValign();
 
       break;
     case 1:
@@ -141,13 +142,13 @@ public class BImageEditor
       halign.setEnabled(false);
 
       valign.setEnabled(true);
-      buildValign();
+      if (valign.getList().getItemCount() == 0) buildValign();
 
       break;
     case 3:
 
       halign.setEnabled(true);
-      buildHalign();
+      if (halign.getList().getItemCount() == 0) buildHalign();
 
       valign.getList().removeAllItems();
       valign.setEnabled(false);

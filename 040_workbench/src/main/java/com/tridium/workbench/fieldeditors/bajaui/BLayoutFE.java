@@ -162,6 +162,7 @@ public class BLayoutFE extends BWbFieldEditor
      */
     public synchronized void setSelected(boolean pressed)
     {
+      super.setSelected(pressed);
       if (pressed)
       {
         owner.enable(false);

@@ -337,7 +337,7 @@ public class BFacetsEditor
       editor.table.addRow(editor.new Row(s, BString.DEFAULT, false, null).toArray());
       
       this.editor.tableSel.deselectAll();
-      this.editor.tableSel.select(ix-1);
+      this.editor.tableSel.select(ix);
       
       this.editor.table.relayout();
       
