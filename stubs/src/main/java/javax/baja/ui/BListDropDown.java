@@ -1,5 +1,6 @@
-// Stand-in for the framework's drop-down of list items, shown as "N: name=selected {a | *b}";
-// "pick N ITEM" selects an item and fires valueModified and listActionPerformed.
+// Stand-in for the framework's drop-down of list items, shown as "N: name=selected {a | *b}" (a
+// long list as "{600 items}"); "pick N ITEM" selects an item and fires valueModified and
+// listActionPerformed.
 package javax.baja.ui;
 
 import com.tridium.ui.Screen;
@@ -39,11 +40,15 @@ public class BListDropDown
     int n = isDropDownEnabled() ? s.pick(this::pick) : 0;
     int sel = list.getSelectedIndex();
     String name = textName() == null ? "" : textName() + "=";
-    s.line((n > 0 ? n + ": " : "-: ") + name + (sel < 0 ? "" : list.itemText(sel)) + " {" + list.itemsText() + "}");
+    String items = list.getItemCount() > MAX_SHOWN ? list.getItemCount() + " items" : list.itemsText();
+    s.line((n > 0 ? n + ": " : "-: ") + name + (sel < 0 ? "" : list.itemText(sel)) + " {" + items + "}");
   }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BListDropDown.class);
+
+  /** Longer lists show their count only (any item can be picked). */
+  static final int MAX_SHOWN = 40;
 
   private final BList list = new BList();
 }

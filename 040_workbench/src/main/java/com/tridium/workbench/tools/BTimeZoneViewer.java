@@ -1019,6 +1019,8 @@ public class BTimeZoneViewer extends BWbView
         
         if(era.getActiveUtcOffsetMillis() >= 0)
           stdUTCOffset.append("+");                        
+        else if(u == 0)
+          stdUTCOffset.append("-");
         
         stdUTCOffset.append(String.valueOf(u));        
         
