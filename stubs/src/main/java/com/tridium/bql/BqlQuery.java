@@ -1,8 +1,4 @@
-// Stand-in for the host's query engine ("bql:" ords), for the query forms the parts write:
-//   select PATH[, PATH]* from module:Type [stop] [where COND [and COND]*]
-// over the components under the base (the base included). A PATH is a dotted chain of property
-// names or no-argument methods (name, getName or isName); a COND is PATH, not PATH, !PATH,
-// PATH = LITERAL or PATH != LITERAL. "stop" does not look below a match. The result is a table.
+// Stand-in for the host's query engine.
 package com.tridium.bql;
 
 import java.lang.reflect.Method;
@@ -29,6 +25,13 @@ import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the host's query engine ("bql:" ords), for the query forms the parts write: select
+ * PATH[, PATH]* from module:Type [stop] [where COND [and COND]*] over the components under the
+ * base (the base included). A PATH is a dotted chain of property names or no-argument methods
+ * (name, getName or isName); a COND is PATH, not PATH, !PATH, PATH = LITERAL or PATH != LITERAL.
+ * "stop" does not look below a match. The result is a table.
+ */
 public final class BqlQuery
 {
   private static final Pattern QUERY = Pattern.compile(

@@ -1,11 +1,14 @@
-// Stand-in for the host's settings of a station template: a child of the template's root whose
-// dynamic properties the new station wizard asks for.
+// Stand-in for the host's settings of a station template.
 package com.tridium.template;
 
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the host's settings of a station template: a child of the template's root whose
+ * dynamic properties the new station wizard asks for.
+ */
 public class BTemplateConfig
   extends BComponent
 {

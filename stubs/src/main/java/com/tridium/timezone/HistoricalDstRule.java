@@ -1,9 +1,12 @@
-// Stand-in for the host's daylight saving rule of an era: when it applies each year, the daylight
-// adjustment and the letter of its short name.
+// Stand-in for the host's daylight saving rule of an era.
 package com.tridium.timezone;
 
 import java.time.zone.ZoneOffsetTransitionRule;
 
+/**
+ * Stand-in for the host's daylight saving rule of an era: when it applies each year, the daylight
+ * adjustment and the letter of its short name.
+ */
 public class HistoricalDstRule
 {
   HistoricalDstRule(ZoneOffsetTransitionRule r, long adjMillis, String letters)

@@ -1,5 +1,4 @@
-// Stand-in for the host's complete record of a zone: its eras, split where the standard offset
-// changed (from the JDK's zone rules); the last era holds the daylight saving rules in force.
+// Stand-in for the host's complete record of a zone.
 package com.tridium.timezone;
 
 import java.time.Instant;
@@ -11,6 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
+/**
+ * Stand-in for the host's complete record of a zone: its eras, split where the standard offset
+ * changed (from the JDK's zone rules); the last era holds the daylight saving rules in force.
+ */
 public class HistoricalTimeZone
 {
   public static HistoricalTimeZone make(String id) { return new HistoricalTimeZone(id); }

@@ -1,7 +1,10 @@
-// Stand-in for the host's era of a zone: a span with one standard offset (and, for the current
-// era, its daylight saving rules).
+// Stand-in for the host's era of a zone.
 package com.tridium.timezone;
 
+/**
+ * Stand-in for the host's era of a zone: a span with one standard offset (and, for the current
+ * era, its daylight saving rules).
+ */
 public class HistoricalTimeZoneEra
 {
   HistoricalTimeZoneEra(HistoricalTimeZoneDate from, HistoricalTimeZoneDate until, long offsetMillis,

@@ -1,5 +1,4 @@
-// Stand-in for the UI host's dialog class whose content is built by a subclass; open() leaves the
-// pressed button in getResult.
+// Stand-in for the UI host's dialog class whose content is built by a subclass.
 package com.tridium.ui;
 
 import javax.baja.sys.Sys;
@@ -7,6 +6,10 @@ import javax.baja.sys.Type;
 import javax.baja.ui.BDialog;
 import javax.baja.ui.BWidget;
 
+/**
+ * Stand-in for the UI host's dialog class whose content is built by a subclass; open() leaves the
+ * pressed button in getResult.
+ */
 public class BOptionDialog
   extends BDialog
 {

@@ -1,5 +1,4 @@
-// Stand-in for a user's earlier passwords, most recent first (kept as their SHA-256 hashes, encoded
-// joined by ",").
+// Stand-in for a user's earlier passwords.
 package com.tridium.user;
 
 import java.nio.charset.StandardCharsets;
@@ -15,6 +14,10 @@ import javax.baja.sys.BSimple;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for a user's earlier passwords, most recent first (kept as their SHA-256 hashes,
+ * encoded joined by ",").
+ */
 public final class BPasswordHistory
   extends BSimple
 {

@@ -1,5 +1,4 @@
-// Stand-in for a user's password settings (a mix-in child of the user): reset at next login, the
-// expiration and the history of earlier passwords.
+// Stand-in for a user's password settings.
 package com.tridium.user;
 
 import javax.baja.sys.BAbsTime;
@@ -8,6 +7,10 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for a user's password settings (a mix-in child of the user): reset at next login, the
+ * expiration and the history of earlier passwords.
+ */
 public class BUserPasswordConfiguration
   extends BComponent
   implements javax.baja.sys.BIMixIn

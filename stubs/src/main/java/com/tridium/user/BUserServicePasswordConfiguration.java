@@ -1,5 +1,4 @@
-// Stand-in for the user service's password settings: how many earlier passwords a user may not
-// reuse.
+// Stand-in for the user service's password settings.
 package com.tridium.user;
 
 import javax.baja.sys.BComponent;
@@ -7,6 +6,10 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the user service's password settings: how many earlier passwords a user may not
+ * reuse.
+ */
 public class BUserServicePasswordConfiguration
   extends BComponent
 {

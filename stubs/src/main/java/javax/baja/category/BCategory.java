@@ -1,5 +1,4 @@
-// Stand-in for the framework's category: a numbered group of objects that users get permissions
-// on (a child of the category service).
+// Stand-in for the framework's category.
 package javax.baja.category;
 
 import javax.baja.status.BStatus;
@@ -9,6 +8,10 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's category: a numbered group of objects that users get permissions on
+ * (a child of the category service).
+ */
 public class BCategory
   extends BComponent
 {

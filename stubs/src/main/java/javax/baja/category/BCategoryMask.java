@@ -1,5 +1,4 @@
-// Stand-in for the framework's set of category indexes (1 to n). Encoded as the indexes joined by
-// ";" ("1;3"), "*" for the wildcard (every category), "" for the null mask (inherit).
+// Stand-in for the framework's set of category indexes.
 package javax.baja.category;
 
 import java.util.BitSet;
@@ -9,6 +8,10 @@ import javax.baja.sys.BSimple;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's set of category indexes (1 to n). Encoded as the indexes joined by
+ * ";" ("1;3"), "*" for the wildcard (every category), "" for the null mask (inherit).
+ */
 public final class BCategoryMask
   extends BSimple
 {

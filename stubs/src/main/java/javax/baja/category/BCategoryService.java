@@ -1,5 +1,4 @@
-// Stand-in for the framework's category service: its categories are its children; ordMap holds
-// the masks of objects that are not components.
+// Stand-in for the framework's category service.
 package javax.baja.category;
 
 import javax.baja.sys.BAbstractService;
@@ -7,6 +6,10 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's category service: its categories are its children; ordMap holds the
+ * masks of objects that are not components.
+ */
 public class BCategoryService
   extends BAbstractService
 {

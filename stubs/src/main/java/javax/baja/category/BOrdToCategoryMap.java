@@ -1,5 +1,4 @@
-// Stand-in for the framework's map from ords (of objects that are not components) to category
-// masks. Encoded as "ord=mask" entries joined by "\n".
+// Stand-in for the framework's map from ords.
 package javax.baja.category;
 
 import java.util.ArrayList;
@@ -11,6 +10,10 @@ import javax.baja.sys.BSimple;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's map from ords (of objects that are not components) to category
+ * masks. Encoded as "ord=mask" entries joined by "\n".
+ */
 public final class BOrdToCategoryMap
   extends BSimple
 {

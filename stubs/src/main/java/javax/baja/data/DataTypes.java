@@ -1,5 +1,4 @@
-// Stand-in for the framework's list of data value types and their one-letter symbols (the tags of
-// the facets encoding).
+// Stand-in for the framework's list of data value types and their one-letter symbols.
 package javax.baja.data;
 
 import javax.baja.sys.BAbsTime;
@@ -14,6 +13,10 @@ import javax.baja.sys.BRelTime;
 import javax.baja.sys.BString;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's list of data value types and their one-letter symbols (the tags of
+ * the facets encoding).
+ */
 public final class DataTypes
 {
   private DataTypes() { }

@@ -1,7 +1,10 @@
-// Stand-in for the framework's file path ("~" the user home, "!" the installation, else absolute),
-// with the steps the parts take along it.
+// Stand-in for the framework's file path.
 package javax.baja.file;
 
+/**
+ * Stand-in for the framework's file path ("~" the user home, "!" the installation, else absolute),
+ * with the steps the parts take along it.
+ */
 public class FilePath
   extends javax.baja.naming.FilePath
 {

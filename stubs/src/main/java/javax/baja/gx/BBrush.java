@@ -1,7 +1,4 @@
-// Stand-in for the framework's brush value: null, a solid color, a linear or radial gradient of
-// stops, or an image. Encoded as "null", "#rrggbb", "linearGradient(90deg stop(0% #ff0000) ...)",
-// "radialGradient(c(50% 50%) r(50%) f(50% 50%) stop(...) ...)" or
-// "image(source(ORD) tile(0) halign(0) valign(0))".
+// Stand-in for the framework's brush value.
 package javax.baja.gx;
 
 import java.util.ArrayList;
@@ -13,6 +10,12 @@ import javax.baja.sys.BSimple;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's brush value: null, a solid color, a linear or radial gradient of
+ * stops, or an image. Encoded as "null", "#rrggbb", "linearGradient(90deg stop(0% #ff0000) ...)",
+ * "radialGradient(c(50% 50%) r(50%) f(50% 50%) stop(...) ...)" or "image(source(ORD) tile(0)
+ * halign(0) valign(0))".
+ */
 public final class BBrush
   extends BSimple
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's color value: red, green, blue and alpha, encoded "#rrggbb" (or
-// "#aarrggbb" when not opaque); "null" is the null color.
+// Stand-in for the framework's color value.
 package javax.baja.gx;
 
 import javax.baja.sys.BObject;
@@ -7,6 +6,10 @@ import javax.baja.sys.BSimple;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's color value: red, green, blue and alpha, encoded "#rrggbb" (or
+ * "#aarrggbb" when not opaque); "null" is the null color.
+ */
 public final class BColor
   extends BSimple
 {

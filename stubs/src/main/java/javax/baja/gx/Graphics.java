@@ -1,7 +1,10 @@
-// Stand-in for the framework's graphics context. Nothing is drawn in pixels: the strings drawn and
-// the names of the images drawn are kept in order, so a painted cell can show as a text line.
+// Stand-in for the framework's graphics context.
 package javax.baja.gx;
 
+/**
+ * Stand-in for the framework's graphics context. Nothing is drawn in pixels: the strings drawn and
+ * the names of the images drawn are kept in order, so a painted cell can show as a text line.
+ */
 public class Graphics
 {
   public void setBrush(BBrush b) { brush = b == null ? BBrush.NULL : b; }

@@ -1,5 +1,4 @@
-// Stand-in for the framework's writer of value documents: a component tree in the station file
-// format; zipped, the document is the archive's entry "file.xml".
+// Stand-in for the framework's writer of value documents.
 package javax.baja.io;
 
 import com.tridium.sys.station.StationWriter;
@@ -12,6 +11,10 @@ import java.util.zip.ZipOutputStream;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BValue;
 
+/**
+ * Stand-in for the framework's writer of value documents: a component tree in the station file
+ * format; zipped, the document is the archive's entry "file.xml".
+ */
 public class ValueDocEncoder
 {
   public ValueDocEncoder(OutputStream out) { this.out = out; }

@@ -1,11 +1,14 @@
-// Stand-in for the framework's job that runs one method: run(cx) does the work and reports
-// progress; a failure it throws fails the job.
+// Stand-in for the framework's job that runs one method.
 package javax.baja.job;
 
 import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's job that runs one method: run(cx) does the work and reports
+ * progress; a failure it throws fails the job.
+ */
 public abstract class BSimpleJob
   extends BJob
 {

@@ -1,11 +1,14 @@
-// Stand-in for the framework's host of this machine: "local:"; its sessions are those of the
-// station that runs in this process.
+// Stand-in for the framework's host of this machine.
 package javax.baja.naming;
 
 import javax.baja.sys.BObject;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's host of this machine: "local:"; its sessions are those of the
+ * station that runs in this process.
+ */
 public final class BLocalHost
   extends BObject
 {

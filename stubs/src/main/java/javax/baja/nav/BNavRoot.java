@@ -1,5 +1,4 @@
-// Stand-in for the framework's root of the navigation tree: it holds the navigation listeners
-// (this host fires no nav events of its own).
+// Stand-in for the framework's root of the navigation tree.
 package javax.baja.nav;
 
 import java.util.List;
@@ -9,6 +8,10 @@ import javax.baja.sys.BObject;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's root of the navigation tree: it holds the navigation listeners
+ * (this host fires no nav events of its own).
+ */
 public final class BNavRoot
   extends BObject
 {

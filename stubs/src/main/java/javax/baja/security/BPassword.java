@@ -1,5 +1,4 @@
-// Stand-in for the framework's password value; its text is never shown (encoded as its hash-free
-// form only in memory: "****" is what toString shows).
+// Stand-in for the framework's password value.
 package javax.baja.security;
 
 import javax.baja.sys.BObject;
@@ -8,6 +7,10 @@ import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's password value; its text is never shown (encoded as its hash-free
+ * form only in memory: "****" is what toString shows).
+ */
 public final class BPassword
   extends BSimple
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's PBKDF2-HMAC-SHA256 password hash (the JDK's): a password is kept as
-// "pbkdf2hmacsha256$<salt hex>$<hash hex>".
+// Stand-in for the framework's PBKDF2-HMAC-SHA256 password hash.
 package javax.baja.security;
 
 import java.security.SecureRandom;
@@ -8,6 +7,10 @@ import java.util.HexFormat;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 
+/**
+ * Stand-in for the framework's PBKDF2-HMAC-SHA256 password hash (the JDK's): a password is kept as
+ * "pbkdf2hmacsha256$<salt hex>$<hash hex>".
+ */
 public final class BPbkdf2HmacSha256PasswordEncoder
 {
   public static final String ENCODING_TYPE = "pbkdf2hmacsha256";

@@ -1,5 +1,4 @@
-// Stand-in for the framework's set of permissions: operator and admin read, write and invoke.
-// Encoded with one letter each: "r w i" for operator, "R W I" for admin.
+// Stand-in for the framework's set of permissions.
 package javax.baja.security;
 
 import javax.baja.sys.BObject;
@@ -7,6 +6,10 @@ import javax.baja.sys.BSimple;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's set of permissions: operator and admin read, write and invoke.
+ * Encoded with one letter each: "r w i" for operator, "R W I" for admin.
+ */
 public final class BPermissions
   extends BSimple
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's permissions of a user per category index, or super user (every
-// permission everywhere). Encoded "super" or "index=perms" entries joined by ",", e.g. "1=rwi,2=r".
+// Stand-in for the framework's permissions of a user per category index.
 package javax.baja.security;
 
 import java.util.Map;
@@ -11,6 +10,11 @@ import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's permissions of a user per category index, or super user (every
+ * permission everywhere). Encoded "super" or "index=perms" entries joined by ",", e.g.
+ * "1=rwi,2=r".
+ */
 public final class BPermissionsMap
   extends BSimple
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's space of components: the station's component tree, rooted at the
-// station. Changes are made directly, so a transaction only collects them.
+// Stand-in for the framework's space of components.
 package javax.baja.space;
 
 import javax.baja.naming.BOrd;
@@ -9,6 +8,10 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's space of components: the station's component tree, rooted at the
+ * station. Changes are made directly, so a transaction only collects them.
+ */
 public class BComponentSpace
   extends BSpace
   implements javax.baja.sys.BIPropertySpace, javax.baja.category.BICategorizable

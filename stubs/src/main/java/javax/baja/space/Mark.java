@@ -1,11 +1,14 @@
-// Stand-in for the framework's set of components marked for copying: copyTo adds copies of them
-// under a parent.
+// Stand-in for the framework's set of components marked for copying.
 package javax.baja.space;
 
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Context;
 
+/**
+ * Stand-in for the framework's set of components marked for copying: copyTo adds copies of them
+ * under a parent.
+ */
 public class Mark
 {
   public Mark(BComponent c) { this(new BComponent[] { c }); }

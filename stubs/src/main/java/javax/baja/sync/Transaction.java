@@ -1,10 +1,13 @@
-// Stand-in for the framework's transaction of changes to a component space. It is a context for
-// the changes; here they are made at once, and commit only ends the transaction.
+// Stand-in for the framework's transaction of changes to a component space.
 package javax.baja.sync;
 
 import javax.baja.space.BComponentSpace;
 import javax.baja.sys.BasicContext;
 
+/**
+ * Stand-in for the framework's transaction of changes to a component space. It is a context for
+ * the changes; here they are made at once, and commit only ends the transaction.
+ */
 public class Transaction
   extends BasicContext
 {

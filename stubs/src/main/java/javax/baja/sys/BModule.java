@@ -1,7 +1,10 @@
-// Stand-in for the framework's module: a named part of the program (the module of a class comes
-// from baja/modules.txt).
+// Stand-in for the framework's module.
 package javax.baja.sys;
 
+/**
+ * Stand-in for the framework's module: a named part of the program (the module of a class comes
+ * from baja/modules.txt).
+ */
 public final class BModule
   extends BObject
 {

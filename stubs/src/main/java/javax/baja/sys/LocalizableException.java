@@ -1,9 +1,12 @@
-// Stand-in for the framework's error whose text is a lexicon key of a module (the key, with its
-// arguments, is the message here).
+// Stand-in for the framework's error whose text is a lexicon key of a module.
 package javax.baja.sys;
 
 import javax.baja.util.Lexicon;
 
+/**
+ * Stand-in for the framework's error whose text is a lexicon key of a module (the key, with its
+ * arguments, is the message here).
+ */
 public class LocalizableException
   extends Exception
 {

@@ -1,6 +1,4 @@
-// Stand-in for the framework's rule of a daylight saving change: the month, the day (a day of the
-// month, a weekday in a week of the month, or a weekday on or after / on or before a day), the time
-// of day and its mode. Made from the JDK's time zone rules.
+// Stand-in for the framework's rule of a daylight saving change.
 package javax.baja.timezone;
 
 import java.time.zone.ZoneOffsetTransitionRule;
@@ -9,6 +7,11 @@ import javax.baja.sys.BMonth;
 import javax.baja.sys.BTime;
 import javax.baja.sys.BWeekday;
 
+/**
+ * Stand-in for the framework's rule of a daylight saving change: the month, the day (a day of the
+ * month, a weekday in a week of the month, or a weekday on or after / on or before a day), the
+ * time of day and its mode. Made from the JDK's time zone rules.
+ */
 public class DstRule
 {
   public static final int DAY_OF_MONTH = 0;

@@ -1,5 +1,4 @@
-// Stand-in for the framework's base of buttons: a text and image, or a command. Pressing runs the
-// command (or opens the menu of its menu controller) and fires actionPerformed.
+// Stand-in for the framework's base of buttons.
 package javax.baja.ui;
 
 import javax.baja.gx.BImage;
@@ -12,6 +11,10 @@ import javax.baja.ui.enums.BButtonStyle;
 import javax.baja.ui.enums.BHalign;
 import javax.baja.ui.event.BWidgetEvent;
 
+/**
+ * Stand-in for the framework's base of buttons: a text and image, or a command. Pressing runs the
+ * command (or opens the menu of its menu controller) and fires actionPerformed.
+ */
 public abstract class BAbstractButton
   extends BWidget
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's border value: width, style and brush of each side. Encoded as
-// "width style brush" for all sides, or four such groups joined by ";" (top;right;bottom;left).
+// Stand-in for the framework's border value.
 package javax.baja.ui;
 
 import javax.baja.gx.BBrush;
@@ -8,6 +7,10 @@ import javax.baja.sys.BSimple;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's border value: width, style and brush of each side. Encoded as
+ * "width style brush" for all sides, or four such groups joined by ";" (top;right;bottom;left).
+ */
 public final class BBorder
   extends BSimple
 {

@@ -1,6 +1,4 @@
-// Stand-in for the framework's layout value of a widget in a canvas: x, y, width and height, each
-// with its unit (location: abs or percent; size: abs, percent or pref); FILL fills the parent.
-// Encoded as "x,xu,y,yu,w,wu,h,hu" or "fill".
+// Stand-in for the framework's layout value of a widget in a canvas.
 package javax.baja.ui;
 
 import javax.baja.sys.BObject;
@@ -8,6 +6,11 @@ import javax.baja.sys.BSimple;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's layout value of a widget in a canvas: x, y, width and height, each
+ * with its unit (location: abs or percent; size: abs, percent or pref); FILL fills the parent.
+ * Encoded as "x,xu,y,yu,w,wu,h,hu" or "fill".
+ */
 public final class BLayout
   extends BSimple
 {

@@ -1,6 +1,4 @@
-// Stand-in for the framework's drop-down of list items, shown as "N: name=selected {a | *b}" (a
-// long list as "{600 items}"); "pick N ITEM" selects an item and fires valueModified and
-// listActionPerformed.
+// Stand-in for the framework's drop-down of list items.
 package javax.baja.ui;
 
 import com.tridium.ui.Screen;
@@ -11,6 +9,11 @@ import javax.baja.sys.Type;
 import javax.baja.ui.event.BWidgetEvent;
 import javax.baja.ui.list.BList;
 
+/**
+ * Stand-in for the framework's drop-down of list items, shown as "N: name=selected {a | *b}" (a
+ * long list as "{600 items}"); "pick N ITEM" selects an item and fires valueModified and
+ * listActionPerformed.
+ */
 public class BListDropDown
   extends BDropDown
 {

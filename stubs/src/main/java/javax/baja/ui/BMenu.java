@@ -1,5 +1,4 @@
-// Stand-in for the framework's menu. Opening one is modal: it shows its commands as buttons and
-// closes when one is pressed (which then runs) or on Cancel.
+// Stand-in for the framework's menu.
 package javax.baja.ui;
 
 import java.util.ArrayList;
@@ -9,6 +8,10 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.pane.BGridPane;
 
+/**
+ * Stand-in for the framework's menu. Opening one is modal: it shows its commands as buttons and
+ * closes when one is pressed (which then runs) or on Cancel.
+ */
 public class BMenu
   extends BWidget
 {

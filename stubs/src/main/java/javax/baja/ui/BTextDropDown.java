@@ -1,5 +1,4 @@
-// Stand-in for the framework's text field with a drop-down of suggestions, shown as the field
-// "N: name=text" and its items "M: {a | b}"; "pick M ITEM" copies an item into the field.
+// Stand-in for the framework's text field with a drop-down of suggestions.
 package javax.baja.ui;
 
 import com.tridium.ui.Screen;
@@ -9,6 +8,10 @@ import javax.baja.sys.Type;
 import javax.baja.ui.event.BWidgetEvent;
 import javax.baja.ui.list.BList;
 
+/**
+ * Stand-in for the framework's text field with a drop-down of suggestions, shown as the field "N:
+ * name=text" and its items "M: {a | b}"; "pick M ITEM" copies an item into the field.
+ */
 public class BTextDropDown
   extends BDropDown
 {

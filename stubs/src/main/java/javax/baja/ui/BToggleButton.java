@@ -1,5 +1,4 @@
-// Stand-in for the framework's button that stays pressed: it shows and flips the selected state of
-// its toggle command; "check N" presses it.
+// Stand-in for the framework's button that stays pressed.
 package javax.baja.ui;
 
 import com.tridium.ui.Screen;
@@ -7,6 +6,10 @@ import com.tridium.ui.Screen;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's button that stays pressed: it shows and flips the selected state of
+ * its toggle command; "check N" presses it.
+ */
 public class BToggleButton
   extends BAbstractButton
 {

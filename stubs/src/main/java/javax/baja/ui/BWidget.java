@@ -1,7 +1,5 @@
 // Stand-in for the framework's widget. Nothing is drawn in pixels: a widget paints itself as text
-// lines for the text UI (paintText); by default it paints its child widgets in order, and a widget
-// that handles the mouse itself shows as a pressable [TypeName] that sends it a click at its
-// origin. Sizes and bounds are kept but lay nothing out; paint(Graphics) draws nothing.
+// lines for the text UI (paintText); by default it paints its child widgets in order.
 package javax.baja.ui;
 
 import com.tridium.ui.Screen;
@@ -17,6 +15,10 @@ import javax.baja.sys.Type;
 import javax.baja.ui.event.BKeyEvent;
 import javax.baja.ui.event.BMouseEvent;
 
+/**
+ * A widget that handles the mouse itself shows as a pressable [TypeName] that sends it a click at
+ * its origin. Sizes and bounds are kept but lay nothing out; paint(Graphics) draws nothing.
+ */
 public class BWidget
   extends BComponent
 {

@@ -1,11 +1,14 @@
-// Stand-in for the framework's command with a selected state (check box, radio button, toggle
-// button). Invoking it flips the state, then runs doInvoke.
+// Stand-in for the framework's command with a selected state.
 package javax.baja.ui;
 
 import javax.baja.gx.BImage;
 import javax.baja.sys.BModule;
 import javax.baja.util.Lexicon;
 
+/**
+ * Stand-in for the framework's command with a selected state (check box, radio button, toggle
+ * button). Invoking it flips the state, then runs doInvoke.
+ */
 public class ToggleCommand
   extends Command
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's password strength rule: a minimum length and counts of lower case,
-// upper case and digit characters. Encoded "length,lower,upper,digits".
+// Stand-in for the framework's password strength rule.
 package javax.baja.user;
 
 import javax.baja.sys.BObject;
@@ -8,6 +7,10 @@ import javax.baja.sys.LocalizableException;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's password strength rule: a minimum length and counts of lower case,
+ * upper case and digit characters. Encoded "length,lower,upper,digits".
+ */
 public final class BPasswordStrength
   extends BSimple
 {

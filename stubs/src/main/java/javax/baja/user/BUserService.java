@@ -1,5 +1,4 @@
-// Stand-in for the framework's user service: its users are its children. Passwords are checked
-// against its password strength; password features need a password configuration on the service.
+// Stand-in for the framework's user service.
 package javax.baja.user;
 
 import javax.baja.sys.BAbstractService;
@@ -7,6 +6,10 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's user service: its users are its children. Passwords are checked
+ * against its password strength; password features need a password configuration on the service.
+ */
 public class BUserService
   extends BAbstractService
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's virtual component: a component made on demand for an object that is
-// not in the station (its category mask is kept by ord in the category service).
+// Stand-in for the framework's virtual component.
 package javax.baja.virtual;
 
 import javax.baja.naming.BOrd;
@@ -7,6 +6,10 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's virtual component: a component made on demand for an object that is
+ * not in the station (its category mask is kept by ord in the category service).
+ */
 public class BVirtualComponent
   extends BComponent
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's workbench editor: loads a value (doLoadValue), saves the edited
-// value (doSaveValue) and may be read-only.
+// Stand-in for the framework's workbench editor.
 package javax.baja.workbench;
 
 import javax.baja.sys.BObject;
@@ -8,6 +7,10 @@ import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's workbench editor: loads a value (doLoadValue), saves the edited
+ * value (doSaveValue) and may be read-only.
+ */
 public class BWbEditor
   extends BWbPlugin
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's workbench plugin: a widget with content that can be modified
-// (setModified fires pluginModified) and fires actionPerformed.
+// Stand-in for the framework's workbench plugin.
 package javax.baja.workbench;
 
 import javax.baja.sys.Action;
@@ -11,6 +10,10 @@ import javax.baja.ui.BNullWidget;
 import javax.baja.ui.BWidget;
 import javax.baja.ui.event.BWidgetEvent;
 
+/**
+ * Stand-in for the framework's workbench plugin: a widget with content that can be modified
+ * (setModified fires pluginModified) and fires actionPerformed.
+ */
 public class BWbPlugin
   extends BWidget
 {

@@ -1,5 +1,4 @@
-// Stand-in for the fox session to a station. The station runs in this process, so its session is
-// local: its one space is the station's component space.
+// Stand-in for the fox session to a station.
 package com.tridium.fox.sys;
 
 import java.util.Map;
@@ -16,6 +15,10 @@ import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the fox session to a station. The station runs in this process, so its session is
+ * local: its one space is the station's component space.
+ */
 public class BFoxSession
   extends BObject
   implements BISession

@@ -1,6 +1,4 @@
-// Stand-in plumbing of the host's station database: writes a component tree in the format
-// StationFile reads (dynamic components and properties with their type, frozen properties that
-// differ from their default; transient slots and links are left out).
+// Stand-in plumbing of the host's station database.
 package com.tridium.sys.station;
 
 import java.io.IOException;
@@ -17,6 +15,11 @@ import javax.baja.sys.BValue;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 
+/**
+ * Stand-in plumbing of the host's station database: writes a component tree in the format
+ * StationFile reads (dynamic components and properties with their type, frozen properties that
+ * differ from their default; transient slots and links are left out).
+ */
 public final class StationWriter
 {
   private StationWriter() { }

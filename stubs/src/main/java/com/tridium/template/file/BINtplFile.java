@@ -1,5 +1,4 @@
-// Stand-in for the host's interface of template files: the component the template makes, its
-// manifest and the files it carries.
+// Stand-in for the host's interface of template files.
 package com.tridium.template.file;
 
 import com.tridium.template.manifest.TemplateManifest;
@@ -10,6 +9,10 @@ import javax.baja.file.types.image.BImageFile;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BInterface;
 
+/**
+ * Stand-in for the host's interface of template files: the component the template makes, its
+ * manifest and the files it carries.
+ */
 public interface BINtplFile
   extends BInterface
 {

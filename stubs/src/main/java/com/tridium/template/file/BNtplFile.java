@@ -1,7 +1,4 @@
-// Stand-in for the host's template file (".ntpl"): a zip archive holding "file.xml" (the base
-// component, station file format), "manifest.xml" (see TemplateManifest), Px files under "px/",
-// images under "images/" and station files under "station/". Opening unpacks it to a temporary
-// folder; close removes that.
+// Stand-in for the host's template file.
 package com.tridium.template.file;
 
 import com.tridium.sys.station.StationFile;
@@ -29,6 +26,12 @@ import javax.baja.sys.BajaRuntimeException;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the host's template file (".ntpl"): a zip archive holding "file.xml" (the base
+ * component, station file format), "manifest.xml" (see TemplateManifest), Px files under "px/",
+ * images under "images/" and station files under "station/". Opening unpacks it to a temporary
+ * folder; close removes that.
+ */
 public class BNtplFile
   extends BLocalFile
   implements BINtplFile, BITemplate, BIDeployable

@@ -1,7 +1,4 @@
-// Stand-in for the host's manifest of a template: vendor, version, description, the resources it
-// carries and its subtemplates. Read from the template's "manifest.xml":
-//   <manifest vendor=".." version=".." description="..">
-//     <resource name=".." type="px|image" sourceOrd=".."/> <subtemplate ntplFileOrd=".." locationOrd=".."/>
+// Stand-in for the host's manifest of a template.
 package com.tridium.template.manifest;
 
 import java.io.InputStream;
@@ -13,6 +10,12 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+/**
+ * Stand-in for the host's manifest of a template: vendor, version, description, the resources it
+ * carries and its subtemplates. Read from the template's "manifest.xml": <manifest vendor=".."
+ * version=".." description=".."> <resource name=".." type="px|image" sourceOrd=".."/> <subtemplate
+ * ntplFileOrd=".." locationOrd=".."/>
+ */
 public class TemplateManifest
 {
   public TemplateManifest() { }

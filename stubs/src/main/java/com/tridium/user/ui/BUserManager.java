@@ -1,5 +1,4 @@
-// Stand-in for the host's user manager: the users of the user service in the workbench's user
-// table (wbutil:UserMgrTable), with the columns of the mix-in agents on the users' mix-ins.
+// Stand-in for the host's user manager.
 package com.tridium.user.ui;
 
 import javax.baja.nre.annotations.AgentOn;
@@ -14,6 +13,10 @@ import javax.baja.workbench.mgr.MgrController;
 import javax.baja.workbench.mgr.MgrModel;
 import javax.baja.workbench.mgr.MgrTypeInfo;
 
+/**
+ * Stand-in for the host's user manager: the users of the user service in the workbench's user
+ * table (wbutil:UserMgrTable), with the columns of the mix-in agents on the users' mix-ins.
+ */
 @NiagaraType(agent = @AgentOn(types = { "baja:UserService" }))
 public class BUserManager
   extends BAbstractManager

@@ -1,5 +1,4 @@
-// Stand-in for the workbench's handler of a kind of connection (platform, station); there are none
-// to open from here.
+// Stand-in for the workbench's handler of a kind of connection.
 package com.tridium.workbench.auth;
 
 import javax.baja.registry.TypeInfo;
@@ -7,6 +6,10 @@ import javax.baja.sys.BObject;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the workbench's handler of a kind of connection (platform, station); there are none
+ * to open from here.
+ */
 public class BCnxHandler
   extends BObject
 {

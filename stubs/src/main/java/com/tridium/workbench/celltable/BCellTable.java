@@ -1,5 +1,4 @@
-// Stand-in for the workbench's table whose cells are cell editors: a header line, then one line per
-// row ("* " marks the selected row) with the cells as they paint; "select N ROW" selects a row.
+// Stand-in for the workbench's table whose cells are cell editors.
 package com.tridium.workbench.celltable;
 
 import com.tridium.ui.Screen;
@@ -16,6 +15,11 @@ import javax.baja.ui.event.BWidgetEvent;
 import javax.baja.ui.table.TableSelection;
 import javax.baja.workbench.celleditor.BWbCellEditor;
 
+/**
+ * Stand-in for the workbench's table whose cells are cell editors: a header line, then one line
+ * per row ("* " marks the selected row) with the cells as they paint; "select N ROW" selects a
+ * row.
+ */
 public class BCellTable
   extends BWidget
 {

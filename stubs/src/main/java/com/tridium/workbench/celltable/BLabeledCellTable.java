@@ -1,11 +1,14 @@
-// Stand-in for the workbench's cell table whose rows have a label; it fires modified when one of
-// its cells is modified.
+// Stand-in for the workbench's cell table whose rows have a label.
 package com.tridium.workbench.celltable;
 
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.workbench.celleditor.BWbCellEditor;
 
+/**
+ * Stand-in for the workbench's cell table whose rows have a label; it fires modified when one of
+ * its cells is modified.
+ */
 public class BLabeledCellTable
   extends BCellTable
 {

@@ -1,5 +1,4 @@
-// Stand-in for the workbench's field editor of a boolean: a drop-down of the "trueText" and
-// "falseText" facets (true and false by default); a pick marks it modified.
+// Stand-in for the workbench's field editor of a boolean.
 package com.tridium.workbench.fieldeditors;
 
 import javax.baja.nre.annotations.AgentOn;
@@ -12,6 +11,10 @@ import javax.baja.sys.Type;
 import javax.baja.ui.BListDropDown;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 
+/**
+ * Stand-in for the workbench's field editor of a boolean: a drop-down of the "trueText" and
+ * "falseText" facets (true and false by default); a pick marks it modified.
+ */
 @NiagaraType(agent = @AgentOn(types = { "baja:Boolean" }))
 public class BBooleanFE
   extends BWbFieldEditor

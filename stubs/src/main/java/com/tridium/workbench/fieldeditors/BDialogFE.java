@@ -1,5 +1,4 @@
-// Stand-in for the workbench's field editor that edits its value in a dialog: its edit button
-// ("Edit <Type>") calls doEditPressed.
+// Stand-in for the workbench's field editor that edits its value in a dialog.
 package com.tridium.workbench.fieldeditors;
 
 import javax.baja.sys.Sys;
@@ -9,6 +8,10 @@ import javax.baja.ui.Command;
 import javax.baja.ui.CommandArtifact;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 
+/**
+ * Stand-in for the workbench's field editor that edits its value in a dialog: its edit button
+ * ("Edit <Type>") calls doEditPressed.
+ */
 public abstract class BDialogFE
   extends BWbFieldEditor
 {

@@ -1,5 +1,4 @@
-// Stand-in for the workbench's field editor of an enum: a drop-down of the tags of its range (the
-// "range" facet's for a dynamic enum that has none).
+// Stand-in for the workbench's field editor of an enum.
 package com.tridium.workbench.fieldeditors;
 
 import javax.baja.nre.annotations.AgentOn;
@@ -14,6 +13,10 @@ import javax.baja.sys.Type;
 import javax.baja.ui.BListDropDown;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 
+/**
+ * Stand-in for the workbench's field editor of an enum: a drop-down of the tags of its range (the
+ * "range" facet's for a dynamic enum that has none).
+ */
 @NiagaraType(agent = @AgentOn(types = { "baja:FrozenEnum", "baja:DynamicEnum" }))
 public class BFrozenEnumFE
   extends BWbFieldEditor

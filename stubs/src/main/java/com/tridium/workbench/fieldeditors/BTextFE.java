@@ -1,6 +1,4 @@
-// Stand-in for the workbench's field editors of one text field: the value's text is typed over and
-// decoded on save (an error there is a CannotSaveException); typing marks the editor modified and
-// fires actionPerformed.
+// Stand-in for the workbench's field editors of one text field.
 package com.tridium.workbench.fieldeditors;
 
 import javax.baja.sys.BObject;
@@ -11,6 +9,11 @@ import javax.baja.ui.BTextField;
 import javax.baja.workbench.CannotSaveException;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 
+/**
+ * Stand-in for the workbench's field editors of one text field: the value's text is typed over and
+ * decoded on save (an error there is a CannotSaveException); typing marks the editor modified and
+ * fires actionPerformed.
+ */
 public abstract class BTextFE
   extends BWbFieldEditor
 {

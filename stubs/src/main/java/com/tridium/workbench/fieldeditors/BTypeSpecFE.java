@@ -1,5 +1,4 @@
-// Stand-in for the workbench's field editor of a type spec: a text drop-down of the data value
-// types (any "module:Type" may be typed); a change marks it modified.
+// Stand-in for the workbench's field editor of a type spec.
 package com.tridium.workbench.fieldeditors;
 
 import javax.baja.data.DataTypes;
@@ -16,6 +15,10 @@ import javax.baja.util.BTypeSpec;
 import javax.baja.workbench.CannotSaveException;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 
+/**
+ * Stand-in for the workbench's field editor of a type spec: a text drop-down of the data value
+ * types (any "module:Type" may be typed); a change marks it modified.
+ */
 @NiagaraType(agent = @AgentOn(types = { "baja:TypeSpec" }))
 public class BTypeSpecFE
   extends BWbFieldEditor

@@ -1,5 +1,4 @@
-// Stand-in for the framework's list whose items are checked on and off, shown as one
-// "N: [x] item" line each; "check N" flips an item.
+// Stand-in for the framework's list whose items are checked on and off.
 package javax.baja.ui.list;
 
 import com.tridium.ui.Screen;
@@ -7,6 +6,10 @@ import com.tridium.ui.Screen;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's list whose items are checked on and off, shown as one "N: [x] item"
+ * line each; "check N" flips an item.
+ */
 public class BCheckList
   extends BList
 {

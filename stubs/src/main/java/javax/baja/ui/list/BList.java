@@ -1,5 +1,4 @@
-// Stand-in for the framework's list of items, shown as "N: list {a | *b | c}" (* marks the
-// selected items); "pick N ITEM" selects the item with that text (or that index).
+// Stand-in for the framework's list of items.
 package javax.baja.ui.list;
 
 import com.tridium.ui.Screen;
@@ -14,6 +13,10 @@ import javax.baja.sys.Type;
 import javax.baja.ui.BWidget;
 import javax.baja.ui.event.BWidgetEvent;
 
+/**
+ * Stand-in for the framework's list of items, shown as "N: list {a | *b | c}" (* marks the
+ * selected items); "pick N ITEM" selects the item with that text (or that index).
+ */
 public class BList
   extends BWidget
 {

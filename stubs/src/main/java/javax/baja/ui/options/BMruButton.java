@@ -1,5 +1,4 @@
-// Stand-in for the framework's button of recently used entries: pressing it shows the entries as
-// buttons; the one pressed is handed to the controller's select.
+// Stand-in for the framework's button of recently used entries.
 package javax.baja.ui.options;
 
 import com.tridium.ui.Screen;
@@ -12,6 +11,10 @@ import javax.baja.ui.Command;
 import javax.baja.ui.CommandArtifact;
 import javax.baja.ui.pane.BGridPane;
 
+/**
+ * Stand-in for the framework's button of recently used entries: pressing it shows the entries as
+ * buttons; the one pressed is handed to the controller's select.
+ */
 public class BMruButton
   extends BButton
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's most recently used entries of a name (newest first, ten kept),
-// kept as options.
+// Stand-in for the framework's most recently used entries of a name.
 package javax.baja.ui.options;
 
 import java.util.ArrayList;
@@ -10,6 +9,10 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's most recently used entries of a name (newest first, ten kept), kept
+ * as options.
+ */
 public class BMruOptions
   extends BOptions
 {

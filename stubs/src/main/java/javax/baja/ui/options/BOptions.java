@@ -1,5 +1,4 @@
-// Stand-in for the framework's user options: a component per name, kept in the user home as
-// "options/NAME.xml" (station file format); save fires optionsSaved.
+// Stand-in for the framework's user options.
 package javax.baja.ui.options;
 
 import com.tridium.sys.station.StationFile;
@@ -19,6 +18,10 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Topic;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's user options: a component per name, kept in the user home as
+ * "options/NAME.xml" (station file format); save fires optionsSaved.
+ */
 public class BOptions
   extends BComponent
 {

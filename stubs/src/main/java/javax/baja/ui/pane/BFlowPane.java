@@ -1,5 +1,4 @@
-// Stand-in for the framework's pane that lays its children in a row; children of one line each
-// print as one line.
+// Stand-in for the framework's pane that lays its children in a row.
 package javax.baja.ui.pane;
 
 import com.tridium.ui.Screen;
@@ -12,6 +11,10 @@ import javax.baja.sys.Type;
 import javax.baja.ui.BWidget;
 import javax.baja.ui.enums.BHalign;
 
+/**
+ * Stand-in for the framework's pane that lays its children in a row; children of one line each
+ * print as one line.
+ */
 public class BFlowPane
   extends BPane
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's tabbed pane: the tab labels as buttons ("press LABEL" selects a
-// tab), then the selected tab's content.
+// Stand-in for the framework's tabbed pane.
 package javax.baja.ui.pane;
 
 import com.tridium.ui.Screen;
@@ -14,6 +13,10 @@ import javax.baja.ui.BLabel;
 import javax.baja.ui.BWidget;
 import javax.baja.ui.event.BWidgetEvent;
 
+/**
+ * Stand-in for the framework's tabbed pane: the tab labels as buttons ("press LABEL" selects a
+ * tab), then the selected tab's content.
+ */
 public class BTabbedPane
   extends BPane
 {

@@ -1,7 +1,4 @@
-// Stand-in for the framework's table: a header line (column names) and one line per row with its
-// cells as the renderer paints them ("* " marks selected rows). "select N ROW" selects a row as
-// the user would; "select N ROW COL" clicks that cell (press and release through the controller).
-// A visible options button shows as [Options] and opens the controller's options menu.
+// Stand-in for the framework's table.
 package javax.baja.ui.table;
 
 import com.tridium.ui.Screen;
@@ -14,6 +11,12 @@ import javax.baja.ui.BWidget;
 import javax.baja.ui.event.BMouseEvent;
 import javax.baja.ui.event.BWidgetEvent;
 
+/**
+ * Stand-in for the framework's table: a header line (column names) and one line per row with its
+ * cells as the renderer paints them ("* " marks selected rows). "select N ROW" selects a row as
+ * the user would; "select N ROW COL" clicks that cell (press and release through the controller).
+ * A visible options button shows as [Options] and opens the controller's options menu.
+ */
 public class BTable
   extends BWidget
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's painter of table cells. A cell's text line is what its paintCell
-// draws (see Graphics); by default the text of the model's value.
+// Stand-in for the framework's painter of table cells.
 package javax.baja.ui.table;
 
 import javax.baja.gx.BBrush;
@@ -9,6 +8,10 @@ import javax.baja.gx.Graphics;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Context;
 
+/**
+ * Stand-in for the framework's painter of table cells. A cell's text line is what its paintCell
+ * draws (see Graphics); by default the text of the model's value.
+ */
 public class TableCellRenderer
 {
   public BTable getTable() { return table; }

@@ -1,12 +1,15 @@
-// Stand-in for the framework's input handling of a table. Cells are ROW_HEIGHT high and
-// COLUMN_WIDTH wide, so a mouse event names its cell. A button-1 press selects the row (the user's
-// selection fires selectionModified), a button-3 press opens the popup.
+// Stand-in for the framework's input handling of a table.
 package javax.baja.ui.table;
 
 import javax.baja.ui.BMenu;
 import javax.baja.ui.event.BKeyEvent;
 import javax.baja.ui.event.BMouseEvent;
 
+/**
+ * Stand-in for the framework's input handling of a table. Cells are ROW_HEIGHT high and
+ * COLUMN_WIDTH wide, so a mouse event names its cell. A button-1 press selects the row (the user's
+ * selection fires selectionModified), a button-3 press opens the popup.
+ */
 public class TableController
 {
   public BTable getTable() { return table; }

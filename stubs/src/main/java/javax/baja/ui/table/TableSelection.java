@@ -1,9 +1,12 @@
-// Stand-in for the framework's selected rows of a table. Changes made here call updateTable; only
-// a selection by the user fires the table's selectionModified.
+// Stand-in for the framework's selected rows of a table.
 package javax.baja.ui.table;
 
 import java.util.TreeSet;
 
+/**
+ * Stand-in for the framework's selected rows of a table. Changes made here call updateTable; only
+ * a selection by the user fires the table's selectionModified.
+ */
 public class TableSelection
 {
   public BTable getTable() { return table; }

@@ -1,5 +1,4 @@
-// Stand-in for the framework's text editor, shown as "N: name=text"; "type N TEXT" replaces its
-// text (when its controller accepts it) and fires textModified and actionPerformed.
+// Stand-in for the framework's text editor.
 package javax.baja.ui.text;
 
 import com.tridium.ui.Screen;
@@ -11,6 +10,10 @@ import javax.baja.sys.Type;
 import javax.baja.ui.BWidget;
 import javax.baja.ui.event.BWidgetEvent;
 
+/**
+ * Stand-in for the framework's text editor, shown as "N: name=text"; "type N TEXT" replaces its
+ * text (when its controller accepts it) and fires textModified and actionPerformed.
+ */
 public class BTextEditor
   extends BWidget
 {

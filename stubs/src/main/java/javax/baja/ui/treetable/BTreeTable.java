@@ -1,11 +1,14 @@
-// Stand-in for the framework's tree table: a table whose rows are the visible nodes of a tree;
-// each row starts with its indent and "+" (collapsed) or "-" (expanded) when it has children.
+// Stand-in for the framework's tree table.
 package javax.baja.ui.treetable;
 
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.table.BTable;
 
+/**
+ * Stand-in for the framework's tree table: a table whose rows are the visible nodes of a tree;
+ * each row starts with its indent and "+" (collapsed) or "-" (expanded) when it has children.
+ */
 public class BTreeTable
   extends BTable
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's model of a tree table: its rows are the roots and, below each
-// expanded node, its children.
+// Stand-in for the framework's model of a tree table.
 package javax.baja.ui.treetable;
 
 import java.util.ArrayList;
@@ -8,6 +7,10 @@ import java.util.List;
 import javax.baja.gx.BImage;
 import javax.baja.ui.table.TableModel;
 
+/**
+ * Stand-in for the framework's model of a tree table: its rows are the roots and, below each
+ * expanded node, its children.
+ */
 public abstract class TreeTableModel
   extends TableModel
 {

@@ -1,9 +1,12 @@
-// Stand-in for the framework's node of a tree table: a root (made with the model) or the child of
-// a node; expanding shows its children as rows below it.
+// Stand-in for the framework's node of a tree table.
 package javax.baja.ui.treetable;
 
 import javax.baja.gx.BImage;
 
+/**
+ * Stand-in for the framework's node of a tree table: a root (made with the model) or the child of
+ * a node; expanding shows its children as rows below it.
+ */
 public abstract class TreeTableNode
 {
   protected TreeTableNode(TreeTableModel model) { this.model = model; this.parent = null; }

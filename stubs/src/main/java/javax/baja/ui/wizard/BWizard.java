@@ -1,5 +1,4 @@
-// Stand-in for the framework's wizard dialog: the model's step content, then [Back] [Next]
-// [Finish] [Cancel] (a disabled one shows in parentheses).
+// Stand-in for the framework's wizard dialog.
 package javax.baja.ui.wizard;
 
 import com.tridium.ui.Screen;
@@ -10,6 +9,10 @@ import javax.baja.ui.BDialog;
 import javax.baja.ui.BNullWidget;
 import javax.baja.ui.BWidget;
 
+/**
+ * Stand-in for the framework's wizard dialog: the model's step content, then [Back] [Next]
+ * [Finish] [Cancel] (a disabled one shows in parentheses).
+ */
 public class BWizard
   extends BDialog
 {

@@ -1,11 +1,14 @@
-// Stand-in for the framework's steps of a wizard: init shows the first, back/next move, finish and
-// cancel end it (true closes the wizard). update shows a step's content and which of the Back (1),
-// Next (2) and Finish (4) buttons are enabled.
+// Stand-in for the framework's steps of a wizard.
 package javax.baja.ui.wizard;
 
 import javax.baja.gx.Size;
 import javax.baja.ui.BWidget;
 
+/**
+ * Stand-in for the framework's steps of a wizard: init shows the first, back/next move, finish and
+ * cancel end it (true closes the wizard). update shows a step's content and which of the Back (1),
+ * Next (2) and Finish (4) buttons are enabled.
+ */
 public abstract class WizardModel
 {
   public BWizard getWizard() { return wizard; }

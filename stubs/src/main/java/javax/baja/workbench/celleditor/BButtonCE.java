@@ -1,5 +1,4 @@
-// Stand-in for the framework's cell editor shown as a button: its label is what paint draws (the
-// value's text by default); pressing it opens dialog(), whose non-null result becomes the value.
+// Stand-in for the framework's cell editor.
 package javax.baja.workbench.celleditor;
 
 import com.tridium.ui.Screen;
@@ -12,6 +11,10 @@ import javax.baja.sys.Type;
 import javax.baja.ui.BDialog;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 
+/**
+ * Stand-in for the framework's cell editor shown as a button: its label is what paint draws (the
+ * value's text by default); pressing it opens dialog(), whose non-null result becomes the value.
+ */
 public class BButtonCE
   extends BWbCellEditor
 {

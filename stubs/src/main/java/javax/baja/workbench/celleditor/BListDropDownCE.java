@@ -1,5 +1,4 @@
-// Stand-in for the framework's cell editor of a list drop-down; a change of the drop-down reaches
-// dropDownModified, which marks the editor modified.
+// Stand-in for the framework's cell editor of a list drop-down.
 package javax.baja.workbench.celleditor;
 
 import com.tridium.workbench.cellmini.BMiniListDropDown;
@@ -9,6 +8,10 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.event.BWidgetEvent;
 
+/**
+ * Stand-in for the framework's cell editor of a list drop-down; a change of the drop-down reaches
+ * dropDownModified, which marks the editor modified.
+ */
 public class BListDropDownCE
   extends BWbCellEditor
 {

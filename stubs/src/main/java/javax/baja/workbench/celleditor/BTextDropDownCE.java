@@ -1,5 +1,4 @@
-// Stand-in for the framework's cell editor of a text drop-down; typing reaches textModified and a
-// pick reaches dropDownModified, both of which mark the editor modified.
+// Stand-in for the framework's cell editor of a text drop-down.
 package javax.baja.workbench.celleditor;
 
 import com.tridium.workbench.cellmini.BMiniTextDropDown;
@@ -11,6 +10,10 @@ import javax.baja.ui.BDropDown;
 import javax.baja.ui.event.BWidgetEvent;
 import javax.baja.ui.text.BTextEditor;
 
+/**
+ * Stand-in for the framework's cell editor of a text drop-down; typing reaches textModified and a
+ * pick reaches dropDownModified, both of which mark the editor modified.
+ */
 public class BTextDropDownCE
   extends BWbCellEditor
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's cell editor of a text field: the value's text (valueToString) is
-// typed over; a typed text marks the editor modified.
+// Stand-in for the framework's cell editor of a text field.
 package javax.baja.workbench.celleditor;
 
 import com.tridium.workbench.cellmini.BMiniTextField;
@@ -10,6 +9,10 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.BTextField;
 
+/**
+ * Stand-in for the framework's cell editor of a text field: the value's text (valueToString) is
+ * typed over; a typed text marks the editor modified.
+ */
 public class BTextFieldCE
   extends BWbCellEditor
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's cell editor: the editor of one value in a table cell. makeFor picks
-// the first cell editor registered as agent on the value's type.
+// Stand-in for the framework's cell editor.
 package javax.baja.workbench.celleditor;
 
 import javax.baja.gx.Graphics;
@@ -11,6 +10,10 @@ import javax.baja.ui.event.BMouseEvent;
 import javax.baja.workbench.BWbEditor;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 
+/**
+ * Stand-in for the framework's cell editor: the editor of one value in a table cell. makeFor picks
+ * the first cell editor registered as agent on the value's type.
+ */
 public class BWbCellEditor
   extends BWbEditor
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's default field editor: a text field holding the value's string
-// encoding, decoded on save.
+// Stand-in for the framework's default field editor.
 package javax.baja.workbench.fieldeditor;
 
 import javax.baja.sys.BObject;
@@ -10,6 +9,10 @@ import javax.baja.sys.Type;
 import javax.baja.ui.BTextField;
 import javax.baja.workbench.CannotSaveException;
 
+/**
+ * Stand-in for the framework's default field editor: a text field holding the value's string
+ * encoding, decoded on save.
+ */
 public class BSimpleFE
   extends BWbFieldEditor
 {

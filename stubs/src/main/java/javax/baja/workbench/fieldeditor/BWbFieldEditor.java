@@ -1,6 +1,4 @@
-// Stand-in for the framework's field editor: the editor of one value in a property sheet or
-// dialog. makeFor picks the editor named by the "fieldEditor" facet, else the first field editor
-// registered as agent on the value's type, else a text field of the value's string encoding.
+// Stand-in for the framework's field editor.
 package javax.baja.workbench.fieldeditor;
 
 import javax.baja.registry.AgentInfo;
@@ -12,6 +10,11 @@ import javax.baja.sys.Type;
 import javax.baja.workbench.BWbEditor;
 import javax.baja.workbench.BWbShell;
 
+/**
+ * Stand-in for the framework's field editor: the editor of one value in a property sheet or
+ * dialog. makeFor picks the editor named by the "fieldEditor" facet, else the first field editor
+ * registered as agent on the value's type, else a text field of the value's string encoding.
+ */
 public class BWbFieldEditor
   extends BWbEditor
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's manager view: a table of the component's children (the model's
-// rows and columns) with New and Edit buttons (the controller's commands).
+// Stand-in for the framework's manager view.
 package javax.baja.workbench.mgr;
 
 import javax.baja.sys.BComponent;
@@ -13,6 +12,10 @@ import javax.baja.ui.pane.BEdgePane;
 import javax.baja.ui.pane.BGridPane;
 import javax.baja.workbench.view.BWbComponentView;
 
+/**
+ * Stand-in for the framework's manager view: a table of the component's children (the model's rows
+ * and columns) with New and Edit buttons (the controller's commands).
+ */
 public abstract class BAbstractManager
   extends BWbComponentView
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's table of a manager: one row per component, one cell per column. It
-// subscribes to its rows; an event reloads the manager's rows.
+// Stand-in for the framework's table of a manager.
 package javax.baja.workbench.mgr;
 
 import javax.baja.sys.BComponent;
@@ -10,6 +9,10 @@ import javax.baja.sys.Type;
 import javax.baja.ui.table.BTable;
 import javax.baja.ui.table.TableModel;
 
+/**
+ * Stand-in for the framework's table of a manager: one row per component, one cell per column. It
+ * subscribes to its rows; an event reloads the manager's rows.
+ */
 public class BMgrTable
   extends BTable
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's agent on a mix-in type that adds columns to managers whose rows
-// hold that mix-in.
+// Stand-in for the framework's manager agent on a mix-in type.
 package javax.baja.workbench.mgr;
 
 import javax.baja.agent.BIAgent;
@@ -7,6 +6,13 @@ import javax.baja.sys.BObject;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's agent on a mix-in type that adds columns to managers whose rows
+ * hold that mix-in.
+ */
+/**
+ * It adds columns to managers whose rows hold that mix-in.
+ */
 public abstract class BMixinMgrAgent
   extends BObject
   implements BIAgent

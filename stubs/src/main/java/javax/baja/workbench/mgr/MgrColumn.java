@@ -1,5 +1,4 @@
-// Stand-in for the framework's column of a manager: what a row shows, and how the column's cell is
-// edited (a field editor) and saved into the row's component.
+// Stand-in for the framework's column of a manager.
 package javax.baja.workbench.mgr;
 
 import javax.baja.sys.BComplex;
@@ -13,6 +12,10 @@ import javax.baja.sys.Type;
 import javax.baja.workbench.BWbEditor;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 
+/**
+ * Stand-in for the framework's column of a manager: what a row shows, and how the column's cell is
+ * edited (a field editor) and saved into the row's component.
+ */
 public abstract class MgrColumn
 {
   public static final int EDITABLE = 0x01;

@@ -1,5 +1,4 @@
-// Stand-in for the framework's commands of a manager: New asks the type and count of the
-// components to add, then their editable columns.
+// Stand-in for the framework's commands of a manager.
 package javax.baja.workbench.mgr;
 
 import javax.baja.sys.BInteger;
@@ -12,6 +11,10 @@ import javax.baja.ui.Command;
 import javax.baja.ui.CommandArtifact;
 import javax.baja.ui.pane.BGridPane;
 
+/**
+ * Stand-in for the framework's commands of a manager: New asks the type and count of the
+ * components to add, then their editable columns.
+ */
 public class MgrController
 {
   public MgrController(BAbstractManager manager) { this.manager = manager; }

@@ -1,5 +1,4 @@
-// Stand-in for the framework's edit of manager rows: a dialog of each row's editable columns;
-// commit writes the cells into the components and adds the new ones to the manager's component.
+// Stand-in for the framework's edit of manager rows.
 package javax.baja.workbench.mgr;
 
 import java.util.ArrayList;
@@ -12,6 +11,10 @@ import javax.baja.ui.BLabel;
 import javax.baja.ui.pane.BGridPane;
 import javax.baja.workbench.BWbEditor;
 
+/**
+ * Stand-in for the framework's edit of manager rows: a dialog of each row's editable columns;
+ * commit writes the cells into the components and adds the new ones to the manager's component.
+ */
 public class MgrEdit
 {
   public MgrEdit(BAbstractManager manager, String title) { this.manager = manager; this.title = title; }

@@ -1,5 +1,4 @@
-// Stand-in for the framework's row of a manager edit: the component (new or existing), its name
-// and the values edited for its columns.
+// Stand-in for the framework's row of a manager edit.
 package javax.baja.workbench.mgr;
 
 import java.util.LinkedHashMap;
@@ -8,6 +7,10 @@ import java.util.Map;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BValue;
 
+/**
+ * Stand-in for the framework's row of a manager edit: the component (new or existing), its name
+ * and the values edited for its columns.
+ */
 public class MgrEditRow
 {
   public MgrEditRow(BComponent target, boolean isNew) { this.target = target; this.isNew = isNew; this.name = target.getName(); }

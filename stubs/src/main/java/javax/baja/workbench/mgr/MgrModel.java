@@ -1,5 +1,4 @@
-// Stand-in for the framework's model of a manager: its columns (plus those of the mix-in agents on
-// the mix-ins of its rows) and its rows (the children of the include types).
+// Stand-in for the framework's model of a manager.
 package javax.baja.workbench.mgr;
 
 import java.util.ArrayList;
@@ -16,6 +15,10 @@ import javax.baja.sys.BIMixIn;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's model of a manager: its columns (plus those of the mix-in agents on
+ * the mix-ins of its rows) and its rows (the children of the include types).
+ */
 public abstract class MgrModel
 {
   protected MgrModel(BAbstractManager manager) { this.manager = manager; }

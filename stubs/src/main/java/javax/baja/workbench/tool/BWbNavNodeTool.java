@@ -1,5 +1,4 @@
-// Stand-in for the framework's tool that is a place in the navigation tree: invoking it shows its
-// ord ("tool:module:Type|slot:/"), whose view is the agent on the tool's type.
+// Stand-in for the framework's tool that is a place in the navigation tree.
 package javax.baja.workbench.tool;
 
 import javax.baja.naming.BOrd;
@@ -8,6 +7,10 @@ import javax.baja.sys.Type;
 import javax.baja.ui.CommandArtifact;
 import javax.baja.workbench.BWbShell;
 
+/**
+ * Stand-in for the framework's tool that is a place in the navigation tree: invoking it shows its
+ * ord ("tool:module:Type|slot:/"), whose view is the agent on the tool's type.
+ */
 public abstract class BWbNavNodeTool
   extends BWbTool
 {

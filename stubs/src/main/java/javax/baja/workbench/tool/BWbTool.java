@@ -1,5 +1,4 @@
-// Stand-in for the framework's workbench tool: a command of the shell's Tools menu. Each tool type
-// has one instance, which "tool:module:Type" ords resolve to.
+// Stand-in for the framework's workbench tool.
 package javax.baja.workbench.tool;
 
 import java.util.Map;
@@ -11,6 +10,10 @@ import javax.baja.sys.Type;
 import javax.baja.ui.CommandArtifact;
 import javax.baja.workbench.BWbShell;
 
+/**
+ * Stand-in for the framework's workbench tool: a command of the shell's Tools menu. Each tool type
+ * has one instance, which "tool:module:Type" ords resolve to.
+ */
 public abstract class BWbTool
   extends BComponent
 {

@@ -1,7 +1,5 @@
 // Stand-in for the framework's default view of a component: its properties as "name = value"
-// lines and its actions as buttons; an action that takes an argument prompts for it as text. A
-// writable property has an [edit NAME] button: its field editor in a dialog (the slot's facets as
-// context), or the property sheet of a struct that has no field editor; OK sets the property.
+// lines and its actions as buttons; an action that takes an argument prompts for it as text.
 package javax.baja.workbench.view;
 
 import com.tridium.ui.Screen;
@@ -18,6 +16,10 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.BDialog;
 
+/**
+ * A writable property has an [edit NAME] button: its field editor in a dialog (the slot's facets
+ * as context), or the property sheet of a struct that has no field editor; OK sets the property.
+ */
 public class BPropertySheet
   extends BWbView
 {

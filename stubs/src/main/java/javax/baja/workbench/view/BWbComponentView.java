@@ -1,5 +1,4 @@
-// Stand-in for the framework's view of a component: it subscribes to the component it loads (and
-// to the components it registers) and hands their events to handleComponentEvent.
+// Stand-in for the framework's view of a component.
 package javax.baja.workbench.view;
 
 import javax.baja.sys.BComponent;
@@ -10,6 +9,10 @@ import javax.baja.sys.Subscriber;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the framework's view of a component: it subscribes to the component it loads (and
+ * to the components it registers) and hands their events to handleComponentEvent.
+ */
 public class BWbComponentView
   extends BWbView
 {

@@ -1,7 +1,4 @@
-// Stand-in for the host's station database file (".bog"): a zip archive whose entry "file.xml" is
-// the component tree (station file format; a plain file of that format is read too). open() reads
-// it once; save() writes it back with the SHA-256 of a reversible-encryption pass phrase in the
-// entry "passphrase" when one was set; close() forgets what was read.
+// Stand-in for the host's station database file.
 package com.tridium.file.types.bog;
 
 import com.tridium.sys.station.StationFile;
@@ -24,6 +21,12 @@ import javax.baja.sys.BajaRuntimeException;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the host's station database file (".bog"): a zip archive whose entry "file.xml" is
+ * the component tree (station file format; a plain file of that format is read too). open() reads
+ * it once; save() writes it back with the SHA-256 of a reversible-encryption pass phrase in the
+ * entry "passphrase" when one was set; close() forgets what was read.
+ */
 public class BBogFile
   extends BDataFile
 {
