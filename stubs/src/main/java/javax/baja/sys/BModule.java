@@ -1,4 +1,4 @@
-// Stand-in for the framework's module: its files are the class-path resources under its name; a ".palette" file (station file format) is its palette.
+// Stand-in for the framework's module.
 package javax.baja.sys;
 
 import java.io.InputStream;
@@ -8,6 +8,10 @@ import javax.baja.naming.BOrd;
 import javax.baja.nav.BINavNode;
 import javax.baja.space.BComponentSpace;
 
+/**
+ * A named part of the program (the module of a class comes from baja/modules.txt): its files are
+ * the class-path resources under its name; a ".palette" file (station file format) is its palette.
+ */
 public class BModule
   extends BObject
   implements BINavNode

@@ -1,6 +1,4 @@
-// Stand-in for the fox session to a station: the realm a user logs in to, holding its connection.
-// The station runs in this process, so the session of the local station has the station's
-// component space as its one space.
+// Stand-in for the fox session to a station.
 package com.tridium.fox.sys;
 
 import java.util.Map;
@@ -19,6 +17,10 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Stand-in for the fox session to a station. The station runs in this process, so its session is
+ * local: its one space is the station's component space.
+ */
 public class BFoxSession
   extends BComponent
   implements AuthenticationRealm, BISession

@@ -1,6 +1,4 @@
-// Stand-in plumbing of the host's station database: writes a component tree in the format
-// StationFile reads (dynamic components and properties with their type, frozen properties that
-// differ from their default; transient slots and links are left out).
+// Stand-in plumbing of the host's station database.
 package com.tridium.sys.station;
 
 import java.io.IOException;
@@ -17,6 +15,11 @@ import javax.baja.sys.BValue;
 import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 
+/**
+ * Stand-in plumbing of the host's station database: writes a component tree in the format
+ * StationFile reads (dynamic components and properties with their type, frozen properties that
+ * differ from their default; transient slots and links are left out).
+ */
 public final class StationWriter
 {
   private StationWriter() { }
@@ -25,7 +28,8 @@ public final class StationWriter
   public static void write(BComponent root, String rootName, OutputStream out) throws IOException
   {
     Writer w = new OutputStreamWriter(out, StandardCharsets.UTF_8);
-    w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<" + rootName + ">\n");
+    javax.baja.category.BCategoryMask m = root.getCategoryMask();
+    w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<" + rootName + (m.isNull() ? "" : " categories=\"" + m.encodeToString() + "\"") + ">\n");
     children(root, w, "  ");
     w.write("</" + rootName + ">\n");
     w.flush();
@@ -41,7 +45,9 @@ public final class StationWriter
       String name = " name=\"" + esc(p.getName()) + "\"";
       if (v instanceof BComponent)
       {
-        w.write(indent + "<component" + name + " type=\"" + v.getType() + "\">\n");
+        javax.baja.category.BCategoryMask m = ((BComponent)v).getCategoryMask();
+        String cats = m.isNull() ? "" : " categories=\"" + m.encodeToString() + "\"";
+        w.write(indent + "<component" + name + " type=\"" + v.getType() + "\"" + cats + ">\n");
         children((BComponent)v, w, indent + "  ");
         w.write(indent + "</component>\n");
       }

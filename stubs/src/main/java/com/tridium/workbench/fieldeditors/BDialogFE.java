@@ -1,6 +1,4 @@
-// Stand-in for the workbench's field editor that edits its value in a dialog: its edit button
-// ("Edit <Type>") calls doEditPressed. Unless a subclass does its own, the value shows as its text
-// beside the button and the dialog edits that text.
+// Stand-in for the workbench's field editor that edits its value in a dialog.
 package com.tridium.workbench.fieldeditors;
 
 import javax.baja.sys.BObject;
@@ -16,6 +14,10 @@ import javax.baja.ui.CommandArtifact;
 import javax.baja.ui.pane.BGridPane;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 
+/**
+ * Its edit button ("Edit <Type>") calls doEditPressed. Unless a subclass does its own, the value
+ * shows as its text beside the button and the dialog edits that text.
+ */
 public class BDialogFE
   extends BWbFieldEditor
 {

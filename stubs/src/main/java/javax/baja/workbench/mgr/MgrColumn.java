@@ -1,5 +1,4 @@
-// Stand-in for the framework's column of a manager: what a row shows, and how the column's cell is
-// edited (a field editor) and saved into the row's component.
+// Stand-in for the framework's column of a manager.
 package javax.baja.workbench.mgr;
 
 import javax.baja.sys.BComplex;
@@ -13,6 +12,10 @@ import javax.baja.sys.Type;
 import javax.baja.workbench.BWbEditor;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 
+/**
+ * Stand-in for the framework's column of a manager: what a row shows, and how the column's cell is
+ * edited (a field editor) and saved into the row's component.
+ */
 public abstract class MgrColumn
 {
   public static final int EDITABLE = 0x01;
@@ -46,12 +49,13 @@ public abstract class MgrColumn
 
   public void fromEditor(MgrEditRow[] rows, int index, BWbEditor editor) throws Exception { fromFieldEditor(rows, index, editor, null); }
 
-  /** A field editor of the row's cell. */
+  /** A field editor of the row's cell (the first property's facets as context). */
   public BWbEditor toFieldEditor(MgrEditRow[] rows, int index, BWbEditor old, Property[] props)
   {
     BValue v = rows[index].getCell(this);
-    BWbFieldEditor fe = BWbFieldEditor.makeFor(v);
-    fe.loadValue(v);
+    Context cx = props == null || props.length == 0 ? null : new javax.baja.sys.BasicContext(null, props[0].getFacets());
+    BWbFieldEditor fe = BWbFieldEditor.makeFor(v, cx);
+    fe.loadValue(v, cx);
     return fe;
   }
 
