@@ -19,6 +19,9 @@ public final class BImage
 
   public static BImage make(javax.baja.sys.BIcon icon) { return new BImage(icon.getOrd()); }
 
+  /** An image of layered ords, known by its base (first) ord. */
+  public static BImage make(javax.baja.naming.BOrdList ords) { return ords.isNull() ? NULL : new BImage(ords.get(0)); }
+
   /** An image to draw into, of the given size. */
   public static BImage make(double width, double height) { BImage i = new BImage(BOrd.NULL); i.width = width; i.height = height; return i; }
 

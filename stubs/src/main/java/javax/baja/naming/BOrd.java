@@ -1,7 +1,7 @@
 // Stand-in for the framework's object resolution descriptor: "scheme:body" queries joined by '|'.
 // station: resolves to the local station, slot: walks components, view: names the view asked for,
-// file: the files of this machine, module: files in modules, service: a running service by its type;
-// other schemes resolve through a registered resolver.
+// file: the files of this machine, module: files in modules, service: a running service by its type,
+// platform: the local platform daemon's session; other schemes resolve through a registered resolver.
 package javax.baja.naming;
 
 import java.util.ArrayList;
@@ -144,6 +144,9 @@ public final class BOrd
           break;
         case "module":
           cur = javax.baja.file.BModuleFile.make(q.getBody());
+          break;
+        case "platform":
+          cur = com.tridium.platform.daemon.LocalSessionUtil.getLocalSession();
           break;
         case "service":
           cur = Sys.getService(Sys.getType(q.getBody()));

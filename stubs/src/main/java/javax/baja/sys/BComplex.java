@@ -101,6 +101,13 @@ public abstract class BComplex
   public final Topic[] getTopicsArray() { return filter(getSlotsArray(), Topic.class, true, true); }
 
   public final SlotCursor<Property> getProperties() { return new SlotCursor<>(this, getPropertiesArray()); }
+
+  public boolean isNull() { return false; }
+
+  /** Loads the slots (all are loaded here). */
+  public BComplex loadSlots() { return this; }
+
+  public final int getSlotCount() { return getSlotsArray().length; }
   public final SlotCursor<Slot> getSlots() { return new SlotCursor<>(this, getSlotsArray()); }
 
   @SuppressWarnings("unchecked")

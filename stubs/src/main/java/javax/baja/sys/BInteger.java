@@ -20,6 +20,8 @@ public final class BInteger
 
   public int getInt() { return v; }
 
+  public int compareTo(BInteger o) { return Integer.compare(v, o.v); }
+
   public String encodeToString() { return String.valueOf(v); }
 
   public BObject decodeFromString(String s) throws IOException

@@ -24,7 +24,8 @@ public class BasicContext
     this.facets = facets == null ? BFacets.NULL : facets;
   }
 
-  public BFacets getFacets() { return facets; }
+  /** The facets (Context.NULL may be made while BFacets initializes, before BFacets.NULL is set). */
+  public BFacets getFacets() { return facets == null ? BFacets.NULL : facets; }
 
   public BUser getUser() { return user; }
 

@@ -23,6 +23,7 @@ public final class BBorder
   public static final BBorder NULL = make(0, NONE, BBrush.NULL);
   public static final BBorder DEFAULT = NULL;
   public static final BBorder solid = make(1, SOLID, BBrush.NULL);
+  public static final BBorder none = NULL;
   public static final BBorder inset = make(2, INSET, BBrush.NULL);
   public static final BBorder outset = make(2, OUTSET, BBrush.NULL);
 

@@ -36,7 +36,17 @@ public class BDialog
     setContent(content);
   }
 
+  /** A dialog whose own buttons close it (it shows no standard buttons). */
+  public BDialog(BWidget owner, String title, boolean modal) { this(owner, title, new BNullWidget(), 0); }
+
   public BWidget getOwner() { return owner; }
+
+  public void setResizable(boolean resizable) { }
+
+  public void setScreenSizeToPreferredSize() { }
+
+  /** The window is closing. */
+  public void windowClosing(javax.baja.ui.event.BWindowEvent event) { }
 
   public String getTitle() { return title; }
 
@@ -102,6 +112,9 @@ public class BDialog
     return open(owner, label, pane, OK_CANCEL) == OK ? field.getText() : null;
   }
 
+  /** A message with an icon and details (neither shown here). */
+  public static int open(BWidget owner, String title, Object message, int buttons, Object icon, String details) { return open(owner, title, message, buttons); }
+
   public static int message(BWidget owner, String title, Object message) { return open(owner, title, message, OK); }
 
   public static int info(BWidget owner, String title, Object message) { return open(owner, title, message, OK); }
@@ -109,6 +122,8 @@ public class BDialog
   public static int info(BWidget owner, Object message) { return open(owner, TITLE_MESSAGE, message, OK); }
 
   public static int confirm(BWidget owner, String title, Object message) { return open(owner, title, message, YES_NO); }
+
+  public static int confirm(BWidget owner, Object message) { return open(owner, TITLE_CONFIRM, message, YES_NO); }
 
   public static int confirm(BWidget owner, String title, Object message, int buttons) { return open(owner, title, message, buttons); }
 

@@ -21,6 +21,7 @@ public class BLabel
   public BLabel(String text, BFont font) { setText(text); setFont(font); }
   public BLabel(BImage image) { setImage(image); }
   public BLabel(BImage image, String text) { setImage(image); setText(text); }
+  public BLabel(BImage image, String text, BFont font) { setImage(image); setText(text); setFont(font); }
   public BLabel(String text, javax.baja.ui.enums.BHalign halign) { setText(text); }
   public BLabel(String text, BFont font, javax.baja.ui.enums.BHalign halign) { setText(text); setFont(font); }
   public BLabel(BImage image, String text, javax.baja.ui.enums.BHalign halign) { setImage(image); setText(text); }

@@ -34,6 +34,13 @@ public class BListDropDown
     fire(listActionPerformed, new BWidgetEvent(BWidgetEvent.ACTION_PERFORMED, this), null);
   }
 
+  /** The list's action: the drop-down fires valueModified and listActionPerformed. */
+  public void doListActionPerformed()
+  {
+    fireValueModified();
+    fire(listActionPerformed, new BWidgetEvent(BWidgetEvent.ACTION_PERFORMED, this), null);
+  }
+
   public void paintText(Screen s)
   {
     int n = isDropDownEnabled() ? s.pick(this::pick) : 0;

@@ -20,6 +20,9 @@ public class BMenu
   public void add(String name, Command cmd) { items.add(cmd); }
   public void add(String name, BWidget w) { if (w instanceof BMenu || w instanceof BSeparator) items.add(w); else super.add(name, w); }
 
+  /** A menu item adds its command. */
+  public void add(String name, BWidget w, javax.baja.sys.Context cx) { if (w instanceof BActionMenuItem) items.add(((BActionMenuItem)w).getCommand()); else add(name, w); }
+
   public Object[] getItems() { return items.toArray(); }
 
   public boolean isOpen() { return open; }

@@ -4,12 +4,16 @@ package javax.baja.ui;
 
 import com.tridium.ui.Screen;
 
+import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
 public class BToggleButton
   extends BAbstractButton
 {
+  /** The state as a property, so links can follow it. */
+  public static final Property selected = newProperty(0, false, null);
+
   public BToggleButton() { this(""); }
   public BToggleButton(String text) { this(new ToggleCommand(null, text)); setText(text); }
   public BToggleButton(ToggleCommand cmd) { setCommand(cmd, true, true); }
@@ -17,9 +21,16 @@ public class BToggleButton
   public ToggleCommand getToggleCommand() { return (ToggleCommand)getCommand(); }
 
   public boolean isSelected() { return getToggleCommand().isSelected(); }
+  public boolean getSelected() { return isSelected(); }
 
   /** Sets the state shown, without the command's reaction to a press. */
-  public void setSelected(boolean v) { getToggleCommand().state(v); }
+  public void setSelected(boolean v) { getToggleCommand().state(v); setBoolean(selected, v, null); }
+
+  public void press()
+  {
+    super.press();
+    setBoolean(selected, isSelected(), null);
+  }
 
   public void paintText(Screen s)
   {

@@ -25,6 +25,10 @@ public class BWidget
 
   public boolean isEnabled() { return getBoolean(enabled); }
   public void setEnabled(boolean v) { setBoolean(enabled, v, null); }
+  public boolean getEnabled() { return isEnabled(); }
+
+  /** The window system support of the widget: the shell it is shown in, or null (headless). */
+  public BWidgetShell widgetSupport(Object cx) { return getShell(); }
   public boolean isVisible() { return getBoolean(visible); }
   public void setVisible(boolean v) { setBoolean(visible, v, null); }
 

@@ -9,6 +9,14 @@ public class Command
 {
   public Command(BWidget owner, String label) { this.owner = owner; this.label = label; }
 
+  /** A command with an icon and a description (the accelerator is not kept). */
+  public Command(BWidget owner, String label, BImage icon, Object accelerator, String description)
+  {
+    this(owner, label);
+    this.icon = icon;
+    this.description = description;
+  }
+
   public Command(BWidget owner, Lexicon lex, String key) { this(owner, lex == null ? key : lex.getText(key + ".label")); }
 
   public Command(BWidget owner, BModule module, String key) { this(owner, module == null ? null : module.getLexicon(), key); }
@@ -19,7 +27,9 @@ public class Command
 
   public void setLabel(String label) { this.label = label; }
 
-  public BImage getIcon() { return null; }
+  public BImage getIcon() { return icon; }
+
+  public String getDescription() { return description; }
 
   /** The label, else the name of the icon, for a text screen. */
   public String getDisplayLabel()
@@ -53,4 +63,6 @@ public class Command
   private final BWidget owner;
   private String label;
   private boolean enabled = true;
+  private BImage icon;
+  private String description;
 }

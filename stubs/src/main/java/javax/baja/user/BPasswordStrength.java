@@ -12,6 +12,7 @@ public final class BPasswordStrength
   extends BSimple
 {
   public static final BPasswordStrength DEFAULT = make(10, 1, 1, 1);
+  public static final BPasswordStrength STRONG = make(10, 1, 1, 1);
 
   public static BPasswordStrength make(int length, int lower, int upper, int digits) { return new BPasswordStrength(new int[] { length, lower, upper, digits }); }
 
@@ -20,10 +21,17 @@ public final class BPasswordStrength
   /** Throws when the password breaks the rule. */
   public void checkPassword(String password) throws LocalizableException
   {
-    if (!isPasswordValid(password)) throw new LocalizableException("baja", "user.strongPassword.invalid");
+    if (!valid(password)) throw new LocalizableException("baja", "user.strongPassword.invalid");
   }
 
+  /** True when the password keeps the rule; else it throws (callers use it as a check). */
   public boolean isPasswordValid(String password)
+  {
+    if (!valid(password)) throw new javax.baja.sys.LocalizableRuntimeException("baja", "user.strongPassword.invalid");
+    return true;
+  }
+
+  private boolean valid(String password)
   {
     if (password == null || password.length() < min[0]) return false;
     long lower = password.chars().filter(Character::isLowerCase).count();

@@ -27,12 +27,17 @@ public class BWbPlugin
   /** Marks the plugin modified and fires pluginModified. */
   public void doSetModified()
   {
+    if (modifiedLocks > 0) return;
     modified = true;
     fire(pluginModified, new BWidgetEvent(BWidgetEvent.MODIFIED, this), null);
   }
 
   public boolean isModified() { return modified; }
   public void clearModified() { modified = false; }
+
+  /** While locked, setModified neither marks the plugin modified nor fires pluginModified. */
+  public void lockModifiedState() { modifiedLocks++; }
+  public void unlockModifiedState() { if (modifiedLocks > 0) modifiedLocks--; }
 
   public BWbShell getWbShell() { return BWbShell.getWbShell(this); }
 
@@ -43,4 +48,5 @@ public class BWbPlugin
   public static final Type TYPE = Sys.loadType(BWbPlugin.class);
 
   private boolean modified;
+  private int modifiedLocks;
 }

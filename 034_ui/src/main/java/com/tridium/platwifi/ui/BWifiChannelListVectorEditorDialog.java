@@ -1,7 +1,7 @@
 package com.tridium.platwifi.ui;
 
 import com.tridium.platform.daemon.BDaemonSession;
-import com.tridium.platform.ui.util.BBox;
+import com.tridium.nd.ui.sysdef.BBox;
 import com.tridium.platwifi.BHapdHwModeEnum;
 import com.tridium.platwifi.BHtCapabilityEnum;
 import com.tridium.platwifi.BWifiChannelListEntry;

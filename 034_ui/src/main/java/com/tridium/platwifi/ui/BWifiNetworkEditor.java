@@ -1,6 +1,6 @@
 package com.tridium.platwifi.ui;
 
-import com.tridium.platform.ui.util.BBox;
+import com.tridium.nd.ui.sysdef.BBox;
 import com.tridium.platwifi.BWifiNetwork;
 import com.tridium.platwifi.security.BWifiProtocol;
 import com.tridium.platwifi.security.BWifiSecurityPolicy;

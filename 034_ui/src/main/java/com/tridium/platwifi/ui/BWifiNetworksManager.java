@@ -362,7 +362,7 @@ public class BWifiNetworksManager
     databaseNetworkTable.setVscrollBarVisible(true);
     linkTo(null, databaseNetworkTable, BTable.tableModified, setModified);
     linkTo(null, databaseNetworkTable, BTable.focusEvent, handleDatabaseFocusModified);
-    linkTo(null, databaseNetworkTable, BTable.actionPerformed, handleDatabaseSelectionModified);
+    linkTo(null, databaseNetworkTable, BTable.selectionModified, handleDatabaseSelectionModified);
 
     // Database buttons
     databaseButtons = new BButtonPane();

@@ -9,6 +9,9 @@ public final class LabelUtil
 {
   private LabelUtil() { }
 
+  /** A label, bold when asked. */
+  public static BLabel makeLabel(String text, boolean bold) { return bold ? new BLabel(text, javax.baja.gx.BFont.make("sans-serif", 12, true)) : new BLabel(text); }
+
   public static void addLabelWidgetPair(BGridPane grid, String label, BWidget widget)
   {
     grid.add(null, new BLabel(label));

@@ -12,7 +12,13 @@ public class ValidatingTextController
 
   private ValidatingTextController(Predicate<String> valid) { this.valid = valid; }
 
-  public boolean accept(String text) { return valid.test(text); }
+  /** A controller whose valid(text) a subclass gives. */
+  protected ValidatingTextController() { this.valid = null; }
+
+  /** True when the text may stand (while it is typed). */
+  protected boolean valid(String text) { return valid.test(text); }
+
+  public boolean accept(String text) { return valid(text); }
 
   private final Predicate<String> valid;
 }

@@ -12,6 +12,13 @@ import javax.baja.security.BPassword;
 public class BPasswordFE
   extends BTextFE
 {
+  /** The password shows masked. */
+  public BPasswordFE()
+  {
+    getTextField().setController(new javax.baja.ui.text.PasswordTextController());
+    getTextField().setRenderer(new javax.baja.ui.text.PasswordRenderer());
+  }
+
   protected String toText(BObject v, Context cx) throws Exception { return ((BPassword)v).getValue(); }
 
   protected BObject fromText(String text, Context cx) throws Exception { return BPassword.make(getTextField().getText()); }

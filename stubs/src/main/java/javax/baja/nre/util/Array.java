@@ -24,6 +24,8 @@ public class Array<T>
 
   public T get(int i) { return list.get(i); }
 
+  public T set(int i, T item) { return list.set(i, item); }
+
   public T remove(int i) { return list.remove(i); }
 
   public boolean remove(T item) { return list.remove(item); }

@@ -22,15 +22,24 @@ public class BMouseEvent
     this.clickCount = clickCount;
   }
 
+  /** An event as the AWT gives it: the popup trigger is its own flag. */
+  public BMouseEvent(int id, BWidget widget, int modifiersEx, double x, double y, int clickCount, boolean popupTrigger)
+  {
+    this(id, widget, x, y, clickCount, modifiersEx);
+    this.popupTrigger = popupTrigger;
+  }
+
+  public int getModifiersEx() { return getModifiers(); }
   public double getX() { return x; }
   public double getY() { return y; }
   public int getClickCount() { return clickCount; }
   /** A button-3 press is the popup trigger. */
-  public boolean isPopupTrigger() { return isButton3Down(); }
+  public boolean isPopupTrigger() { return popupTrigger || isButton3Down(); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BMouseEvent.class);
 
   private final double x, y;
   private final int clickCount;
+  private boolean popupTrigger;
 }

@@ -46,6 +46,18 @@ public class BList
 
   public void removeAllItems() { model = new Items(); selection.deselectAll(); }
 
+  /** Removes the item (a list of its own items); the selection follows the items after it. */
+  public void removeItem(Object item)
+  {
+    int i = indexOfItem(item);
+    if (i < 0 || !(model instanceof Items)) return;
+    int sel = selection.getIndex();
+    ((Items)model).items.remove(i);
+    ((Items)model).icons.remove(i);
+    selection.deselectAll();
+    if (sel >= 0 && sel != i) selection.select(sel > i ? sel - 1 : sel);
+  }
+
   public int getItemCount() { return model.getItemCount(); }
   public Object getItem(int i) { return model.getItem(i); }
   public int indexOfItem(Object item) { return model.indexOfItem(item); }

@@ -33,6 +33,8 @@ public class BBorderPane
   public BBorder getBorder() { return (BBorder)get(border); }
   public void setBorder(BBorder v) { set(border, v, null); }
   public void setFill(BBrush fill) { }
+  public void setMargin(javax.baja.gx.BInsets margin) { }
+  public void setLabel(javax.baja.ui.BLabel label) { title = label.getText(); }
 
   public void paintText(Screen s)
   {

@@ -29,6 +29,8 @@ public class BGridPane
   public int getColumnGap() { return getInt(columnGap); }
   public void setColumnGap(int v) { setInt(columnGap, v, null); }
 
+  public void setRowGap(double v) { setRowGap((int)v); }
+  public void setColumnGap(double v) { setColumnGap((int)v); }
   public void setHalign(javax.baja.ui.enums.BHalign h) { }
   public void setValign(javax.baja.ui.enums.BValign v) { }
   public void setColumnAlign(javax.baja.ui.enums.BHalign h) { }

@@ -22,6 +22,9 @@ public class BTable
 
   public static final Topic selectionModified = newTopic(0);
   public static final Topic actionPerformed = newTopic(0);
+  /** The model changed its rows (TableModel.updateTable). */
+  public static final Topic tableModified = newTopic(0);
+  public static final Topic focusEvent = newTopic(0);
 
   public BTable() { this(null, new TableController()); }
   public BTable(TableModel model) { this(model, new TableController()); }
@@ -47,6 +50,7 @@ public class BTable
   public void setHeaderVisible(boolean v) { headerVisible = v; }
   public boolean isHeaderVisible() { return headerVisible; }
   public void setOptionsButtonVisible(boolean v) { optionsVisible = v; }
+  public void setVscrollBarVisible(boolean v) { }
 
   public int rowAt(double y) { return (int)Math.floor(y / ROW_HEIGHT); }
   public int columnAt(double x) { return (int)Math.floor(x / COLUMN_WIDTH); }

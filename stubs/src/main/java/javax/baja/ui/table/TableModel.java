@@ -21,7 +21,14 @@ public abstract class TableModel
   public TableSelection getSelection() { return table == null ? null : table.getSelection(); }
 
   /** The rows changed; the table shows them at its next paint. */
-  public void updateTable(boolean rowsChanged) { if (table != null) table.relayout(); }
+  public void updateTable(boolean rowsChanged)
+  {
+    if (table == null) return;
+    table.relayout();
+    table.fire(BTable.tableModified, new javax.baja.ui.event.BWidgetEvent(javax.baja.ui.event.BWidgetEvent.MODIFIED, table), null);
+  }
+
+  public javax.baja.ui.enums.BHalign getColumnAlignment(int col) { return javax.baja.ui.enums.BHalign.left; }
 
   /** The cell as a value (its text). */
   public BObject export(int row, int col)

@@ -11,12 +11,15 @@ public class TableSelection
   public boolean isSelected(int row) { return rows.contains(row); }
   public int[] getRows() { return rows.stream().mapToInt(Integer::intValue).toArray(); }
   public int getRow() { return rows.isEmpty() ? -1 : rows.first(); }
+  /** The row the selection started from (-1: none). */
+  public int getAnchor() { return anchor != null && rows.contains(anchor) ? anchor : getRow(); }
+  public int getRowCount() { return rows.size(); }
   public boolean isEmpty() { return rows.isEmpty(); }
 
   public void select(int row)
   {
     if (table != null && !table.isMultipleSelection()) rows.clear();
-    if (row >= 0) rows.add(row);
+    if (row >= 0) { rows.add(row); anchor = row; }
     updateTable();
   }
 
@@ -29,4 +32,5 @@ public class TableSelection
 
   BTable table;
   private final TreeSet<Integer> rows = new TreeSet<>();
+  private Integer anchor;
 }

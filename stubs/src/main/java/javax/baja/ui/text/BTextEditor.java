@@ -18,6 +18,9 @@ public class BTextEditor
   public static final Property editable = newProperty(0, true, null);
   public static final Topic textModified = newTopic(0);
   public static final Topic actionPerformed = newTopic(0);
+  public static final Topic focusEvent = newTopic(0);
+  public static final Topic keyEvent = newTopic(0);
+  public static final Topic mouseEvent = newTopic(0);
 
   public BTextEditor() { }
   public BTextEditor(String text) { setText(text); }
@@ -37,15 +40,18 @@ public class BTextEditor
   public TextController getController() { return controller; }
   public void setController(TextController c) { controller = c == null ? new TextController() : c; }
   public TextRenderer getRenderer() { return renderer; }
+  public void setAllowCopying(boolean allow) { }
   public void setRenderer(TextRenderer r) { renderer = r; }
 
-  /** What typing the text does. */
+  /** What typing the text does: the field gains the focus, takes the text and fires a key event. */
   public void typed(String v)
   {
     if (!isEnabled() || !isEditable()) throw new IllegalStateException("field is not editable");
     if (!controller.accept(v)) throw new IllegalArgumentException("text refused: " + v);
+    fire(focusEvent, new javax.baja.ui.event.BFocusEvent(javax.baja.ui.event.BFocusEvent.FOCUS_GAINED, this, false), null);
     setText(v);
     fire(textModified, new BWidgetEvent(BWidgetEvent.MODIFIED, this), null);
+    fire(keyEvent, new javax.baja.ui.event.BKeyEvent(javax.baja.ui.event.BKeyEvent.KEY_RELEASED, this, 0, 0, '\n'), null);
     fire(actionPerformed, new BWidgetEvent(BWidgetEvent.ACTION_PERFORMED, this), null);
   }
 
@@ -60,7 +66,7 @@ public class BTextEditor
   {
     boolean open = isEnabled() && isEditable();
     String n = open ? String.valueOf(s.field(this::typed)) : "-";
-    s.line(n + ": " + fieldName() + "=" + getText());
+    s.line(n + ": " + fieldName() + "=" + renderer.paintedText(getText()));
   }
 
   public Type getType() { return TYPE; }

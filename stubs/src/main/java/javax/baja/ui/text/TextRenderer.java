@@ -9,4 +9,7 @@ public class TextRenderer
   public BBrush getForeground(Segment segment) { return BBrush.NULL; }
 
   public void paintBackground(Graphics g) { }
+
+  /** The text as the editor shows it. */
+  public String paintedText(String text) { return text; }
 }

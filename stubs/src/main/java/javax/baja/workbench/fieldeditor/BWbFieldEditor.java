@@ -8,7 +8,11 @@ import javax.baja.sys.BFacets;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
+import javax.baja.sys.Topic;
 import javax.baja.sys.Type;
+import javax.baja.ui.event.BFocusEvent;
+import javax.baja.ui.event.BKeyEvent;
+import javax.baja.ui.event.BMouseEvent;
 import javax.baja.workbench.BWbEditor;
 import javax.baja.workbench.BWbShell;
 
@@ -37,6 +41,15 @@ public class BWbFieldEditor
     }
     return null;
   }
+
+  /** Events of the editor's widgets, fired on as the editor's own. */
+  public static final Topic focusEvent = newTopic(0);
+  public static final Topic keyEvent = newTopic(0);
+  public static final Topic mouseEvent = newTopic(0);
+
+  public void fireFocusEvent(BFocusEvent e) { fire(focusEvent, e, null); }
+  public void fireKeyEvent(BKeyEvent e) { fire(keyEvent, e, null); }
+  public void fireMouseEvent(BMouseEvent e) { fire(mouseEvent, e, null); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BWbFieldEditor.class);

@@ -5,4 +5,7 @@ public abstract class XmlResponseMessage
 {
   /** "servlet?query" */
   public abstract String getMessageString();
+
+  /** The document the request sends (null: none). */
+  public String getContent() { return null; }
 }
