@@ -101,6 +101,12 @@ class WifiNetworksTest
       t.run("select 2 0", "press WifiNetworksManager.disconnect.label");
       assertTrue(screen().contains("Home | managed | 0 | wpa_2_psk | disconnected"));
       assertEquals("", device().getStaCurrentNetworkSsid());
+
+      // A WPA3 network is added with the SAE editor
+      t.run("select 1 1", "press WifiNetworksManager.add.label", "type 2 labSecret12", "press WifiNetworkConfigurationEditor.save");
+      BSupplicantNetBlock lab = (BSupplicantNetBlock)device().getSupplicantNetworkBlocks().get("Lab");
+      assertEquals("SAE", lab.getKey_mgmt());
+      assertEquals("RSN", lab.getProto());
     }
   }
 
