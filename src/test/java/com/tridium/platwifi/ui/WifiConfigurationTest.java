@@ -10,7 +10,6 @@ import com.tridium.platform.wifi.BWifiPlatformService;
 import com.tridium.platwifi.BWifiSettings;
 import com.tridium.platwifi.WifiUtil;
 import com.tridium.platwifi.status.BWifiSwitchEnum;
-import com.tridium.platwifi.ui.daemon.BWifiConfiguration;
 
 import javax.baja.nav.BINavNode;
 import javax.baja.sys.BString;
