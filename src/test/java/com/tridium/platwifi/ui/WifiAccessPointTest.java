@@ -40,8 +40,8 @@ class WifiAccessPointTest
     try (WifiTestSupport t = new WifiTestSupport())
     {
       BWifiConfiguration view = t.open("local:|platform:", "press WifiAccessPointManager.label", "type 1 10.1.2.1");
-      assertTrue(screen().contains("WifiAccessPointManager.dhcpdSettings.subnet.label  -: content=10.1.2.0"), "derived from the address");
-      assertTrue(screen().contains("WifiAccessPointManager.dhcpdSettings.rangestart.label  5: content=10.1.2.2"));
+      assertTrue(screen().contains("WifiAccessPointManager.dhcpdSettings.subnet.label  -: text=10.1.2.0"), "derived from the address");
+      assertTrue(screen().contains("WifiAccessPointManager.dhcpdSettings.rangestart.label  5: text=10.1.2.2"));
 
       t.run("type 7 MyAp", "type 8 weakpassphrase");
       refused(view, "user.strongPassword.invalid");

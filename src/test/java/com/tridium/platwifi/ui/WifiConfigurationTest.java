@@ -37,7 +37,7 @@ class WifiConfigurationTest
       t.open(nodes[0].getNavOrd().toString());
       assertTrue(screen().contains("ord: local:|platform:|view:platWifi:WifiConfiguration"));
       assertTrue(screen().contains("WifiNetworksManager.settings.wpaState.label  disconnected"));
-      assertTrue(screen().contains("3: ListDropDown=US-United States {*US-United States | DE-Germany | FR-France}"));
+      assertTrue(screen().contains("3: US-United States {*US-United States | DE-Germany | FR-France}"));
 
       t.platform.close();
       assertEquals(0, SESSION.getNavChildren().length);
@@ -59,13 +59,13 @@ class WifiConfigurationTest
       SESSION.setSecure(true);
       t.wifi.set(BWifiPlatformService.sku, BString.make("EU"));
       t.run("open local:|platform:");
-      assertTrue(screen().contains("ListDropDown=EU-European Union {*EU-European Union}"));
+      assertTrue(screen().contains("3: EU-European Union {*EU-European Union}"));
 
       t.wifi.set(BWifiPlatformService.sku, BString.make("XX"));
       t.run("open local:|platform:");
-      assertTrue(screen().contains("-: ListDropDown=NONE {*NONE}"));
+      assertTrue(screen().contains("-: NONE {*NONE}"));
       assertTrue(screen().contains("WifiConfiguration.state.monitorState.label  unknown"));
-      assertTrue(screen().contains("-: content=false {true | *false}"), "all read-only");
+      assertTrue(screen().contains("-: false {true | *false}"), "all read-only");
     }
   }
 
