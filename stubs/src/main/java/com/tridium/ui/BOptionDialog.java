@@ -15,6 +15,13 @@ public class BOptionDialog
     super(owner, title, content, buttons);
   }
 
+  /** The No button (the dialog prints its buttons itself; the default button is not kept). */
+  public javax.baja.ui.BButton getNoButton() { return noButton; }
+
+  public void setDefaultButton(javax.baja.ui.BButton b) { }
+
+  private final javax.baja.ui.BButton noButton = new javax.baja.ui.BButton("No");
+
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BOptionDialog.class);
 }

@@ -7,6 +7,8 @@ import java.util.Optional;
 
 import javax.baja.sys.BComplex;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BValue;
+import javax.baja.sys.Context;
 
 public final class CompUtil
 {
@@ -18,6 +20,13 @@ public final class CompUtil
     for (BComplex p = c.getParent(); p != null; p = p.getParent())
       if (cls.isInstance(p)) return Optional.of(cls.cast(p));
     return Optional.empty();
+  }
+
+  /** Sets the property of that name, or adds it as a dynamic property. */
+  public static void setOrAdd(BComponent c, String name, BValue v, Context cx)
+  {
+    if (c.getProperty(name) != null) c.set(c.getProperty(name), v, cx);
+    else c.add(name, v, cx);
   }
 
   /** The descendants of the class below the component, depth first. */

@@ -24,7 +24,7 @@ public class BasicContext
     this.facets = facets == null ? BFacets.NULL : facets;
   }
 
-  public BFacets getFacets() { return facets; }
+  public BFacets getFacets() { return facets == null ? BFacets.NULL : facets; }
 
   public BUser getUser() { return user; }
 

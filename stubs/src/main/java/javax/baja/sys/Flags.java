@@ -21,6 +21,7 @@ public final class Flags
   public static final int LINK_TARGET = 0x8000;
   public static final int NON_CRITICAL = 0x10000;
   public static final int USER_DEFINED_1 = 0x20000;
+  public static final int USER_DEFINED_2 = 0x20000000;
 
   /** One character per flag bit, lowest bit first. */
   private static final String CHARS = "rthsandcoxfApRmLN1";
@@ -40,6 +41,7 @@ public final class Flags
   }
 
   public static boolean isReadonly(BComplex c, Slot s) { return (c.getFlags(s) & READONLY) != 0; }
+  public static boolean isUserDefined2(BComplex c, Slot s) { return (c.getFlags(s) & USER_DEFINED_2) != 0; }
 
   private Flags() { }
 }

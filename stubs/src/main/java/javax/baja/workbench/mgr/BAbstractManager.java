@@ -17,7 +17,7 @@ public abstract class BAbstractManager
   extends BWbComponentView
 {
   protected abstract MgrModel makeModel();
-  protected abstract MgrController makeController();
+  protected MgrController makeController() { return new MgrController(this); }
 
   /** The table of the model (a BMgrTable unless a manager makes another). */
   protected BMgrTable makeTable(MgrModel model) { return new BMgrTable(model); }

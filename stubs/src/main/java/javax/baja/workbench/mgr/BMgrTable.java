@@ -27,7 +27,7 @@ public class BMgrTable
   {
     subscriber.unsubscribeAll();
     components.rows = rows;
-    for (BComponent r : rows) subscriber.subscribe(r);
+    for (BComponent r : rows) subscriber.subscribe(r, mgr.getSubscribeDepth());
   }
 
   /** An event of a row: the rows are read again. */

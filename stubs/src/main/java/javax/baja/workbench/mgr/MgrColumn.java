@@ -42,14 +42,14 @@ public abstract class MgrColumn
   /** Writes the edited value into the row's component. */
   public void save(MgrEditRow row, BValue value, Context cx) { }
 
-  public BWbEditor toEditor(MgrEditRow[] rows, int index, BWbEditor old) { return toFieldEditor(rows, index, old, null); }
+  public BWbEditor toEditor(MgrEditRow[] rows, int index, BWbEditor old) throws Exception { return toFieldEditor(rows, index, old, null); }
 
   public void fromEditor(MgrEditRow[] rows, int index, BWbEditor editor) throws Exception { fromFieldEditor(rows, index, editor, null); }
 
   /** A field editor of the row's cell. */
   public BWbEditor toFieldEditor(MgrEditRow[] rows, int index, BWbEditor old, Property[] props)
   {
-    BValue v = rows[index].getCell(this);
+    BValue v = rows[0].getCell(this);
     BWbFieldEditor fe = BWbFieldEditor.makeFor(v);
     fe.loadValue(v);
     return fe;
@@ -68,7 +68,9 @@ public abstract class MgrColumn
   public static class Prop
     extends MgrColumn
   {
-    public Prop(Property prop, int flags) { super(prop.getDefaultDisplayName(null), flags); this.prop = prop; }
+    public Prop(Property prop, int flags) { this(prop.getDefaultDisplayName(null), prop, flags); }
+
+    public Prop(String displayName, Property prop, int flags) { super(displayName, flags); this.prop = prop; }
 
     public Object get(Object row) { return ((BComplex)row).get(prop); }
 
@@ -80,14 +82,16 @@ public abstract class MgrColumn
 
     public Property getProperty() { return prop; }
 
-    private final Property prop;
+    protected final Property prop;
   }
 
   /** The name of the row's component. */
   public static class Name
     extends MgrColumn
   {
-    public Name() { super("Name", EDITABLE); }
+    public Name() { this(EDITABLE); }
+
+    public Name(int flags) { super("Name", flags); }
 
     public Object get(Object row) { return BString.make(((BComponent)row).getName()); }
 

@@ -38,7 +38,7 @@ public class MgrController
     MgrEdit edit = new MgrEdit(manager, "New");
     for (int i = 0; i < n; i++)
     {
-      MgrEditRow row = new MgrEditRow(t.newInstance(), true);
+      MgrEditRow row = new MgrEditRow(manager.getModel().newInstance(t), true);
       row.setDefaultName(t.newInstance().getType().getTypeName() + (i + 1));
       edit.addRow(row);
     }

@@ -16,7 +16,8 @@ public class MgrEdit
 {
   public MgrEdit(BAbstractManager manager, String title) { this.manager = manager; this.title = title; }
 
-  public void addRow(MgrEditRow row) { rows.add(row); }
+  public void addRow(MgrEditRow row) { rows.add(row); row.edit = this; }
+  public BAbstractManager getManager() { return manager; }
   public int getRowCount() { return rows.size(); }
   public MgrEditRow getRow(int i) { return rows.get(i); }
 
@@ -26,23 +27,25 @@ public class MgrEdit
     MgrColumn[] cols = manager.getModel().getColumns();
     BGridPane grid = new BGridPane(2);
     List<BWbEditor> editors = new ArrayList<>();
-    List<MgrColumn> editCols = new ArrayList<>();
+    List<int[]> at = new ArrayList<>();
     MgrEditRow[] all = rows.toArray(new MgrEditRow[0]);
     for (int i = 0; i < all.length; i++)
-      for (MgrColumn c : cols)
+      for (int ci = 0; ci < cols.length; ci++)
       {
-        if (!c.isEditable()) continue;
-        BWbEditor e = c.toEditor(all, i, null);
-        grid.add(null, new BLabel(all[i].getName() + " " + c.getDisplayName(cx)));
+        if (!cols[ci].isEditable()) continue;
+        BWbEditor e = cols[ci].toEditor(new MgrEditRow[] { all[i] }, ci, null);
+        if (e == null) continue;
+        grid.add(null, new BLabel(all[i].getName() + " " + cols[ci].getDisplayName(cx)));
         grid.add(null, e);
         editors.add(e);
-        editCols.add(c);
+        at.add(new int[] { i, ci });
       }
     if (BDialog.open(manager, title, grid, BDialog.OK_CANCEL) != BDialog.OK) return false;
-    int n = 0;
-    for (int i = 0; i < all.length; i++)
-      for (MgrColumn c : cols)
-        if (c.isEditable()) { editCols.get(n).fromEditor(new MgrEditRow[] { all[i] }, 0, editors.get(n)); n++; }
+    for (int n = 0; n < editors.size(); n++)
+    {
+      int ci = at.get(n)[1];
+      cols[ci].fromEditor(new MgrEditRow[] { all[at.get(n)[0]] }, ci, editors.get(n));
+    }
     return true;
   }
 

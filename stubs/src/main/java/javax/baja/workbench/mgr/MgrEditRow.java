@@ -23,8 +23,16 @@ public class MgrEditRow
   public BValue getCell(MgrColumn c) { return cells.computeIfAbsent(c, k -> k.load(this)); }
   public void setCell(MgrColumn c, BValue v) { cells.put(c, v); }
 
+  /** The cell of the manager's column of that index. */
+  public BValue getCell(int col) { return getCell(getManager().getModel().getColumns()[col]); }
+  public void setCell(int col, BValue v) { setCell(getManager().getModel().getColumns()[col], v); }
+
+  /** The manager of the edit the row is in. */
+  public BAbstractManager getManager() { return edit == null ? null : edit.getManager(); }
+
   Map<MgrColumn, BValue> cells() { return cells; }
 
+  MgrEdit edit;
   private final BComponent target;
   private final boolean isNew;
   private String name;

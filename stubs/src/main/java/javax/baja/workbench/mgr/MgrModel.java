@@ -27,6 +27,15 @@ public abstract class MgrModel
   public Type[] getIncludeTypes() { return new Type[] { BComponent.TYPE }; }
   public MgrTypeInfo[] getNewTypes() { return new MgrTypeInfo[0]; }
 
+  /** The columns; the columns of the mix-ins on the rows are appended when the rows are loaded. */
+  protected MgrColumn[] appendMixInColumns(MgrColumn[] cols, Type rowType) { return cols; }
+
+  /** How deep the table subscribes to each row. */
+  public int getSubscribeDepth() { return 1; }
+
+  /** A new component of the type, for a New row. */
+  public BComponent newInstance(MgrTypeInfo type) throws Exception { return type.newInstance(); }
+
   public MgrColumn[] getColumns() { return columns; }
   public String getTableTitle() { return title; }
   public BMgrTable getTable() { return table; }

@@ -8,6 +8,15 @@ public class MgrTypeInfo
 {
   public static MgrTypeInfo make(BComponent prototype) { return new MgrTypeInfo(prototype); }
 
+  public static MgrTypeInfo make(javax.baja.registry.TypeInfo type) { return make((BComponent)type.getInstance()); }
+
+  public static MgrTypeInfo[] makeArray(javax.baja.registry.TypeInfo[] types)
+  {
+    MgrTypeInfo[] out = new MgrTypeInfo[types.length];
+    for (int i = 0; i < types.length; i++) out[i] = make(types[i]);
+    return out;
+  }
+
   private MgrTypeInfo(BComponent prototype) { this.prototype = prototype; }
 
   public String getDisplayName(Context cx) { return prototype.getType().getDisplayName(cx); }

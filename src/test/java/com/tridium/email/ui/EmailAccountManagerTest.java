@@ -1,0 +1,78 @@
+package com.tridium.email.ui;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.tridium.email.BOAuthEmailClientSecretAuthenticator;
+import com.tridium.sys.station.StationFile;
+import com.tridium.ui.TextUi;
+import com.tridium.workbench.shell.BNiagaraWbFrame;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.io.StringReader;
+
+import javax.baja.email.BEmailAuthenticatorTypeConfig;
+import javax.baja.email.BIncomingAccount;
+import javax.baja.email.BStore;
+import javax.baja.naming.BOrd;
+import javax.baja.sys.BComponent;
+import javax.baja.sys.Flags;
+import javax.baja.workbench.BWbProfile;
+import javax.baja.workbench.mgr.MgrEdit;
+import javax.baja.workbench.mgr.MgrEditRow;
+
+import org.junit.jupiter.api.Test;
+
+class EmailAccountManagerTest
+{
+  static String run(String... commands)
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    TextUi.setOutput(new PrintStream(out, true));
+    TextUi.setInput(new StringReader(String.join("\n", commands) + "\nquit\n"));
+    BNiagaraWbFrame frame = new BNiagaraWbFrame(BWbProfile.TYPE);
+    frame.open();
+    TextUi.run(frame, () -> false);
+    frame.close();
+    return out.toString();
+  }
+
+  @Test
+  void newAccountsGetOAuthAndSecurePortsAndTheColumnsFollowTheAuthenticator() throws Exception
+  {
+    StationFile.boot(new File("station/config.xml"));
+    String out = run("open station:|slot:/Services/EmailService", "press New", "pick 1 Incoming Account", "type 1 2", "press OK",
+      "type 1 Inbox", "type 2 imap.localhost", "press OK");
+    BComponent svc = (BComponent)BOrd.make("station:|slot:/Services/EmailService").get();
+    BIncomingAccount in = (BIncomingAccount)svc.get("Inbox");
+    assertEquals(BStore.imap, in.getStore());
+    assertEquals(993, in.getPort());
+    assertEquals("imap.localhost", in.getString(BIncomingAccount.hostname));
+    assertTrue(in.getUseSsl());
+    assertTrue(Flags.isUserDefined2(in, BIncomingAccount.emailAuthenticator));
+    assertEquals(BOAuthEmailClientSecretAuthenticator.TYPE.getTypeSpec(), in.getEmailAuthenticator().getTypeSpec());
+    assertNotNull(svc.get("IncomingAccount2"));
+    // the old account shows its deprecated account and authentication setting
+    assertTrue(out.contains("station@localhost"), out);
+    assertTrue(out.contains("EmailAccountManager.EmailAccount.useAuthentication.false"), out);
+    assertTrue(out.contains("EmailAccountManager.EmailClientAuthenticator.OAuthEmailClientSecretAuthenticator"), out);
+
+    // editing: no protocol editor for mixed rows; the authenticator is updated in place or replaced
+    BEmailAccountManager mgr = new BEmailAccountManager();
+    mgr.loadValue(svc);
+    MgrEdit edit = new MgrEdit(mgr, "Edit");
+    MgrEditRow outRow = new MgrEditRow((BComponent)svc.get("Outgoing"), false), inRow = new MgrEditRow(in, false);
+    edit.addRow(outRow);
+    edit.addRow(inRow);
+    assertNull(mgr.colProtocol.toEditor(new MgrEditRow[] { outRow, inRow }, 2, null));
+    BEmailAuthenticatorTypeConfig cfg = (BEmailAuthenticatorTypeConfig)mgr.colAuthenticationType.load(inRow);
+    cfg.setString(cfg.getProperty("account"), "me@localhost", null);
+    BEmailAuthenticatorTypeConfig before = in.getEmailAuthenticator();
+    mgr.colAuthenticationType.save(inRow, cfg, null);
+    assertSame(before, in.getEmailAuthenticator());
+    assertEquals("me@localhost", mgr.colAccount.toDisplayString(in, in.getEmailAuthenticator(), null));
+    mgr.colAuthenticationType.save(inRow, new BEmailAuthenticatorTypeConfig(), null);
+    assertEquals("email:EmailClientAuthenticator", in.getEmailAuthenticator().getTypeSpec().toString());
+  }
+}
