@@ -30,6 +30,7 @@ public class BLocalFile
     BLocalFile f = file.isDirectory() ? new BDirectory(file)
       : n.endsWith(".bog") ? new com.tridium.file.types.bog.BBogFile(file)
       : n.endsWith(".ntpl") ? new com.tridium.template.file.BNtplFile(file)
+      : n.endsWith(".px") ? new javax.baja.file.types.text.BPxFile(file)
       : new BLocalFile(file);
     f.path = p;
     return f;

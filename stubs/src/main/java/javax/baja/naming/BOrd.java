@@ -120,6 +120,9 @@ public final class BOrd
 
   public OrdTarget resolve() { return resolve(null); }
 
+  /** Resolves in the context: its user is the one whose permissions the target answers. */
+  public OrdTarget resolve(BObject base, javax.baja.sys.Context cx) { OrdTarget t = resolve(base); t.cx = cx; return t; }
+
   public OrdTarget resolve(BObject base)
   {
     BObject cur = base;

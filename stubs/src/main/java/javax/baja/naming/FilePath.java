@@ -27,6 +27,7 @@ public class FilePath
   {
     if (body.startsWith("~")) return new java.io.File(javax.baja.sys.Sys.getUserHome(), body.substring(1));
     if (body.startsWith("!")) return new java.io.File(javax.baja.sys.Sys.getBajaHome(), body.substring(1));
+    if (body.startsWith("^")) return new java.io.File(System.getProperty("niagara.stationHome", "station"), body.substring(1));
     return new java.io.File(body);
   }
 

@@ -28,6 +28,16 @@ public class OrdTarget
 
   public String toString() { return ord.toString(); }
 
+  /** True when the context's user may read the target (no user: the station itself). */
+  public boolean canRead()
+  {
+    javax.baja.user.BUser u = cx == null ? null : cx.getUser();
+    if (u == null || !(object instanceof javax.baja.security.BIProtected)) return true;
+    return u.getPermissionsFor((javax.baja.security.BIProtected)object).has(javax.baja.security.BPermissions.operatorRead);
+  }
+
+  Context cx;
+
   private final BOrd ord;
   private final BObject object;
   private final String viewId;

@@ -58,6 +58,7 @@ public class BWidget
   public void relayout() { }
   public void relayoutSync() { }
   public void repaint() { }
+  public void bindingsChanged() { }
   public void requestFocus() { }
   public void setMouseCursor(MouseCursor c) { }
   public void setStyleClasses(String classes) { styleClasses = classes; }
