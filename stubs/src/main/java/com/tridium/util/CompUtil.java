@@ -14,10 +14,10 @@ public final class CompUtil
 {
   private CompUtil() { }
 
-  /** The nearest parent (not the object itself) of the given class. */
+  /** The object itself or its nearest parent of the given class. */
   public static <T> Optional<T> closestAncestor(BComplex c, Class<T> cls)
   {
-    for (BComplex p = c.getParent(); p != null; p = p.getParent())
+    for (BComplex p = c; p != null; p = p.getParent())
       if (cls.isInstance(p)) return Optional.of(cls.cast(p));
     return Optional.empty();
   }

@@ -1,10 +1,10 @@
 // Stand-in for the framework's table: columns and a cursor over its rows.
 package javax.baja.collection;
 
-public interface BITable
+public interface BITable<T extends javax.baja.sys.BIObject>
   extends BICollection
 {
   ColumnList getColumns();
 
-  TableCursor cursor();
+  TableCursor<T> cursor();
 }

@@ -6,13 +6,19 @@ import java.util.List;
 import javax.baja.sys.BObject;
 import javax.baja.sys.Context;
 
-public class TableCursor
+public class TableCursor<T extends javax.baja.sys.BIObject>
+  implements AutoCloseable
 {
   public TableCursor(BITable table, List<BObject[]> rows) { this.table = table; this.rows = rows; }
 
   public boolean next() { return ++row < rows.size(); }
 
   public BObject get(Column c) { return rows.get(row)[index(c)]; }
+
+  /** The current row. */
+  public Row<T> row() { return new Row<>(table, rows.get(row)); }
+
+  public void close() { }
 
   public String getString(Column c) { BObject v = get(c); return v == null ? "" : v.toString(Context.NULL); }
 

@@ -19,6 +19,8 @@ public abstract class BDevice
   public static final Property status = newProperty(Flags.READONLY | Flags.TRANSIENT, BStatus.ok, null);
   public static final Property enabled = newProperty(0, true, null);
   public static final Property faultCause = newProperty(Flags.READONLY | Flags.TRANSIENT, "", null);
+  /** The result of the last ping: "ok", or "fail" and its cause. */
+  public static final Property health = newProperty(Flags.READONLY | Flags.TRANSIENT, "", null);
   public static final Action ping = newAction(0, null);
 
   public BStatus getStatus() { return (BStatus)get(status); }
@@ -28,10 +30,10 @@ public abstract class BDevice
   /** The ping action: the device checks its health and answers with pingOk or pingFail. */
   public void doPing() throws Exception { pingOk(); }
 
-  public void pingOk() { pingFault = null; updateStatus(); }
+  public void pingOk() { pingFault = null; setString(health, "ok", null); updateStatus(); }
 
   /** The device is down; the cause shows as the fault cause unless a config fault stands. */
-  public void pingFail(String cause) { pingFault = cause == null ? "" : cause; updateStatus(); }
+  public void pingFail(String cause) { pingFault = cause == null ? "" : cause; setString(health, "fail " + pingFault, null); updateStatus(); }
 
   public void configOk() { configFault = null; updateStatus(); }
 

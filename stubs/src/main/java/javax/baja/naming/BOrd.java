@@ -134,6 +134,9 @@ public final class BOrd
         case "local":
           cur = null;
           break;
+        case "ip":
+          cur = BIpHost.make(q.getBody());
+          break;
         case "station":
           if (cur != null) throw new InvalidOrdBaseException("station: needs a host, not " + cur.getType());
           if (Sys.getStation() == null) throw new InvalidOrdBaseException("no station in this space");

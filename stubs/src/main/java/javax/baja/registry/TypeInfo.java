@@ -14,6 +14,8 @@ public class TypeInfo
 
   public String getDisplayName(Context cx) { return type.getDisplayName(cx); }
 
+  public boolean is(Type t) { return type.is(t); }
+
   public String toString() { return type.toString(); }
 
   private final Type type;

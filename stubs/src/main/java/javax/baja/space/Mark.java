@@ -25,6 +25,9 @@ public class Mark
     }
   }
 
+  /** The marked objects. */
+  public BObject[] getValues() { return file != null ? new BObject[] { (BObject)file } : cs.clone(); }
+
   private final BComponent[] cs;
   private final javax.baja.file.BIFile file;
   private final String name;

@@ -33,6 +33,10 @@ public class Command
     return n.endsWith(".png") ? n.substring(0, n.length() - 4) : n;
   }
 
+  public int getFlags() { return flags; }
+
+  public void setFlags(int flags) { this.flags = flags; }
+
   public boolean isEnabled() { return enabled; }
 
   public void setEnabled(boolean enabled) { this.enabled = enabled; }
@@ -53,4 +57,5 @@ public class Command
   private final BWidget owner;
   private String label;
   private boolean enabled = true;
+  private int flags;
 }

@@ -7,6 +7,9 @@ public class HyperlinkInfo
 {
   public HyperlinkInfo(BOrd ord) { this(ord, BHyperlinkMode.normal); }
 
+  /** A hyperlink made by a mouse event (its mode is normal). */
+  public HyperlinkInfo(BOrd ord, javax.baja.ui.event.BMouseEvent event) { this(ord, BHyperlinkMode.normal); }
+
   public HyperlinkInfo(BOrd ord, BHyperlinkMode mode) { this.ord = ord; this.mode = mode; }
 
   public BOrd getOrd() { return ord; }

@@ -584,7 +584,7 @@ public class BStationManager
       stationName = station.getStationName();
       this.host = BOrd.make("ip:" + host);
       port = station.getFoxPort();
-      websocketPort = station.getFoxwssPort();
+      websocketPort = station.getFoxwssPort() == 0 && station.getScheme().equalsIgnoreCase("foxwss") ? port : station.getFoxwssPort();
       useFoxs = station.getScheme().equalsIgnoreCase("foxs");
       boolean useFoxOverWebSocket = station.getScheme().equalsIgnoreCase("foxwss");
       foxwssBehavior =  useFoxOverWebSocket ?  BFoxClientWebsocketBehavior.useWebsocketOnly :

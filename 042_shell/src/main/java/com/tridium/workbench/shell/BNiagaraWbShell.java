@@ -80,6 +80,18 @@ public abstract class BNiagaraWbShell
 
   public boolean isWebStart() { return false; }
 
+  public boolean isAppletOrWebStart() { return isApplet() || isWebStart(); }
+
+  /**
+   * Resolves the ord in the context; a fox session it names logs in with the credentials.
+   */
+  public OrdTarget resolve(BOrd ord, javax.baja.security.BICredentials credentials, Context cx)
+  {
+    OrdTarget t = ord.resolve(null, cx);
+    if (t.get() instanceof com.tridium.fox.sys.BFoxSession) ((com.tridium.fox.sys.BFoxSession)t.get()).connect(credentials);
+    return t;
+  }
+
   public void showStatus(String s) { doShowStatus(s); }
 
   void doShowStatus(String s) { pane.showStatus(s); }

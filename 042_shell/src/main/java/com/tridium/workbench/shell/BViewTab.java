@@ -20,8 +20,9 @@ public class BViewTab
   {
     this.ord = ord;
     this.target = target;
-    if (get("view") != null) remove("view");
+    if (get("view") != null) { getView().deactivated(); remove("view"); }
     add("view", view);
+    view.activated();
   }
 
   public BOrd getActiveOrd() { return ord; }

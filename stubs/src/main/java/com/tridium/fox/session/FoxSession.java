@@ -28,6 +28,10 @@ public class FoxSession
 
   public Socket getSocket() { return socket; }
 
+  /** The hello message the station sent when the session opened. */
+  public FoxMessage getRemoteHello() { return remoteHello; }
+  public void setRemoteHello(FoxMessage m) { remoteHello = m; }
+
   public String getState() { return state; }
 
   public void setState(String state) { this.state = state; }
@@ -60,4 +64,5 @@ public class FoxSession
   private final Object conn;
   private final Socket socket;
   private String state;
+  private FoxMessage remoteHello;
 }

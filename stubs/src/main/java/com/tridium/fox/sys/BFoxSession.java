@@ -1,15 +1,20 @@
 // Stand-in for the fox session to a station: the realm a user logs in to, holding its connection.
 // The station runs in this process, so the session of the local station has the station's
-// component space as its one space.
+// component space as its one space. A session made to a host and port ("HOST|fox:PORT") connects
+// to the station of this process when the host is this machine, and fails otherwise.
 package com.tridium.fox.sys;
 
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import javax.baja.fox.FoxConnectionTypeEnum;
+import javax.baja.naming.BHost;
 import javax.baja.naming.BISession;
 import javax.baja.naming.BOrd;
+import javax.baja.naming.UnresolvedException;
 import javax.baja.nav.BINavNode;
 import javax.baja.security.AuthenticationRealm;
+import javax.baja.security.BICredentials;
 import javax.baja.space.BComponentSpace;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BIcon;
@@ -35,6 +40,54 @@ public class BFoxSession
 
   public BFoxSession() { this(null); }
 
+  /** A session to the station at the host and port, not yet connected; it is listed from now on. */
+  public static synchronized BFoxSession make(String stationName, BHost host, int port, FoxConnectionTypeEnum type, int websocketPort)
+  {
+    BFoxSession s = new BFoxSession(null);
+    s.host = host;
+    s.port = port;
+    s.connectionType = type;
+    s.websocketPort = websocketPort;
+    opened.add(s);
+    return s;
+  }
+
+  /** The sessions made to hosts, in the order made. */
+  public static synchronized BFoxSession[] list() { return opened.toArray(new BFoxSession[0]); }
+
+  /** Logs in: the station of this process answers on this machine's addresses. */
+  public synchronized void connect(BICredentials credentials)
+  {
+    if (isConnected()) return;
+    if (host == null || !host.isLocal() || Sys.getStation() == null) throw new UnresolvedException("cannot connect to " + host + ":" + port);
+    this.credentials = credentials;
+    station = Sys.getStation();
+    space = new BComponentSpace("station", station, this);
+    getConnection().setState("connected");
+  }
+
+  public boolean isConnected() { return station != null; }
+  public String getStationName() { return station == null ? null : station.getStationName(); }
+  public BICredentials getCredentials() { return credentials; }
+  public BHost getHost() { return host; }
+  public int getPort() { return port; }
+  public FoxConnectionTypeEnum getFoxConnectionType() { return connectionType; }
+  public int getWebsocketPort() { return websocketPort; }
+
+  static
+  {
+    // "HOST|fox:PORT": the listed session to the host and port, else a new one (connect logs in)
+    BOrd.registerScheme("fox", (base, q) ->
+    {
+      if (!(base instanceof BHost)) throw new UnresolvedException("fox: needs a host");
+      int p = Integer.parseInt(q.getBody());
+      BFoxSession found = null;
+      for (BFoxSession s : list()) if (s.host.equals(base) && s.port == p) { found = s; break; }
+      if (found == null) found = make(null, (BHost)base, p, FoxConnectionTypeEnum.FOX, -1);
+      return found;
+    });
+  }
+
   private BFoxSession(BStation station)
   {
     this.station = station;
@@ -43,7 +96,7 @@ public class BFoxSession
 
   public BStation getStation() { return station; }
   public BComponentSpace getComponentSpace() { return space; }
-  public BOrd getAbsoluteOrd() { return BOrd.make("station:"); }
+  public BOrd getAbsoluteOrd() { return host == null ? BOrd.make("station:") : BOrd.make(host.getAbsoluteOrd() + "|fox:" + port); }
   public BOrd getNavOrd() { return getAbsoluteOrd(); }
   public String getNavName() { return station == null ? "fox" : station.getStationName(); }
   public String getNavDisplayName(Context cx) { return getNavName(); }
@@ -56,6 +109,12 @@ public class BFoxSession
   public static final Type TYPE = Sys.loadType(BFoxSession.class);
 
   private static final Map<BStation, BFoxSession> sessions = new WeakHashMap<>();
-  private final BStation station;
-  private final BComponentSpace space;
+  private static final java.util.List<BFoxSession> opened = new java.util.ArrayList<>();
+  private BStation station;
+  private BComponentSpace space;
+  private BHost host;
+  private int port;
+  private FoxConnectionTypeEnum connectionType = FoxConnectionTypeEnum.FOX;
+  private int websocketPort = -1;
+  private BICredentials credentials;
 }

@@ -25,6 +25,9 @@ public abstract class BAbstractManager
   public MgrModel getModel() { return model; }
   public MgrController getController() { return controller; }
 
+  /** The discovery side of the manager (none here). */
+  public MgrLearn getLearn() { return null; }
+
   protected void doLoadValue(BObject value, Context cx) throws Exception
   {
     if (model == null)

@@ -9,7 +9,6 @@ import javax.baja.sys.BString;
 import javax.baja.sys.BValue;
 import javax.baja.sys.Context;
 import javax.baja.sys.Property;
-import javax.baja.sys.Type;
 import javax.baja.workbench.BWbEditor;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 
@@ -64,10 +63,17 @@ public abstract class MgrColumn
 
   public Property getProperty() { return null; }
 
+  /** The manager whose model or learn shows the column. */
+  public BAbstractManager getManager() { return manager; }
+
+  BAbstractManager manager;
+
   /** A property of the row's component. */
   public static class Prop
     extends MgrColumn
   {
+    public Prop(Property prop) { this(prop, 0); }
+
     public Prop(Property prop, int flags) { this(prop.getDefaultDisplayName(null), prop, flags); }
 
     public Prop(String displayName, Property prop, int flags) { super(displayName, flags); this.prop = prop; }
@@ -104,7 +110,7 @@ public abstract class MgrColumn
   public static class MixIn
     extends MgrColumn
   {
-    public MixIn(Type type) { super(type.getDisplayName(null), 0); this.type = type; }
+    public MixIn(javax.baja.sys.Type type) { super(type.getDisplayName(null), 0); this.type = type; }
 
     public Object get(Object row)
     {
@@ -117,7 +123,66 @@ public abstract class MgrColumn
       return cell instanceof BComponent ? ((BComponent)cell).getType().getTypeName() : String.valueOf(cell);
     }
 
-    private final Type type;
+    private final javax.baja.sys.Type type;
+  }
+
+  /** The slot path of the row's component. */
+  public static class Path
+    extends MgrColumn
+  {
+    public Path(int flags) { super("Path", flags); }
+
+    public Object get(Object row) { javax.baja.naming.SlotPath p = ((BComponent)row).getSlotPath(); return BString.make(p == null ? "" : p.toString()); }
+  }
+
+  /** The type of the row's component. */
+  public static class Type
+    extends MgrColumn
+  {
+    public Type(int flags) { super("Type", flags); }
+
+    public Object get(Object row) { return BString.make(((BObject)row).getType().getDisplayName(null)); }
+  }
+
+  /** A property reached from the row's component through a chain of properties. */
+  public static class PropPath
+    extends MgrColumn
+  {
+    public PropPath(Property[] props, int flags) { this(props[props.length - 1].getDefaultDisplayName(null), props, flags); }
+
+    public PropPath(String displayName, Property[] props, int flags) { super(displayName, flags); this.props = props.clone(); }
+
+    /** Where the chain starts for a row of the table. */
+    protected BComplex getRowBase(Object row) { return (BComplex)row; }
+
+    /** Where the chain starts for an edited row. */
+    protected BComplex getTargetBase(MgrEditRow row) { return row.getTarget(); }
+
+    public Object get(Object row)
+    {
+      BValue v = getRowBase(row);
+      for (Property p : props) v = ((BComplex)v).get(p);
+      return v;
+    }
+
+    public BValue load(MgrEditRow row)
+    {
+      BValue v = getTargetBase(row);
+      for (Property p : props) v = ((BComplex)v).get(p);
+      return v.newCopy();
+    }
+
+    public void save(MgrEditRow row, BValue value, Context cx)
+    {
+      BComplex c = getTargetBase(row);
+      for (int i = 0; i < props.length - 1; i++) c = (BComplex)c.get(props[i]);
+      Property last = props[props.length - 1];
+      if (!c.get(last).equivalent(value)) c.set(last, value.newCopy(), cx);
+    }
+
+    public Property getProperty() { return props[props.length - 1]; }
+
+    protected final Property[] props;
   }
 
   private final String displayName;

@@ -73,5 +73,61 @@ public class MgrController
     }
   };
 
+  /** Add: each selected discovered object becomes a new row of its first type, edited, then added. */
+  public final Command add = new Command(null, "Add")
+  {
+    public CommandArtifact doInvoke() throws Exception
+    {
+      MgrLearn learn = manager.getLearn();
+      if (learn == null) return null;
+      Object[] picked = learn.getTable().getSelectedObjects();
+      if (picked.length == 0) return null;
+      MgrEdit edit = new MgrEdit(manager, getLabel());
+      for (Object d : picked)
+      {
+        MgrTypeInfo[] types = learn.toTypes(d);
+        if (types.length == 0) continue;
+        MgrEditRow row = new MgrEditRow(manager.getModel().newInstance(types[0]), true);
+        edit.addRow(row);
+        learn.toRow(d, row);
+      }
+      return edit.invoke(manager.getCurrentContext());
+    }
+  };
+
+  /** A command of the manager's command bar. */
+  public interface IMgrCommand
+  {
+    Command getCommand();
+  }
+
+  /** The commands of the manager's command bar: New and Edit. */
+  protected IMgrCommand[] makeCommands() { return new IMgrCommand[] { () -> newCommand, () -> editCommand }; }
+
+  public IMgrCommand[] getCommands() { if (commands == null) commands = makeCommands(); return commands; }
+
+  /** The commands look at the manager's state again. */
+  public void updateCommands() { }
+
+  protected static IMgrCommand[] append(IMgrCommand[] a, IMgrCommand[] b)
+  {
+    IMgrCommand[] out = java.util.Arrays.copyOf(a, a.length + b.length);
+    System.arraycopy(b, 0, out, a.length, b.length);
+    return out;
+  }
+
+  /** The popup of the selected database rows. */
+  public javax.baja.ui.BMenu makePopup(BMgrTable table, javax.baja.workbench.component.table.ComponentTableSubject subject, javax.baja.ui.BMenu menu) { return menu; }
+
+  /** The popup of the selected discovered objects. */
+  public javax.baja.ui.BMenu makePopup(BLearnTable table, javax.baja.ui.treetable.TreeTableSubject subject, javax.baja.ui.BMenu menu) { return menu; }
+
+  /** The options menu of the learn table. */
+  public javax.baja.ui.BMenu makeOptionsMenu(BLearnTable table, javax.baja.ui.BMenu menu) { return menu; }
+
+  /** A drop on the database table; nothing is taken here. */
+  public CommandArtifact drop(BMgrTable table, javax.baja.ui.transfer.TransferContext cx) throws Exception { return null; }
+
+  private IMgrCommand[] commands;
   private final BAbstractManager manager;
 }

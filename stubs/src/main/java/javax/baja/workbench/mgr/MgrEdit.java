@@ -49,6 +49,13 @@ public class MgrEdit
     return true;
   }
 
+  /** Shows the rows' editors and, when OK saved them, commits them. */
+  public javax.baja.ui.CommandArtifact invoke(Context cx) throws Exception
+  {
+    if (open(cx)) commit(cx);
+    return null;
+  }
+
   /** Writes the rows' cells and adds the new components under the manager's component. */
   public void commit(Context cx)
   {

@@ -10,6 +10,17 @@ import javax.baja.sys.BValue;
 
 public class MgrEditRow
 {
+  /** A new row of the component (the other arguments are not kept). */
+  public MgrEditRow(BComponent target, Object cookie, Object types) { this(target, true); }
+
+  /** The index of the column in the manager's model; a column it does not show throws. */
+  public int getColumnIndex(MgrColumn c)
+  {
+    MgrColumn[] cols = getManager().getModel().getColumns();
+    for (int i = 0; i < cols.length; i++) if (cols[i] == c) return i;
+    throw new IllegalArgumentException("column " + c.getDisplayName(null) + " is not shown");
+  }
+
   public MgrEditRow(BComponent target, boolean isNew) { this.target = target; this.isNew = isNew; this.name = target.getName(); }
 
   public BComponent getTarget() { return target; }

@@ -49,6 +49,7 @@ public abstract class MgrModel
     List<MgrColumn> cols = new ArrayList<>(Arrays.asList(makeColumns()));
     cols.addAll(mixInColumns(rows));
     columns = cols.toArray(new MgrColumn[0]);
+    for (MgrColumn c : columns) c.manager = manager;
     if (table == null) table = manager.makeTable(this);
     table.setRows(rows);
   }

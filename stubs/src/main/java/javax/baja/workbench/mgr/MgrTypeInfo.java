@@ -8,6 +8,13 @@ public class MgrTypeInfo
 {
   public static MgrTypeInfo make(BComponent prototype) { return new MgrTypeInfo(prototype); }
 
+  public static MgrTypeInfo make(javax.baja.sys.Type type) { return make(type.getTypeInfo()); }
+
+  /** Two infos of the same type are equal. */
+  public boolean equals(Object o) { return o instanceof MgrTypeInfo && ((MgrTypeInfo)o).prototype.getType() == prototype.getType(); }
+
+  public int hashCode() { return prototype.getType().hashCode(); }
+
   public static MgrTypeInfo make(javax.baja.registry.TypeInfo type) { return make((BComponent)type.getInstance()); }
 
   public static MgrTypeInfo[] makeArray(javax.baja.registry.TypeInfo[] types)

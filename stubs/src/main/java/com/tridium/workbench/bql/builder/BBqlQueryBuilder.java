@@ -19,6 +19,12 @@ public class BBqlQueryBuilder
     this.query = query.isNull() ? "select * from baja:Component" : query.toString();
   }
 
+  /** A builder starting from the query of a bql ord. */
+  public BBqlQueryBuilder(BObject root, BOrd query, boolean allowRootChange)
+  {
+    this(root, query.isNull() ? query : BOrd.make(query.toString().substring(query.toString().indexOf("bql:") + 4)));
+  }
+
   public BOrd open(BWidget owner)
   {
     String q = BDialog.prompt(owner, "Query", query, 60);
