@@ -58,7 +58,7 @@ class StationManagerTest
     BNiagaraStation st = (BNiagaraStation)network.get("demo");
     assertEquals(BOrd.make("ip:127.0.0.1"), st.getAddress());
     assertEquals(1911, st.getClientConnection().getPort());
-    assertEquals("ord: ip:127.0.0.1|fox:1911", frame.getActiveOrd() == null ? "" : "ord: " + frame.getActiveOrd());
+    assertEquals("demo", ((BFoxSession)frame.getActiveOrdTarget().get()).getStationName());
     // the discovered stations come back with the manager
     run(frame, "open station:|slot:/Drivers/NiagaraNetwork");
     assertTrue(out.toString().contains("  0: * | demo | 127.0.0.1"), out.toString());

@@ -60,6 +60,8 @@ public class BWidget
   public void repaint() { }
   public void bindingsChanged() { }
   public void requestFocus() { }
+  public void enterBusy() { }
+  public void exitBusy() { }
   public void setMouseCursor(MouseCursor c) { }
   public void setStyleClasses(String classes) { styleClasses = classes; }
   public String getStyleClasses() { return styleClasses; }

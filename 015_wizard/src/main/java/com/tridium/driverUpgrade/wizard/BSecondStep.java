@@ -1,7 +1,7 @@
 package com.tridium.driverUpgrade.wizard;
 
 import com.tridium.platform.ui.BDaemonCnxHandler;
-import com.tridium.platform.ui.util.BBox;
+import com.tridium.nd.ui.sysdef.BBox;
 import com.tridium.ui.util.LabelUtil;
 import com.tridium.workbench.auth.BCnxConfigPane;
 import com.tridium.workbench.auth.BCnxHandler;

@@ -9,6 +9,9 @@ public final class LabelUtil
 {
   private LabelUtil() { }
 
+  /** A label of the text (bold for a heading). */
+  public static BLabel makeLabel(String text, boolean bold) { return new BLabel(text); }
+
   public static void addLabelWidgetPair(BGridPane grid, String label, BWidget widget)
   {
     grid.add(null, new BLabel(label));

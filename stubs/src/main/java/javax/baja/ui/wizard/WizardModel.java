@@ -20,6 +20,9 @@ public abstract class WizardModel
   public boolean finish() { return true; }
   public boolean cancel() { return true; }
 
+  /** Enables the buttons (Back 1, Next 2, Finish 4) of the step shown. */
+  public void update(int buttons) { wizard.buttons = buttons; }
+
   public void update(BWidget content, int buttons)
   {
     wizard.setContent(content);
