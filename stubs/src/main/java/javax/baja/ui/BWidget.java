@@ -72,7 +72,10 @@ public class BWidget
   public void relayout() { }
   public void relayoutSync() { }
   public void repaint() { }
+  public void bindingsChanged() { }
   public void requestFocus() { }
+  public void enterBusy() { }
+  public void exitBusy() { }
   public void setMouseCursor(MouseCursor c) { }
   public void setStyleClasses(String classes) { styleClasses = classes; }
   public String getStyleClasses() { return styleClasses; }

@@ -43,6 +43,10 @@ public class Command
     return n.endsWith(".png") ? n.substring(0, n.length() - 4) : n;
   }
 
+  public int getFlags() { return flags; }
+
+  public void setFlags(int flags) { this.flags = flags; }
+
   public boolean isEnabled() { return enabled; }
 
   public void setEnabled(boolean enabled) { this.enabled = enabled; }
@@ -65,4 +69,5 @@ public class Command
   private boolean enabled = true;
   private BImage icon;
   private String description;
+  private int flags;
 }

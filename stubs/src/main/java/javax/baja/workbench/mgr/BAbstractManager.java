@@ -20,13 +20,16 @@ public abstract class BAbstractManager
   extends BWbComponentView
 {
   protected abstract MgrModel makeModel();
-  protected abstract MgrController makeController();
+  protected MgrController makeController() { return new MgrController(this); }
 
   /** The table of the model (a BMgrTable unless a manager makes another). */
   protected BMgrTable makeTable(MgrModel model) { return new BMgrTable(model); }
 
   public MgrModel getModel() { return model; }
   public MgrController getController() { return controller; }
+
+  /** The discovery side of the manager (none here). */
+  public MgrLearn getLearn() { return null; }
 
   protected void doLoadValue(BObject value, Context cx) throws Exception
   {

@@ -44,7 +44,7 @@ public class MgrController
     MgrEdit edit = new MgrEdit(manager, "New");
     for (int i = 0; i < n; i++)
     {
-      MgrEditRow row = new MgrEditRow(t.newInstance(), true);
+      MgrEditRow row = new MgrEditRow(manager.getModel().newInstance(t), true);
       row.setDefaultName(t.newInstance().getType().getTypeName() + (i + 1));
       edit.addRow(row);
     }
@@ -79,14 +79,58 @@ public class MgrController
     }
   };
 
+  /** Add: each selected discovered object becomes a new row of its first type, edited, then added. */
+  public final Command add = new Command(null, "Add")
+  {
+    public CommandArtifact doInvoke() throws Exception
+    {
+      MgrLearn learn = manager.getLearn();
+      if (learn == null) return null;
+      Object[] picked = learn.getTable().getSelectedObjects();
+      if (picked.length == 0) return null;
+      MgrEdit edit = new MgrEdit(manager, getLabel());
+      for (Object d : picked)
+      {
+        MgrTypeInfo[] types = learn.toTypes(d);
+        if (types.length == 0) continue;
+        MgrEditRow row = new MgrEditRow(manager.getModel().newInstance(types[0]), true);
+        edit.addRow(row);
+        learn.toRow(d, row);
+      }
+      return edit.invoke(manager.getCurrentContext());
+    }
+  };
+
+  /** The commands look at the manager's state again. */
+  public void updateCommands() { }
+
+  /** The popup of the selected database rows. */
+  public javax.baja.ui.BMenu makePopup(BMgrTable table, javax.baja.workbench.component.table.ComponentTableSubject subject, javax.baja.ui.BMenu menu) { return menu; }
+
+  /** The popup of the selected discovered objects. */
+  public javax.baja.ui.BMenu makePopup(BLearnTable table, javax.baja.ui.treetable.TreeTableSubject subject, javax.baja.ui.BMenu menu) { return menu; }
+
+  /** The options menu of the learn table. */
+  public javax.baja.ui.BMenu makeOptionsMenu(BLearnTable table, javax.baja.ui.BMenu menu) { return menu; }
+
+  /** A drop on the database table; nothing is taken here. */
+  public CommandArtifact drop(BMgrTable table, javax.baja.ui.transfer.TransferContext cx) throws Exception { return null; }
+
   private final BAbstractManager manager;
 
 ////////////////////////////////////////////////////////////////
 // Commands of the action bar
 ////////////////////////////////////////////////////////////////
 
-  /** A command of the manager. */
-  public interface IMgrCommand { int getFlags(); }
+  /** A command of the manager's command bar. */
+  public interface IMgrCommand
+  {
+    /** Where it shows. */
+    default int getFlags() { return 0; }
+
+    /** The command itself. */
+    default Command getCommand() { return (Command)this; }
+  }
 
   /** A command of the manager labelled from a lexicon key; its flags say where it shows. */
   public static class MgrCommand
@@ -106,9 +150,10 @@ public class MgrController
   /** New and Edit. */
   protected IMgrCommand[] makeCommands() { return new IMgrCommand[] { asMgr(newCommand), asMgr(editCommand) }; }
 
-  private static IMgrCommand asMgr(Command c)
+  /** The command as a command of the manager's bar. */
+  protected static IMgrCommand asMgr(Command c)
   {
-    return new MgrCommand(c.getOwner(), c.getLabel()) { public CommandArtifact doInvoke() throws Exception { return c.doInvoke(); } };
+    return new IMgrCommand() { public Command getCommand() { return c; } };
   }
 
   public static IMgrCommand[] append(IMgrCommand[] a, IMgrCommand[] b)
@@ -122,7 +167,7 @@ public class MgrController
   public BWidget makeActionPane(IMgrCommand[] cmds)
   {
     BGridPane row = new BGridPane(Math.max(1, cmds.length));
-    for (IMgrCommand c : cmds) row.add(null, new BButton((Command)c));
+    for (IMgrCommand c : cmds) row.add(null, new BButton(c.getCommand()));
     return row;
   }
 
