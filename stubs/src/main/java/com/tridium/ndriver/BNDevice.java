@@ -1,5 +1,4 @@
-// Stand-in for the ndriver device: a driver device under the network of the type it names; under
-// a network in fatal fault (licence refused) it stays in fault and is not started.
+// Stand-in for the ndriver device.
 package com.tridium.ndriver;
 
 import com.tridium.driver.util.DrUtil;
@@ -9,6 +8,10 @@ import javax.baja.driver.BDeviceNetwork;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * A driver device under the network of the type it names; under a network in fatal fault (licence
+ * refused) it stays in fault and is not started.
+ */
 public abstract class BNDevice
   extends BDevice
 {

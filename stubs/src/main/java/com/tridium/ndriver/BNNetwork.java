@@ -1,6 +1,4 @@
-// Stand-in for the ndriver network: a driver network naming the types of its devices and device
-// folders. A licence feature it hands the host is checked at start; refused, the network stays in
-// fatal fault and so do its devices.
+// Stand-in for the ndriver network.
 package com.tridium.ndriver;
 
 import javax.baja.driver.BDeviceNetwork;
@@ -10,6 +8,10 @@ import javax.baja.license.FeatureNotLicensedException;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * A driver network naming the types of its devices and device folders. A licence feature it hands
+ * the host is checked at start; refused, the network stays in fatal fault and so do its devices.
+ */
 public abstract class BNNetwork
   extends BDeviceNetwork
   implements BIDeviceFolder

@@ -1,5 +1,4 @@
-// Stand-in for the platform's factory of the nav nodes shown under a daemon session: an agent on
-// the session's type; connect() sets the nodes for the session it is given.
+// Stand-in for the platform's factory of the nav nodes shown under a daemon session.
 package com.tridium.platform;
 
 import com.tridium.platform.daemon.BDaemonSession;
@@ -9,6 +8,9 @@ import javax.baja.sys.BObject;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * An agent on the session's type; connect() sets the nodes for the session it is given.
+ */
 public abstract class BSessionNavNodeFactory
   extends BObject
   implements BIAgent

@@ -1,7 +1,9 @@
-// Stand-in for the runtime environment: host model and install folder, from the system
-// properties niagara.hostModel and niagara.home.
+// Stand-in for the runtime environment.
 package com.tridium.sys;
 
+/**
+ * Host model and install folder, from the system properties niagara.hostModel and niagara.home.
+ */
 public final class Nre
 {
   private Nre() { }

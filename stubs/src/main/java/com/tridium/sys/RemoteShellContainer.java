@@ -1,7 +1,9 @@
-// Stand-in for the host of a shell run from a browser (applet or web start): its launch
-// parameters and the browser it can send to a URL.
+// Stand-in for the host of a shell run from a browser (applet or web start).
 package com.tridium.sys;
 
+/**
+ * Its launch parameters and the browser it can send to a URL.
+ */
 public interface RemoteShellContainer
 {
   String getParameter(String name);

@@ -1,11 +1,14 @@
-// Stand-in plumbing of the text UI: the lines a widget tree paints and the widgets a typed command
-// can reach (buttons by label, numbered fields, drop-downs, check boxes and tables).
+// Stand-in plumbing of the text UI.
 package com.tridium.ui;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+/**
+ * The lines a widget tree paints and the widgets a typed command can reach (buttons by label,
+ * numbered fields, drop-downs, check boxes and tables).
+ */
 public final class Screen
 {
   public Screen() { this(null); }

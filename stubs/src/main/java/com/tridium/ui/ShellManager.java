@@ -1,5 +1,4 @@
-// Stand-in for the UI host's shell manager: the AWT component of a window, which draws the
-// shell's current text lines.
+// Stand-in for the UI host's shell manager.
 package com.tridium.ui;
 
 import java.awt.Canvas;
@@ -12,6 +11,9 @@ import java.util.List;
 
 import javax.baja.ui.BWidgetShell;
 
+/**
+ * The AWT component of a window, which draws the shell's current text lines.
+ */
 public class ShellManager
   extends Canvas
 {

@@ -1,6 +1,4 @@
-// Stand-in of the UI host's event loop: the shown window paints itself as text lines (printed on
-// stdout and drawn in its AWT window), and commands typed on stdin, one a line, drive it:
-//   open ORD | press LABEL | type N TEXT | pick N ITEM | check N | select N ROW [COL] | show | quit
+// Stand-in of the UI host's event loop.
 package com.tridium.ui;
 
 import java.io.BufferedReader;
@@ -14,6 +12,11 @@ import javax.baja.naming.BOrd;
 import javax.baja.ui.BWidgetShell;
 import javax.baja.ui.HyperlinkInfo;
 
+/**
+ * The shown window paints itself as text lines (printed on stdout and drawn in its AWT window),
+ * and commands typed on stdin, one a line, drive it: open ORD | press LABEL | type N TEXT | pick N
+ * ITEM | check N | select N ROW [COL] | show | quit
+ */
 public final class TextUi
 {
   private TextUi() { }

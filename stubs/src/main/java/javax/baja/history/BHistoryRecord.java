@@ -1,5 +1,4 @@
-// Stand-in for the framework's history record: a timestamp and the subclass's fields, written to
-// and read from the history database's streams.
+// Stand-in for the framework's history record.
 package javax.baja.history;
 
 import java.io.DataInput;
@@ -12,6 +11,9 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * A timestamp and the subclass's fields, written to and read from the history database's streams.
+ */
 public abstract class BHistoryRecord
   extends BStruct
 {

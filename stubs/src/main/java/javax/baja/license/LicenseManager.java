@@ -1,7 +1,9 @@
-// Stand-in for the framework's licence manager. It holds no licence: every feature is refused,
-// always.
+// Stand-in for the framework's licence manager.
 package javax.baja.license;
 
+/**
+ * It holds no licence: every feature is refused, always.
+ */
 public class LicenseManager
 {
   public static final LicenseManager INSTANCE = new LicenseManager();

@@ -1,7 +1,4 @@
-// Stand-in for the framework's object resolution descriptor: "scheme:body" queries joined by '|'.
-// station: resolves to the local station, slot: walks components, view: names the view asked for,
-// file: the files of this machine, module: files in modules, service: a running service by its type,
-// platform: the local platform daemon's session; other schemes resolve through a registered resolver.
+// Stand-in for the framework's object resolution descriptor.
 package javax.baja.naming;
 
 import java.util.ArrayList;
@@ -18,6 +15,12 @@ import javax.baja.sys.BValue;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * "scheme:body" queries joined by '|'. station: resolves to the local station, slot: walks
+ * components, view: names the view asked for, file: the files of this machine, module: files in
+ * modules, service: a running service by its type, platform: the local platform daemon's session;
+ * other schemes resolve through a registered resolver.
+ */
 public final class BOrd
   extends BSimple
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's registry: the types of the build and the agents they declare with
-// @NiagaraType(agent = @AgentOn(types = ...)).
+// Stand-in for the framework's registry.
 package javax.baja.registry;
 
 import java.util.ArrayList;
@@ -12,6 +11,10 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.sys.TypeRegistry;
 
+/**
+ * The types of the build and the agents they declare with @NiagaraType(agent = @AgentOn(types =
+ * ...)).
+ */
 public class Registry
 {
   public static final Registry INSTANCE = new Registry();

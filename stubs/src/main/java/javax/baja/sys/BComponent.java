@@ -1,5 +1,4 @@
-// Stand-in for the framework's component: dynamic slots, actions, topics, links, subscribers and
-// the running lifecycle inside the station.
+// Stand-in for the framework's component.
 package javax.baja.sys;
 
 import java.lang.reflect.InvocationTargetException;
@@ -11,6 +10,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.baja.naming.BOrd;
 import javax.baja.naming.SlotPath;
 
+/**
+ * Dynamic slots, actions, topics, links, subscribers and the running lifecycle inside the station.
+ */
 public class BComponent
   extends BComplex
   implements BIPropertyContainer, javax.baja.nav.BINavNode, javax.baja.category.BICategorizable, javax.baja.security.BIProtected

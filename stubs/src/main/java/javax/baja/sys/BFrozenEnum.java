@@ -1,5 +1,4 @@
-// Stand-in for the framework's enum with a fixed range: the class's static instances, named by
-// their fields, ordinals as given (they may be sparse).
+// Stand-in for the framework's enum with a fixed range.
 package javax.baja.sys;
 
 import java.io.IOException;
@@ -9,6 +8,9 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
+/**
+ * The class's static instances, named by their fields, ordinals as given (they may be sparse).
+ */
 public abstract class BFrozenEnum
   extends BEnum
 {

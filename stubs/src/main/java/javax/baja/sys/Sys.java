@@ -1,5 +1,4 @@
-// Stand-in for the framework's system entry point: types, services, the station and the licence
-// manager.
+// Stand-in for the framework's system entry point.
 package javax.baja.sys;
 
 import java.util.ArrayList;
@@ -10,6 +9,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.baja.license.LicenseManager;
 
+/**
+ * Types, services, the station and the licence manager.
+ */
 public final class Sys
 {
   private Sys() { }

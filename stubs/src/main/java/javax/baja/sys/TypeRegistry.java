@@ -1,5 +1,4 @@
-// Stand-in plumbing: the type registry, built by scanning the class path for the build's B-classes;
-// module names come from baja/modules.txt (package prefix to module).
+// Stand-in plumbing.
 package javax.baja.sys;
 
 import java.io.BufferedReader;
@@ -17,6 +16,10 @@ import java.util.TreeMap;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
+/**
+ * The type registry, built by scanning the class path for the build's B-classes; module names come
+ * from baja/modules.txt (package prefix to module).
+ */
 public final class TypeRegistry
 {
   static String moduleOf(Class<?> c)

@@ -1,5 +1,4 @@
-// Stand-in for the framework's push button; "press LABEL" fires actionPerformed and runs its
-// command.
+// Stand-in for the framework's push button.
 package javax.baja.ui;
 
 import com.tridium.ui.Screen;
@@ -8,6 +7,9 @@ import javax.baja.gx.BImage;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * "press LABEL" fires actionPerformed and runs its command.
+ */
 public class BButton
   extends BAbstractButton
 {

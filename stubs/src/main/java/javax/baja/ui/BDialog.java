@@ -1,5 +1,4 @@
-// Stand-in for the framework's dialog window. Opening one is modal: it prints itself and reads the
-// typed commands until one of its buttons closes it, and answers that button.
+// Stand-in for the framework's dialog window.
 package javax.baja.ui;
 
 import com.tridium.ui.Screen;
@@ -9,6 +8,10 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.pane.BGridPane;
 
+/**
+ * Opening one is modal: it prints itself and reads the typed commands until one of its buttons
+ * closes it, and answers that button.
+ */
 public class BDialog
   extends BWidgetShell
 {

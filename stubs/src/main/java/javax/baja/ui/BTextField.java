@@ -1,11 +1,13 @@
-// Stand-in for the framework's one-line text field; "type N TEXT" sets its text and fires
-// textModified and actionPerformed.
+// Stand-in for the framework's one-line text field.
 package javax.baja.ui;
 
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.text.BTextEditor;
 
+/**
+ * "type N TEXT" sets its text and fires textModified and actionPerformed.
+ */
 public class BTextField
   extends BTextEditor
 {

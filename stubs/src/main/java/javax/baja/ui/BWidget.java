@@ -1,5 +1,4 @@
-// Stand-in for the framework's widget. Nothing is drawn in pixels: a widget paints itself as text
-// lines for the text UI (paintText); by default it paints its child widgets in order.
+// Stand-in for the framework's widget.
 package javax.baja.ui;
 
 import com.tridium.ui.Screen;
@@ -16,6 +15,9 @@ import javax.baja.ui.event.BKeyEvent;
 import javax.baja.ui.event.BMouseEvent;
 
 /**
+ * Nothing is drawn in pixels: a widget paints itself as text lines for the text UI (paintText); by
+ * default it paints its child widgets in order.
+ *
  * A widget that handles the mouse itself shows as a pressable [TypeName] that sends it a click at
  * its origin. Sizes and bounds are kept but lay nothing out; paint(Graphics) draws nothing.
  */

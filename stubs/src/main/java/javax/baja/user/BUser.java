@@ -1,5 +1,4 @@
-// Stand-in for the framework's station user: its name, whether it may log in, its authentication
-// scheme (by name) and authenticator, its permissions per category, language and roles.
+// Stand-in for the framework's station user.
 package javax.baja.user;
 
 import com.tridium.authn.BAuthenticationService;
@@ -17,6 +16,10 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Its name, whether it may log in, its authentication scheme (by name) and authenticator, its
+ * permissions per category, language and roles.
+ */
 public class BUser
   extends BComponent
   implements java.security.Principal

@@ -1,5 +1,4 @@
-// Stand-in for the framework's bounded queue that merges an item into a queued one of the same
-// coalesce key (or drops an equal one).
+// Stand-in for the framework's bounded queue that merges an item into a queued one of the same coalesce key (or drops an equal one).
 package javax.baja.util;
 
 public class CoalesceQueue

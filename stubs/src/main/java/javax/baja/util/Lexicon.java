@@ -1,5 +1,4 @@
-// Stand-in for the framework's localized text lookup. No lexicon files are shipped: a lookup
-// answers its key (arguments appended), or the default it is given.
+// Stand-in for the framework's localized text lookup.
 package javax.baja.util;
 
 import java.util.Arrays;
@@ -9,6 +8,10 @@ import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * No lexicon files are shipped: a lookup answers its key (arguments appended), or the default it
+ * is given.
+ */
 public class Lexicon
 {
   public static Lexicon make(String module) { return new Lexicon(module); }

@@ -1,5 +1,4 @@
-// Stand-in for the framework's workbench shell: the window that shows views of ords, with the
-// commands that save and refresh the view it shows.
+// Stand-in for the framework's workbench shell.
 package javax.baja.workbench;
 
 import javax.baja.naming.BOrd;
@@ -15,6 +14,9 @@ import javax.baja.ui.CommandArtifact;
 import javax.baja.ui.HyperlinkInfo;
 import javax.baja.workbench.view.BWbView;
 
+/**
+ * The window that shows views of ords, with the commands that save and refresh the view it shows.
+ */
 public abstract class BWbShell
   extends BWidgetShell
 {

@@ -1,10 +1,13 @@
-// Stand-in for the ndriver discovery host: it keeps its last discovery preferences, runs a
-// discovery job with them and answers the objects found.
+// Stand-in for the ndriver discovery host.
 package com.tridium.ndriver.discover;
 
 import javax.baja.naming.BOrd;
 import javax.baja.sys.BInterface;
 
+/**
+ * It keeps its last discovery preferences, runs a discovery job with them and answers the objects
+ * found.
+ */
 public interface BINDiscoveryHost
   extends BInterface
 {

@@ -1,5 +1,4 @@
-// Stand-in for the ndriver discovery job: it asks its host for the objects its preferences find
-// and keeps them.
+// Stand-in for the ndriver discovery job.
 package com.tridium.ndriver.discover;
 
 import javax.baja.sys.Context;
@@ -7,6 +6,9 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.job.BSimpleJob;
 
+/**
+ * It asks its host for the objects its preferences find and keeps them.
+ */
 public class BNDiscoveryJob
   extends BSimpleJob
 {

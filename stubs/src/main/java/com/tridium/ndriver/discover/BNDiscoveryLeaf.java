@@ -1,5 +1,4 @@
-// Stand-in for the ndriver discovered object: the component types it can be added as, the name of
-// the new component and what it copies onto it.
+// Stand-in for the ndriver discovered object.
 package com.tridium.ndriver.discover;
 
 import javax.baja.registry.TypeInfo;
@@ -7,6 +6,10 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * The component types it can be added as, the name of the new component and what it copies onto
+ * it.
+ */
 public abstract class BNDiscoveryLeaf
   extends BComponent
   implements BINDiscoveryObject

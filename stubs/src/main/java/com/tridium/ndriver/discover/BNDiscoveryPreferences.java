@@ -1,5 +1,4 @@
-// Stand-in for the ndriver discovery preferences: the settings of a discovery (asked in a dialog
-// unless doNotAskAgain) and the type of the objects it finds.
+// Stand-in for the ndriver discovery preferences.
 package com.tridium.ndriver.discover;
 
 import javax.baja.sys.BStruct;
@@ -7,6 +6,10 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * The settings of a discovery (asked in a dialog unless doNotAskAgain) and the type of the objects
+ * it finds.
+ */
 public abstract class BNDiscoveryPreferences
   extends BStruct
 {

@@ -1,5 +1,4 @@
-// Stand-in plumbing of the ndriver managers: the columns of the properties a type includes in the
-// managers (SfUtil facets) and the dialog that edits a struct's properties.
+// Stand-in plumbing of the ndriver managers.
 package com.tridium.ndriver.ui;
 
 import com.tridium.ndriver.util.SfUtil;
@@ -23,6 +22,10 @@ import javax.baja.ui.pane.BGridPane;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 import javax.baja.workbench.mgr.MgrColumn;
 
+/**
+ * The columns of the properties a type includes in the managers (SfUtil facets) and the dialog
+ * that edits a struct's properties.
+ */
 public final class NColumns
 {
   private NColumns() { }

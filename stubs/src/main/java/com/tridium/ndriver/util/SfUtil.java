@@ -1,9 +1,12 @@
-// Stand-in for the ndriver slot facet utilities: a facet that includes a property in the managers'
-// tables ("ed": editable there, "ed.ro": shown read-only).
+// Stand-in for the ndriver slot facet utilities.
 package com.tridium.ndriver.util;
 
 import javax.baja.sys.BFacets;
 
+/**
+ * A facet that includes a property in the managers' tables ("ed": editable there, "ed.ro": shown
+ * read-only).
+ */
 public final class SfUtil
 {
   private SfUtil() { }

@@ -1,7 +1,9 @@
-// Stand-in for the runtime's operating system enum; the OS is taken from the system property
-// niagara.os (qnx, linux, windows), else from os.name.
+// Stand-in for the runtime's operating system enum.
 package com.tridium.nre.platform;
 
+/**
+ * The OS is taken from the system property niagara.os (qnx, linux, windows), else from os.name.
+ */
 public enum OperatingSystemEnum
 {
   qnx, linux, windows;

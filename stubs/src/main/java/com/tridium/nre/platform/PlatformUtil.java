@@ -1,8 +1,10 @@
-// Stand-in for the runtime's platform queries, answered from system properties:
-// niagara.vendorPlatform (true: a vendor controller), niagara.npsdk (true: a partner SDK platform),
-// niagara.hostModel, niagara.embedded, niagara.tempDir.
+// Stand-in for the runtime's platform queries, answered from system properties.
 package com.tridium.nre.platform;
 
+/**
+ * Niagara.vendorPlatform (true: a vendor controller), niagara.npsdk (true: a partner SDK
+ * platform), niagara.hostModel, niagara.embedded, niagara.tempDir.
+ */
 public final class PlatformUtil
 {
   private PlatformUtil() { }

@@ -1,6 +1,4 @@
-// Stand-in for the platform's base of views of a daemon session: loading the session calls
-// doLoadSession. Its refresh timer calls doRefresh on the UI thread: when the view paints and the
-// refresh interval has passed. promptForReboot asks the user and reboots the device.
+// Stand-in for the platform's base of views of a daemon session.
 package com.tridium.platDaemon.ui;
 
 import com.tridium.platform.daemon.BDaemonSession;
@@ -16,6 +14,11 @@ import javax.baja.sys.Type;
 import javax.baja.ui.BDialog;
 import javax.baja.workbench.view.BWbComponentView;
 
+/**
+ * Loading the session calls doLoadSession. Its refresh timer calls doRefresh on the UI thread:
+ * when the view paints and the refresh interval has passed. promptForReboot asks the user and
+ * reboots the device.
+ */
 public abstract class BDaemonSessionView
   extends BWbComponentView
 {

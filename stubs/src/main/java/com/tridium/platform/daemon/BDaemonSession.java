@@ -1,5 +1,4 @@
-// Stand-in for a platform daemon session: the local daemon keeps each servlet's settings in memory,
-// or hands its requests to a servlet registered with it (the Wi-Fi platform service registers one).
+// Stand-in for a platform daemon session.
 package com.tridium.platform.daemon;
 
 import com.tridium.platform.daemon.message.XmlResponseMessage;
@@ -17,6 +16,10 @@ import javax.baja.sys.BObject;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * The local daemon keeps each servlet's settings in memory, or hands its requests to a servlet
+ * registered with it (the Wi-Fi platform service registers one).
+ */
 public class BDaemonSession
   extends BObject
   implements BINavNode

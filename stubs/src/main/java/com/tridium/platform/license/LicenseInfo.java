@@ -1,5 +1,4 @@
-// Stand-in for the platform's licence files: each file of the platform's licence folder ({niagara.home}/security/licenses/*.license) is
-// <license vendor=".." version=".." hostId=".."><feature name=".."/>...</license>.
+// Stand-in for the platform's licence files.
 package com.tridium.platform.license;
 
 import java.io.File;
@@ -12,6 +11,10 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+/**
+ * Each file of the platform's licence folder ({niagara.home}/security/licenses/*.license) is
+ * <license vendor=".." version=".." hostId=".."><feature name=".."/>...</license>.
+ */
 public class LicenseInfo
 {
   public LicenseInfo(VendorLicense vendorLicense) { this.vendorLicense = vendorLicense; }

@@ -1,6 +1,4 @@
-// Stand-in for a Wi-Fi network in range of the host's radio: what a scan reports of it (frequency
-// in MHz, signal in dBm, flags such as "[WPA2-PSK-CCMP][ESS]"), the key it accepts and the address
-// its DHCP server gives the station.
+// Stand-in for a Wi-Fi network in range of the host's radio.
 package com.tridium.platform.wifi;
 
 import javax.baja.sys.BComponent;
@@ -8,6 +6,10 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * What a scan reports of it (frequency in MHz, signal in dBm, flags such as
+ * "[WPA2-PSK-CCMP][ESS]"), the key it accepts and the address its DHCP server gives the station.
+ */
 public class BWifiBss
   extends BComponent
 {

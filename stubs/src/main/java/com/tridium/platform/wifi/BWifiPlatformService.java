@@ -1,8 +1,4 @@
-// Stand-in for the host's Wi-Fi radio as the local platform daemon serves it: while the service
-// runs, the daemon has a Wi-Fi servlet ("qnxwifi" on QNX, else "wifi") that keeps the radio's
-// settings, supplicant (client) and access point state in memory. The radio's configuration
-// (SKU, switch type, adapters) is set in the station file; the networks in range (BWifiBss) and the
-// clients of its access point (BWifiApClient) are its child components.
+// Stand-in for the host's Wi-Fi radio as the local platform daemon serves it.
 package com.tridium.platform.wifi;
 
 import com.tridium.nre.platform.OperatingSystemEnum;
@@ -31,6 +27,12 @@ import javax.baja.sys.Type;
 import javax.baja.xml.XElem;
 import javax.baja.xml.XParser;
 
+/**
+ * While the service runs, the daemon has a Wi-Fi servlet ("qnxwifi" on QNX, else "wifi") that
+ * keeps the radio's settings, supplicant (client) and access point state in memory. The radio's
+ * configuration (SKU, switch type, adapters) is set in the station file; the networks in range
+ * (BWifiBss) and the clients of its access point (BWifiApClient) are its child components.
+ */
 public class BWifiPlatformService
   extends BPlatformService
 {

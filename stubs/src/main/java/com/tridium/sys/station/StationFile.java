@@ -1,9 +1,4 @@
-// Stand-in for the host's station database: reads a station file
-//   <station name=".."> <component name=".." type="module:TypeName"> <property name=".." value=".."/> ...
-// into components (values decoded by the property's type; a component without a type configures
-// the frozen child of that name; a property with child elements configures a struct; a property
-// with a type attribute sets the property of that name, else is added as a dynamic slot; a
-// "categories" attribute is the component's category mask), mounts it as the station and starts it.
+// Stand-in for the host's station database.
 package com.tridium.sys.station;
 
 import java.io.File;
@@ -22,6 +17,14 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
+/**
+ * Reads a station file <station name=".."> <component name=".." type="module:TypeName"> <property
+ * name=".." value=".."/> ... into components (values decoded by the property's type; a component
+ * without a type configures the frozen child of that name; a property with child elements
+ * configures a struct; a property with a type attribute sets the property of that name, else is
+ * added as a dynamic slot; a "categories" attribute is the component's category mask), mounts it
+ * as the station and starts it.
+ */
 public final class StationFile
 {
   private StationFile() { }

@@ -1,5 +1,4 @@
-// Stand-in for the UI host's look and feel: fonts and brushes by role (nothing is painted with
-// them); the selected theme is only named.
+// Stand-in for the UI host's look and feel.
 package com.tridium.ui.theme;
 
 import javax.baja.gx.BBrush;
@@ -10,6 +9,9 @@ import javax.baja.gx.RectGeom;
 import javax.baja.ui.BWidget;
 import javax.baja.ui.table.BTable;
 
+/**
+ * Fonts and brushes by role (nothing is painted with them); the selected theme is only named.
+ */
 public class Theme
 {
   public static Theme widget() { return INSTANCE; }

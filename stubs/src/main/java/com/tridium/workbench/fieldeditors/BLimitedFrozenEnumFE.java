@@ -1,6 +1,4 @@
-// Stand-in for the workbench's field editor of a frozen enum limited to some of its values: a
-// drop-down of the ordinals of the context's "range" facet (else of the enum's whole range);
-// saving answers the enum's value of the picked ordinal, or the loaded value when none is picked.
+// Stand-in for the workbench's field editor of a frozen enum limited to some of its values.
 package com.tridium.workbench.fieldeditors;
 
 import javax.baja.nre.annotations.NiagaraType;
@@ -13,6 +11,10 @@ import javax.baja.sys.Type;
 import javax.baja.ui.BListDropDown;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 
+/**
+ * A drop-down of the ordinals of the context's "range" facet (else of the enum's whole range);
+ * saving answers the enum's value of the picked ordinal, or the loaded value when none is picked.
+ */
 @NiagaraType
 public class BLimitedFrozenEnumFE
   extends BWbFieldEditor

@@ -1,5 +1,4 @@
-// Stand-in for the framework's time trigger: while running it fires its fireTrigger topic at the
-// times its trigger mode names.
+// Stand-in for the framework's time trigger.
 package javax.baja.control.trigger;
 
 import javax.baja.sys.Action;
@@ -13,6 +12,9 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Topic;
 import javax.baja.sys.Type;
 
+/**
+ * While running it fires its fireTrigger topic at the times its trigger mode names.
+ */
 public class BTimeTrigger
   extends BComponent
 {

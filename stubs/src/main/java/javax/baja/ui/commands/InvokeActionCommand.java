@@ -1,5 +1,4 @@
-// Stand-in for the framework's command that invokes an action of a component (with the action's
-// default argument).
+// Stand-in for the framework's command that invokes an action of a component (with the action's default argument).
 package javax.baja.ui.commands;
 
 import javax.baja.sys.Action;

@@ -1,5 +1,4 @@
-// Stand-in for the framework's pane with one child inside a border (a titled border shows its
-// title line above the child).
+// Stand-in for the framework's pane with one child inside a border (a titled border shows its title line above the child).
 package javax.baja.ui.pane;
 
 import com.tridium.ui.Screen;

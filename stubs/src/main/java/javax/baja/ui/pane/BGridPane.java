@@ -1,5 +1,4 @@
-// Stand-in for the framework's grid pane: children fill rows of the given column count; a row
-// whose cells paint one line each paints as one line.
+// Stand-in for the framework's grid pane.
 package javax.baja.ui.pane;
 
 import com.tridium.ui.Screen;
@@ -12,6 +11,10 @@ import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.ui.BWidget;
 
+/**
+ * Children fill rows of the given column count; a row whose cells paint one line each paints as
+ * one line.
+ */
 public class BGridPane
   extends BPane
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's discovery side of a manager: the discovered objects (roots) in a learn table, the job that finds
-// them (shown in a job bar; its completion calls jobComplete), and how a discovered object becomes a new database row.
+// Stand-in for the framework's discovery side of a manager.
 package javax.baja.workbench.mgr;
 
 import javax.baja.gx.BImage;
@@ -9,6 +8,10 @@ import javax.baja.sys.BComponentEvent;
 import javax.baja.sys.Subscriber;
 import javax.baja.ui.BWidget;
 
+/**
+ * The discovered objects (roots) in a learn table, the job that finds them (shown in a job bar;
+ * its completion calls jobComplete), and how a discovered object becomes a new database row.
+ */
 public abstract class MgrLearn
 {
   protected MgrLearn(BAbstractManager manager) { this.manager = manager; }

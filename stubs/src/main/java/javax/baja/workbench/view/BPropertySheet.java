@@ -1,5 +1,4 @@
-// Stand-in for the framework's default view of a component: its properties as "name = value"
-// lines and its actions as buttons; an action that takes an argument prompts for it as text.
+// Stand-in for the framework's default view of a component.
 package javax.baja.workbench.view;
 
 import com.tridium.ui.Screen;
@@ -17,6 +16,9 @@ import javax.baja.sys.Type;
 import javax.baja.ui.BDialog;
 
 /**
+ * Its properties as "name = value" lines and its actions as buttons; an action that takes an
+ * argument prompts for it as text.
+ *
  * A writable property has an [edit NAME] button: its field editor in a dialog (the slot's facets
  * as context), or the property sheet of a struct that has no field editor; OK sets the property.
  */

@@ -1,5 +1,4 @@
-// Stand-in for the framework's workbench view: an editor showing the object an ord resolved to;
-// the shell may show its menus and tool bar.
+// Stand-in for the framework's workbench view.
 package javax.baja.workbench.view;
 
 import javax.baja.sys.Sys;
@@ -8,6 +7,9 @@ import javax.baja.ui.BMenu;
 import javax.baja.ui.BToolBar;
 import javax.baja.workbench.BWbEditor;
 
+/**
+ * An editor showing the object an ord resolved to; the shell may show its menus and tool bar.
+ */
 public class BWbView
   extends BWbEditor
 {

@@ -1,5 +1,4 @@
-// Stand-in for the enterprise-security badge record: its credential data, its owner (a person record) and its photo ID template.
-// "entsecref:/a/b" ords resolve against a record: each name is a property, and a reference (an ord) on the way is followed.
+// Stand-in for the enterprise-security badge record.
 package com.norderio.entsec.access.orion;
 
 import com.norderio.entsec.photoID.orion.BPhotoIDTemplateRec;
@@ -15,6 +14,11 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * Its credential data, its owner (a person record) and its photo ID template. "entsecref:/a/b"
+ * ords resolve against a record: each name is a property, and a reference (an ord) on the way is
+ * followed.
+ */
 public class BBadge
   extends BComponent
 {

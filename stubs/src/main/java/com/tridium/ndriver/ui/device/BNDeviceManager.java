@@ -1,6 +1,4 @@
-// Stand-in for the ndriver device manager: a table of the devices and folders of a network, device
-// folder or device extension. On a discovery host it also shows what its last discovery found
-// (Discover runs a discovery job; Add adds the selected objects as new rows).
+// Stand-in for the ndriver device manager.
 package com.tridium.ndriver.ui.device;
 
 import com.tridium.driver.util.DrUtil;
@@ -28,6 +26,11 @@ import javax.baja.workbench.mgr.MgrColumn;
 import javax.baja.workbench.mgr.MgrController;
 import javax.baja.workbench.mgr.MgrModel;
 
+/**
+ * A table of the devices and folders of a network, device folder or device extension. On a
+ * discovery host it also shows what its last discovery found (Discover runs a discovery job; Add
+ * adds the selected objects as new rows).
+ */
 @NiagaraType(agent = @AgentOn(types = { "ndriver:NNetwork", "ndriver:NDeviceFolder" }))
 public class BNDeviceManager
   extends BAbstractManager

@@ -1,7 +1,4 @@
-// Stand-in for the ndriver device controller: New and Edit, and on a discovery host Discover (the
-// preferences dialog unless doNotAskAgain, then the host's discovery job) and Add (the selected
-// discovered objects become new components of their first valid type, with the properties they
-// share copied, in the edit dialog of New).
+// Stand-in for the ndriver device controller.
 package com.tridium.ndriver.ui.device;
 
 import com.tridium.ndriver.discover.BINDiscoveryHost;
@@ -21,6 +18,11 @@ import javax.baja.workbench.mgr.MgrController;
 import javax.baja.workbench.mgr.MgrEdit;
 import javax.baja.workbench.mgr.MgrEditRow;
 
+/**
+ * New and Edit, and on a discovery host Discover (the preferences dialog unless doNotAskAgain,
+ * then the host's discovery job) and Add (the selected discovered objects become new components of
+ * their first valid type, with the properties they share copied, in the edit dialog of New).
+ */
 public class NDeviceController
   extends MgrController
 {

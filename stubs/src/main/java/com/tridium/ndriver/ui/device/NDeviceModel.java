@@ -1,5 +1,4 @@
-// Stand-in for the ndriver device model: the rows are the devices and device folders of the
-// manager's folder; the columns are the name and the properties the device type includes.
+// Stand-in for the ndriver device model.
 package com.tridium.ndriver.ui.device;
 
 import com.tridium.ndriver.ui.NColumns;
@@ -11,6 +10,10 @@ import javax.baja.workbench.mgr.MgrColumn;
 import javax.baja.workbench.mgr.MgrModel;
 import javax.baja.workbench.mgr.MgrTypeInfo;
 
+/**
+ * The rows are the devices and device folders of the manager's folder; the columns are the name
+ * and the properties the device type includes.
+ */
 public class NDeviceModel
   extends MgrModel
 {

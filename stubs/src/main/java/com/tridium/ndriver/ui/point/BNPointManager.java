@@ -1,5 +1,4 @@
-// Stand-in for the ndriver point manager: a table of the components in a points extension or point
-// folder (name, type and the properties their types include) with the controller's commands.
+// Stand-in for the ndriver point manager.
 package com.tridium.ndriver.ui.point;
 
 import javax.baja.sys.BComponent;
@@ -14,6 +13,10 @@ import javax.baja.workbench.mgr.BAbstractManager;
 import javax.baja.workbench.mgr.MgrController;
 import javax.baja.workbench.mgr.MgrModel;
 
+/**
+ * A table of the components in a points extension or point folder (name, type and the properties
+ * their types include) with the controller's commands.
+ */
 public abstract class BNPointManager
   extends BAbstractManager
 {

@@ -1,5 +1,4 @@
-// Stand-in for the ndriver point model: the rows are the components of the folder; the columns are
-// the name, the type and the properties the rows' types include.
+// Stand-in for the ndriver point model.
 package com.tridium.ndriver.ui.point;
 
 import com.tridium.ndriver.ui.NColumns;
@@ -16,6 +15,10 @@ import javax.baja.sys.Type;
 import javax.baja.workbench.mgr.MgrColumn;
 import javax.baja.workbench.mgr.MgrModel;
 
+/**
+ * The rows are the components of the folder; the columns are the name, the type and the properties
+ * the rows' types include.
+ */
 public class NPointModel
   extends MgrModel
 {

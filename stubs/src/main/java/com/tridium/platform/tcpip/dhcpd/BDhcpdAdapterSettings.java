@@ -1,5 +1,4 @@
-// Stand-in for the platform's DHCP server settings of one adapter: the subnet it serves and the
-// range of client addresses it leases.
+// Stand-in for the platform's DHCP server settings of one adapter.
 package com.tridium.platform.tcpip.dhcpd;
 
 import javax.baja.sys.BComponent;
@@ -9,6 +8,9 @@ import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
+/**
+ * The subnet it serves and the range of client addresses it leases.
+ */
 public class BDhcpdAdapterSettings
   extends BComponent
 {

@@ -1,5 +1,4 @@
-// Stand-in for the platform UI's field editor of an IP host (a string): a text field; typing marks
-// it modified and propagates the key event.
+// Stand-in for the platform UI's field editor of an IP host (a string).
 package com.tridium.platform.ui.tcpip;
 
 import javax.baja.sys.Action;
@@ -13,6 +12,9 @@ import javax.baja.ui.BTextField;
 import javax.baja.ui.event.BKeyEvent;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
 
+/**
+ * A text field; typing marks it modified and propagates the key event.
+ */
 public class BIpHostFE
   extends BWbFieldEditor
 {

@@ -1,5 +1,4 @@
-// Stand-in for the platform UI's command whose work runs off the UI thread; this text host runs it
-// in place (its dialogs read the same typed commands).
+// Stand-in for the platform UI's command whose work runs off the UI thread.
 package com.tridium.platform.ui.util;
 
 import javax.baja.gx.BImage;
@@ -7,6 +6,9 @@ import javax.baja.ui.BWidget;
 import javax.baja.ui.Command;
 import javax.baja.ui.CommandArtifact;
 
+/**
+ * This text host runs it in place (its dialogs read the same typed commands).
+ */
 public abstract class AsyncCommand
   extends Command
 {

@@ -1,5 +1,4 @@
-// Stand-in for the platform UI's row of buttons; a view's workbench buttons run its shell's save
-// and refresh commands.
+// Stand-in for the platform UI's row of buttons.
 package com.tridium.platform.ui.util;
 
 import javax.baja.gx.BBrush;
@@ -10,6 +9,9 @@ import javax.baja.ui.pane.BGridPane;
 import javax.baja.workbench.BWbPlugin;
 import javax.baja.workbench.BWbShell;
 
+/**
+ * A view's workbench buttons run its shell's save and refresh commands.
+ */
 public class BButtonPane
   extends BGridPane
 {

@@ -1,5 +1,4 @@
-// Stand-in for the framework's query builder: a dialog asking for a query on the given root; it
-// answers the root's ord with the query added. No query engine is rebuilt.
+// Stand-in for the framework's query builder.
 package com.tridium.workbench.bql.builder;
 
 import javax.baja.naming.BOrd;
@@ -10,6 +9,10 @@ import javax.baja.sys.Type;
 import javax.baja.ui.BDialog;
 import javax.baja.ui.BWidget;
 
+/**
+ * A dialog asking for a query on the given root; it answers the root's ord with the query added.
+ * No query engine is rebuilt.
+ */
 public class BBqlQueryBuilder
   extends BWidget
 {

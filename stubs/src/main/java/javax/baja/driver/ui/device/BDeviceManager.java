@@ -1,6 +1,4 @@
-// Stand-in for the framework's device manager: the discovered devices (learn table, with the discovery job's bar) above the
-// database table, the popup commands of the selected rows, and the command bar. Its state is kept per ord: it is saved when
-// another view replaces it and restored when the ord is shown again.
+// Stand-in for the framework's device manager.
 package javax.baja.driver.ui.device;
 
 import com.tridium.ui.Screen;
@@ -25,6 +23,11 @@ import javax.baja.workbench.mgr.MgrController;
 import javax.baja.workbench.mgr.MgrLearn;
 import javax.baja.workbench.mgr.MgrState;
 
+/**
+ * The discovered devices (learn table, with the discovery job's bar) above the database table, the
+ * popup commands of the selected rows, and the command bar. Its state is kept per ord: it is saved
+ * when another view replaces it and restored when the ord is shown again.
+ */
 public abstract class BDeviceManager
   extends BAbstractManager
 {

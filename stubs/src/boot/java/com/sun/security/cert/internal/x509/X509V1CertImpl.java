@@ -1,6 +1,4 @@
-// Stand-in for the JDK's legacy javax.security.cert certificate class, which JDK 17 no longer
-// ships: it reads the certificate with java.security.cert and answers from it. It is loaded by the
-// boot class loader (-Xbootclasspath/a:target/boot-classes), as the JDK looks it up there.
+// Stand-in for the JDK's legacy javax.security.cert certificate class.
 package com.sun.security.cert.internal.x509;
 
 import java.io.InputStream;
@@ -15,6 +13,11 @@ import javax.security.cert.CertificateExpiredException;
 import javax.security.cert.CertificateNotYetValidException;
 import javax.security.cert.X509Certificate;
 
+/**
+ * Which JDK 17 no longer ships: it reads the certificate with java.security.cert and answers from
+ * it. It is loaded by the boot class loader (-Xbootclasspath/a:target/boot-classes), as the JDK
+ * looks it up there.
+ */
 public class X509V1CertImpl
   extends X509Certificate
 {
