@@ -20,16 +20,22 @@ import org.junit.jupiter.api.Test;
 class IntrusionSmartKeyServiceTest
 {
   @Test
-  void licenceFeaturesRegisteredRefusedAndDeregistered()
+  void licenceFeaturesRegisteredRefusedAndDeregistered() throws Exception
   {
     BStation st = StationFile.boot(new File("station/config.xml"));
     BIntrusionSmartKeyService svc = (BIntrusionSmartKeyService)BOrd.make("station:|slot:/Services/IntrusionSmartKeyService").get();
     LicenseChecker lc = LicenseChecker.getChecker();
     BComponent drivers = (BComponent)st.get("Drivers");
+    // the host refuses the smartKey feature the service hands it: in fault, not started
+    assertFalse(svc.isRunning());
+    assertEquals("Not licensed: tridium:smartKey", svc.getFaultCause());
+    assertTrue(lc.getFeatures(svc.getParent()).isEmpty());
+
+    // behind the check: started registers both features here and on the SmartKey network, refused
+    svc.started();
     assertEquals(Map.of("IntrusionSmartKeyService:smartKey", false, "IntrusionSmartKeyService:intrusion", false), lc.getFeatures(svc.getParent()));
     assertEquals(Map.of("SmartKeyNetwork:smartKey", false, "SmartKeyNetwork:intrusion", false), lc.getFeatures(drivers));
-    assertTrue(svc.getLicenseFeature().isExpired());
-    svc.stop();
+    svc.stopped();
     assertTrue(lc.getFeatures(svc.getParent()).isEmpty());
     assertTrue(lc.getFeatures(drivers).isEmpty());
     assertSame(BDefaultPageEnum.time, BDefaultPageEnum.make("time"));

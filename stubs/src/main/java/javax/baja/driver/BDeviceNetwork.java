@@ -24,6 +24,9 @@ public abstract class BDeviceNetwork
   public void serviceStarted() throws Exception { }
   public void serviceStopped() throws Exception { }
 
+  /** A network starts whatever its licence: the driver network checks it and goes into fault. */
+  protected boolean licensed() { return true; }
+
   public void started() throws Exception { updateStatus(); serviceStarted(); }
   public void stopped() throws Exception { serviceStopped(); }
 

@@ -152,6 +152,7 @@ public class BComponent
 
   private void startTree()
   {
+    if (this instanceof BAbstractService && !((BAbstractService)this).licensed()) return;
     running = true;
     if (this instanceof BIService) { Sys.services.add(this); com.tridium.sys.service.ServiceManager.fire(this, 0); }
     try { started(); }
