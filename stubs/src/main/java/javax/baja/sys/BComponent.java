@@ -130,8 +130,7 @@ public class BComponent
     }
     if (running) changed(p, cx);
     fire(BComponentEvent.PROPERTY_CHANGED, p, cx);
-    for (BLink l : links)
-      if (l.sourceSlot.getName().equals(p.getName())) l.propagate(v, cx);
+    propagate(p, v, cx);
   }
 
 ////////////////////////////////////////////////////////////////
@@ -194,8 +193,7 @@ public class BComponent
     Action a = (Action)slot(action);
     if (arg == null && a.paramDefault != null) arg = a.paramDefault;
     BValue r = doInvoke(a, arg, cx);
-    for (BLink l : links)
-      if (l.sourceSlot.getName().equals(a.getName())) l.propagate(arg, cx);
+    propagate(a, arg, cx);
     return r;
   }
 
@@ -238,8 +236,7 @@ public class BComponent
   public final void fire(Topic topic, BValue event, Context cx)
   {
     Topic t = (Topic)slot(topic);
-    for (BLink l : links)
-      if (l.sourceSlot.getName().equals(t.getName())) l.propagate(event, cx);
+    propagate(t, event, cx);
     for (Subscriber s : subscribers) s.event(new BComponentEvent(BComponentEvent.TOPIC_FIRED, this, t, event, cx));
   }
 
@@ -267,6 +264,13 @@ public class BComponent
     source.links.add(l);
     add(name == null ? "link?" : name, l, Flags.HIDDEN | Flags.TRANSIENT);
     return l;
+  }
+
+  /** What the source slot changed to, fired or was invoked with reaches the links from it. */
+  private void propagate(Slot source, BValue v, Context cx)
+  {
+    for (BLink l : links)
+      if (l.sourceSlot.getName().equals(source.getName())) l.propagate(v, cx);
   }
 
   void subscribe(Subscriber s)
@@ -307,7 +311,7 @@ public class BComponent
 
   public BOrd getSlotPathOrd() { SlotPath p = getSlotPath(); return p == null ? BOrd.NULL : BOrd.make(p.toString()); }
 
-  public BOrd getOrdInSession() { SlotPath p = getSlotPath(); return p == null ? BOrd.NULL : BOrd.make(p.toString()); }
+  public BOrd getOrdInSession() { return getSlotPathOrd(); }
 
   public BOrd getNavOrd() { SlotPath p = getSlotPath(); return p == null ? BOrd.NULL : BOrd.make("station:|" + p); }
 
@@ -315,7 +319,6 @@ public class BComponent
 
   /** The slot path without its scheme, e.g. "/Services/WebService". */
   public String toPathString() { SlotPath p = getSlotPath(); return p == null ? null : p.getBody(); }
-
 
   public final void setDisplayName(Slot s, javax.baja.util.BFormat name, Context cx) { displayNames.put(slot(s).getName(), name); }
 
@@ -375,8 +378,8 @@ public class BComponent
   /** The component space of the station this component is mounted in, or null. */
   public javax.baja.space.BComponentSpace getComponentSpace()
   {
-    BStation st = getStation();
-    return st == null ? null : com.tridium.fox.sys.BFoxSession.of(st).getComponentSpace();
+    javax.baja.naming.BISession s = getSession();
+    return s == null ? null : ((com.tridium.fox.sys.BFoxSession)s).getComponentSpace();
   }
 
   public String getNavName() { return getName(); }
@@ -384,8 +387,7 @@ public class BComponent
   public javax.baja.nav.BINavNode getNavParent()
   {
     if (getParent() instanceof BComponent) return (BComponent)getParent();
-    javax.baja.naming.BISession s = getSession();
-    return s == null ? null : ((com.tridium.fox.sys.BFoxSession)s).getComponentSpace();
+    return getComponentSpace();
   }
   public boolean hasNavChildren() { return getChildComponents().length > 0; }
   public javax.baja.nav.BINavNode[] getNavChildren() { return getChildComponents(); }
