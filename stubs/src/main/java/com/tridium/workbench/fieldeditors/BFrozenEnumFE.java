@@ -33,20 +33,30 @@ public class BFrozenEnumFE
   protected void doLoadValue(BObject v, Context cx)
   {
     BEnum e = (BEnum)v;
-    range = e.getRange();
-    if (!(e instanceof BFrozenEnum) && cx != null && cx.getFacet("range") instanceof BEnumRange && range.getOrdinals().length == 0)
-      range = (BEnumRange)cx.getFacet("range");
+    range = shownRange(e, cx);
     ordinals = range.getOrdinals();
     dropDown.getList().removeAllItems();
     for (int o : ordinals) dropDown.getList().addItem(range.getDisplayTag(o, cx));
     for (int i = 0; i < ordinals.length; i++) if (ordinals[i] == e.getOrdinal()) dropDown.setSelectedIndex(i);
   }
 
+  /** The range the drop-down offers: the enum's, or the "range" facet's for a dynamic enum that has none. */
+  protected BEnumRange shownRange(BEnum e, Context cx)
+  {
+    BEnumRange r = e.getRange();
+    if (!(e instanceof BFrozenEnum) && cx != null && cx.getFacet("range") instanceof BEnumRange && r.getOrdinals().length == 0)
+      r = (BEnumRange)cx.getFacet("range");
+    return r;
+  }
+
   protected BObject doSaveValue(BObject v, Context cx)
   {
     int i = dropDown.getSelectedIndex();
-    return i < 0 ? v : range.get(ordinals[i]);
+    return i < 0 ? v : valueOf(v, range, ordinals[i]);
   }
+
+  /** The value of the picked ordinal in the range shown. */
+  protected BObject valueOf(BObject loaded, BEnumRange shown, int ordinal) { return shown.get(ordinal); }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BFrozenEnumFE.class);
