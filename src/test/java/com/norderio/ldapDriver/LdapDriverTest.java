@@ -12,6 +12,7 @@ import com.norderio.ldapDriver.users.BLdapUser;
 import com.norderio.ldapDriver.users.BLdapUsersFolder;
 import com.norderio.ldapDriver.util.BObjectClassList;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
+import com.tridium.workbench.WbTestSupport;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.sdk.Modification;
 import com.unboundid.ldap.sdk.ModificationType;
@@ -181,7 +182,7 @@ class LdapDriverTest
   void managersDiscoverAndAddGroupsUsersAndAttributes() throws Exception
   {
     LdapTestSupport.bootStation(ds);
-    String out = LdapTestSupport.workbench(
+    String out = WbTestSupport.workbench(
       "open station:|slot:/Drivers/LdapNetwork",
       "open station:|slot:/Drivers/LdapNetwork/LdapServer/groups",
       "press Discover", "type 2 (objectClass=groupOfNames)", "press OK", "select 1 0", "press Add", "press OK",

@@ -1,23 +1,17 @@
 package com.norderio.ldapDriver;
 
 import com.tridium.sys.station.StationFile;
-import com.tridium.ui.TextUi;
-import com.tridium.workbench.shell.BNiagaraWbFrame;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
-import java.io.StringReader;
 import java.net.InetAddress;
 import java.nio.file.Files;
 
 import javax.baja.naming.BOrd;
 import javax.baja.security.BPassword;
 import javax.baja.sys.BStation;
-import javax.baja.workbench.BWbProfile;
 
 /** UnboundID's in-memory server with the sample directory, the sample station and the text UI. */
 public final class LdapTestSupport
@@ -62,18 +56,5 @@ public final class LdapTestSupport
     BStation st = StationFile.boot(new File("station/config.xml"));
     connectTo((BLdapServer)BOrd.make("station:|slot:/Drivers/LdapNetwork/LdapServer").get(), ds);
     return st;
-  }
-
-  /** Runs the typed commands in a workbench frame; answers the screens printed. */
-  public static String workbench(String... commands)
-  {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    TextUi.setOutput(new PrintStream(out, true));
-    TextUi.setInput(new StringReader(String.join("\n", commands) + "\nquit\n"));
-    BNiagaraWbFrame frame = new BNiagaraWbFrame(BWbProfile.TYPE);
-    frame.open();
-    TextUi.run(frame, () -> false);
-    frame.close();
-    return out.toString();
   }
 }

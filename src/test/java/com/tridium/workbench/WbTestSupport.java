@@ -41,6 +41,19 @@ public class WbTestSupport
     return screen();
   }
 
+  /** Runs the typed commands (then "quit") in a new workbench frame; answers the screens printed. */
+  public static String workbench(String... commands)
+  {
+    String[] lines = java.util.Arrays.copyOf(commands, commands.length + 1);
+    lines[commands.length] = "quit";
+    script(lines);
+    BNiagaraWbFrame frame = new BNiagaraWbFrame(BWbProfile.TYPE);
+    frame.open();
+    TextUi.run(frame, () -> false);
+    frame.close();
+    return screen();
+  }
+
   public static String screen() { return screen.toString(); }
 
   /** The screen after the last line that starts with the text. */

@@ -1,16 +1,12 @@
 package com.tridium.email.ui;
 
+import static com.tridium.workbench.WbTestSupport.workbench;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.tridium.email.BOAuthEmailClientSecretAuthenticator;
 import com.tridium.sys.station.StationFile;
-import com.tridium.ui.TextUi;
-import com.tridium.workbench.shell.BNiagaraWbFrame;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
-import java.io.StringReader;
 
 import javax.baja.email.BEmailAuthenticatorTypeConfig;
 import javax.baja.email.BIncomingAccount;
@@ -18,7 +14,6 @@ import javax.baja.email.BStore;
 import javax.baja.naming.BOrd;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Flags;
-import javax.baja.workbench.BWbProfile;
 import javax.baja.workbench.mgr.MgrEdit;
 import javax.baja.workbench.mgr.MgrEditRow;
 
@@ -26,23 +21,11 @@ import org.junit.jupiter.api.Test;
 
 class EmailAccountManagerTest
 {
-  static String run(String... commands)
-  {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    TextUi.setOutput(new PrintStream(out, true));
-    TextUi.setInput(new StringReader(String.join("\n", commands) + "\nquit\n"));
-    BNiagaraWbFrame frame = new BNiagaraWbFrame(BWbProfile.TYPE);
-    frame.open();
-    TextUi.run(frame, () -> false);
-    frame.close();
-    return out.toString();
-  }
-
   @Test
   void newAccountsGetOAuthAndSecurePortsAndTheColumnsFollowTheAuthenticator() throws Exception
   {
     StationFile.boot(new File("station/config.xml"));
-    String out = run("open station:|slot:/Services/EmailService", "press New", "pick 1 Incoming Account", "type 1 2", "press OK",
+    String out = workbench("open station:|slot:/Services/EmailService", "press New", "pick 1 Incoming Account", "type 1 2", "press OK",
       "type 1 Inbox", "type 2 imap.localhost", "press OK");
     BComponent svc = (BComponent)BOrd.make("station:|slot:/Services/EmailService").get();
     BIncomingAccount in = (BIncomingAccount)svc.get("Inbox");

@@ -1,5 +1,6 @@
 package com.tridium.nc.ui;
 
+import static com.tridium.workbench.WbTestSupport.workbench;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.tridium.nc.history.BCloudHistoryDeviceExt;
@@ -7,20 +8,14 @@ import com.tridium.nc.history.BCloudHistoryExport;
 import com.tridium.nc.point.BCloudPoint;
 import com.tridium.nc.point.BCloudPointDeviceExt;
 import com.tridium.sys.station.StationFile;
-import com.tridium.ui.TextUi;
-import com.tridium.workbench.shell.BNiagaraWbFrame;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
-import java.io.StringReader;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.baja.naming.BOrd;
-import javax.baja.workbench.BWbProfile;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -32,18 +27,6 @@ class CloudManagersTest
   {
     System.setProperty("niagara.userHome", Files.createTempDirectory("wbhome").toString());
     StationFile.boot(new File("station/config.xml"));
-  }
-
-  static String workbench(String... commands)
-  {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    TextUi.setOutput(new PrintStream(out, true));
-    TextUi.setInput(new StringReader(String.join("\n", commands) + "\nquit\n"));
-    BNiagaraWbFrame frame = new BNiagaraWbFrame(BWbProfile.TYPE);
-    frame.open();
-    TextUi.run(frame, () -> false);
-    frame.close();
-    return out.toString();
   }
 
   static final String DEVICE = "station:|slot:/Drivers/NiagaraCloudNetwork/CloudDevice";

@@ -3,6 +3,7 @@ package com.tridium.workbench.shell;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.tridium.cloud.client.BCloudConnector;
+import com.tridium.workbench.WbTestSupport;
 
 import java.nio.file.Files;
 
@@ -16,9 +17,9 @@ class WbMainTest
   void startOpensAStationComponentAndInvokesItsAction() throws Exception
   {
     System.setProperty("niagara.userHome", Files.createTempDirectory("wbhome").toString());
-    ShellTestSupport.script("open station:|slot:/Cloud", "press connect", "quit");
+    WbTestSupport.script("open station:|slot:/Cloud", "press connect", "quit");
     WbMain.main(new String[0]);
-    String out = ShellTestSupport.screen();
+    String out = WbTestSupport.screen();
     assertTrue(out.contains("== Workbench =="));
     String afterPress = out.substring(out.indexOf("> press connect"));
     assertTrue(afterPress.contains("ord: station:|slot:/Cloud"));

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.tridium.sys.RemoteShellContainer;
 import com.tridium.ui.TextUi;
+import com.tridium.workbench.WbTestSupport;
 
 import java.awt.Rectangle;
 import java.io.File;
@@ -16,7 +17,6 @@ import javax.baja.sys.Sys;
 import javax.baja.ui.BHyperlinkMode;
 import javax.baja.ui.BLabel;
 import javax.baja.ui.HyperlinkInfo;
-import javax.baja.workbench.BWbProfile;
 import javax.baja.workbench.view.BPropertySheet;
 import javax.baja.workbench.web.BWbWebProfile;
 
@@ -30,10 +30,7 @@ class WbShellTest
   @BeforeEach
   void open() throws Exception
   {
-    ShellTestSupport.bootStation();
-    ShellTestSupport.script();
-    frame = new BNiagaraWbFrame(BWbProfile.TYPE);
-    frame.open();
+    frame = WbTestSupport.open();
   }
 
   @Test
@@ -74,31 +71,31 @@ class WbShellTest
   @Test
   void openOrdFileDirectoryAndQuery() throws Exception
   {
-    ShellTestSupport.script("type 1 station:|slot:/Cloud", "press OK");
+    WbTestSupport.script("type 1 station:|slot:/Cloud", "press OK");
     OpenUtil.openOrd(frame);
     assertEquals("station:|slot:/Cloud", frame.getActiveOrd().toString());
 
     File dir = Files.createTempDirectory("wbfiles").toFile();
     File f = new File(dir, "a.txt");
     Files.writeString(f.toPath(), "hello");
-    ShellTestSupport.script("type 1 " + f, "press OK");
+    WbTestSupport.script("type 1 " + f, "press OK");
     OpenUtil.openFile(frame);
     assertEquals("local:|file:" + f, frame.getActiveOrd().toString());
-    ShellTestSupport.script("type 1 " + f, "press OK", "press OK", "type 1 " + dir, "press OK");
+    WbTestSupport.script("type 1 " + f, "press OK", "press OK", "type 1 " + dir, "press OK");
     OpenUtil.openDir(frame);
-    assertTrue(ShellTestSupport.screen().contains("Not a directory"));
+    assertTrue(WbTestSupport.screen().contains("Not a directory"));
     OpenUtil.openDir(frame);
     assertEquals("local:|file:" + dir, frame.getActiveOrd().toString());
 
-    ShellTestSupport.script("type 1 select * from cloudConnector:CloudConnector", "press OK");
+    WbTestSupport.script("type 1 select * from cloudConnector:CloudConnector", "press OK");
     OpenUtil.openQuery(frame);
     assertTrue(frame.pane.status.getText().startsWith("Cannot show station:|slot:/|bql:select * from cloudConnector:CloudConnector"));
 
     Sys.getStation().stop();
     Sys.setStation(null);
-    ShellTestSupport.script("press OK");
+    WbTestSupport.script("press OK");
     OpenUtil.openQuery(frame);
-    assertTrue(ShellTestSupport.screen().contains("open.query.line1"));
+    assertTrue(WbTestSupport.screen().contains("open.query.line1"));
     assertNull(frame.bqlBuilder);
   }
 
