@@ -57,15 +57,28 @@ public class Registry
   {
     List<AgentInfo> out = new ArrayList<>();
     for (String spec : specs)
-      for (Map.Entry<String, Class<?>> e : TypeRegistry.all().entrySet())
-      {
-        NiagaraType nt = e.getValue().getAnnotation(NiagaraType.class);
-        if (nt == null) continue;
-        for (AgentOn on : nt.agent())
-          if (java.util.Arrays.asList(on.types()).contains(spec)) out.add(new AgentInfo(Sys.getType(e.getKey()), on.requiredPermissions()));
-      }
+      for (String[] a : agentIndex().getOrDefault(spec, java.util.Collections.emptyList()))
+        out.add(new AgentInfo(Sys.getType(a[0]), a[1]));
     return out.toArray(new AgentInfo[0]);
   }
+
+  /** Target type spec to its agents (type spec, required permissions), in registry order; read once. */
+  private static synchronized Map<String, List<String[]>> agentIndex()
+  {
+    if (agentIndex != null) return agentIndex;
+    Map<String, List<String[]>> index = new java.util.HashMap<>();
+    for (Map.Entry<String, Class<?>> e : TypeRegistry.all().entrySet())
+    {
+      NiagaraType nt = e.getValue().getAnnotation(NiagaraType.class);
+      if (nt == null) continue;
+      for (AgentOn on : nt.agent())
+        for (String target : new java.util.LinkedHashSet<>(java.util.Arrays.asList(on.types())))
+          index.computeIfAbsent(target, k -> new ArrayList<>()).add(new String[] { e.getKey(), on.requiredPermissions() });
+    }
+    return agentIndex = index;
+  }
+
+  private static Map<String, List<String[]>> agentIndex;
 
   private static void ancestors(Type t, List<String> out)
   {
