@@ -86,6 +86,8 @@ class MbusDataDecoderIEC870Test
     assertEquals(BAbsTime.make(1981, BMonth.june, 2).getMillis(), (long)number(decode(18, 0x02 | (1 << 5), 0x06 | 0xA0)));
     assertEquals(BAbsTime.make(2024, BMonth.march, 15, 10, 30).getMillis(), (long)number(decode(19, 30, 10, 0x0F, 0x33)));
     assertEquals(BAbsTime.make(2024, BMonth.march, 15, 10, 30, 20, 0).getMillis(), (long)number(decode(20, 20, 30, 10, 0x0F, 0x33, 0)));
+    BAbsTime today = BAbsTime.now();
+    assertEquals(BAbsTime.make(today.getYear(), today.getMonth(), today.getDay(), 12, 34, 56, 0).getMillis(), (long)number(decode(21, 56, 34, 12)), "time of day: today");
     ValueData invalid = decode(20, 0x80, 0, 0, 0, 0, 0);
     assertEquals(0, number(invalid));
     assertEquals(BStatus.fault, invalid.getValue().getStatus());

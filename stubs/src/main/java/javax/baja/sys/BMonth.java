@@ -23,8 +23,6 @@ public final class BMonth
 
   private BMonth(int ordinal) { super(ordinal); }
 
-  public BMonth previous() { return make((getOrdinal() + 11) % 12); }
-
   public BMonth next() { return make((getOrdinal() + 1) % 12); }
 
   public Type getType() { return TYPE; }

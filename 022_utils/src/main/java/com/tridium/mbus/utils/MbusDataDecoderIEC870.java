@@ -858,9 +858,7 @@ public final class MbusDataDecoderIEC870
             if(MbusToolkit.isTraceOn()) MbusLogInputOutput.log.trace("Every Hour");
           }
   
-          // for time of day, the current month is turned back by one
-  
-          BMonth month4=currentTime.getMonth().previous();
+          BMonth month4=currentTime.getMonth();
           BAbsTime date4=BAbsTime.make(currentTime.getYear(), month4, currentTime.getDay(), hour, minute, second, 0);
           valueHold=new BStatusNumeric(date4.getMillis(), BStatus.ok);
           break;
