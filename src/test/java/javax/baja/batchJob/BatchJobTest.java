@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
+import javax.baja.job.BJob;
 import javax.baja.job.BJobService;
 import javax.baja.job.BJobState;
 import javax.baja.naming.BOrd;
@@ -87,9 +88,29 @@ class BatchJobTest
     back.invoke(BBatchJob.dispose, null);
     assertEquals(0, jobs.getJobs().length);
     assertEquals(0, svc.getJobSummaryManager().getJobSummaries().length);
-    assertThrows(RuntimeException.class, () -> BBatchJobLogFile.find(back, null));
+    assertNull(BBatchJobLogFile.find(back, null));
     assertSame(back, events.get(events.size() - 1).getValue());
     assertNull(BBatchJob.find(job.getStartTime(), null));
+  }
+
+  @Test
+  void readLogAsTheJobCompletesAndDisposeWithoutLog() throws Exception
+  {
+    BBatchJob job = new BBatchJob(new Stage("ping", j -> BJobState.success));
+    List<String> reads = new ArrayList<>();
+    new Subscriber() { public void event(BComponentEvent e)
+    {
+      if (e.getSlot() == BJob.jobState && job.getJobState().isComplete())
+        try { reads.add("read: " + job.invoke(BBatchJob.readLog, null)); } catch (RuntimeException x) { reads.add(x.toString()); }
+    } }.subscribe(job);
+    job.submit(null);
+    await(() -> svc.getJobSummaryManager().getJobSummaries().length == 1);
+    assertEquals(List.of("read: "), reads, "complete, its log file not yet written");
+
+    BBatchJob never = new BBatchJob(new Stage("never", j -> BJobState.success));
+    jobs.add("never", never);
+    never.invoke(BBatchJob.dispose, null);
+    assertNull(never.getParent());
   }
 
   @Test

@@ -46,7 +46,12 @@ public class BBatchJobLogFile
     return new BBatchJobLogFile(f);
   }
 
-  public static BBatchJobLogFile find(BBatchJob job, Context cx) { return find(job.getType(), job.getStartTime(), job); }
+  /** The job's log file, or null while there is none. */
+  public static BBatchJobLogFile find(BBatchJob job, Context cx)
+  {
+    try { return find(job.getType(), job.getStartTime(), job); }
+    catch (UnresolvedException e) { return null; }
+  }
 
   /**
    * The log file of the job of this type (any type if null) that started at this time.

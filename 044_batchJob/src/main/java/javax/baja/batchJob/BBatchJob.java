@@ -491,7 +491,7 @@ public class BBatchJob extends BJob implements BILastModifiedRetainable {
 
       // first delete logFile if exists
       try {
-         BBatchJobLogFile logFile = BBatchJobLogFile.find(this, null);
+         BBatchJobLogFile logFile = BBatchJobLogFile.find(getType(), getStartTime(), this);
          try {
             if (LOGGER.isLoggable(Level.FINE))
                LOGGER.fine("Deleting log file " + logFile.getFilePath().getBody());
