@@ -95,6 +95,7 @@ class WifiNetworksTest
       view.doRefresh();
       t.run("show");
       assertTrue(screen().contains("WifiNetworksManager.settings.wpaState.label  completed"));
+      assertTrue(screen().contains("WifiConfiguration.state.monitorState.label  Client: connected"));
       assertTrue(screen().contains("WifiNetworksManager.settings.clientIpAddress.label  192.168.4.23"));
       assertTrue(screen().contains("Home | managed | 0 | wpa_2_psk | connected"));
 

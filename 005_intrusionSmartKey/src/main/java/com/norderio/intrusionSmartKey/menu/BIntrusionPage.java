@@ -48,6 +48,9 @@ public abstract class BIntrusionPage
 
   public void setCursorLine(int line) { position = line; }
 
+  /** The lines the display shows. */
+  public List<String> getLines() { return data; }
+
   /** The display this page is shown on. */
   public BKeypadDisplay getDisplay()
   {

@@ -1,4 +1,4 @@
-// Stand-in for the framework's lexicon of a UI module (texts answer their keys).
+// Stand-in for the framework's lexicon of a UI module (texts as the module's Lexicon answers them).
 package javax.baja.ui.util;
 
 import javax.baja.sys.Sys;
