@@ -120,4 +120,15 @@ class FieldEditorsTest
     assertEquals(f, fe.saveValue());
     frame.close();
   }
+
+  @Test
+  void aPredefinedFacetKeySetsTheRowsType() throws Exception
+  {
+    BNiagaraWbFrame frame = WbTestSupport.open();
+    frame.hyperlink(BOrd.make("station:|slot:/Demo/OutsideTemp"));
+    WbTestSupport.run(frame, "press edit facets", "press Edit Facets", "press facetsFE.add.label", "pick 1 precision", "type 2 2", "press OK", "press OK");
+    BFacets f = (BFacets)((BComponent)BOrd.make("station:|slot:/Demo/OutsideTemp").get()).get("facets");
+    assertEquals(BInteger.make(2), f.get("precision"), "the predefined key made the value an integer");
+    frame.close();
+  }
 }
