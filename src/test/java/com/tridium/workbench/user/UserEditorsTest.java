@@ -41,6 +41,7 @@ class UserEditorsTest
       "press edit password", "type 1 Secret12345", "type 2 Secret12345", "press OK", "press OK");
     assertTrue(out.contains("password not saved: confirmPasswordFE.mismatch"));
     assertTrue(out.contains("password not saved: user.strongPassword.invalid"));
+    assertTrue(out.contains("1: password=***********") && !out.contains("password=Secret"), "typed passwords show masked");
     BPasswordAuthenticator auth = (BPasswordAuthenticator)operator().get("authenticator");
     assertTrue(auth.authenticate("Secret12345"));
 

@@ -8,6 +8,8 @@ import javax.baja.sys.Type;
 import javax.baja.ui.BLabel;
 import javax.baja.ui.BTextField;
 import javax.baja.ui.pane.BGridPane;
+import javax.baja.ui.text.PasswordRenderer;
+import javax.baja.ui.text.PasswordTextController;
 import javax.baja.util.Lexicon;
 import javax.baja.workbench.CannotSaveException;
 import javax.baja.workbench.fieldeditor.BWbFieldEditor;
@@ -21,6 +23,11 @@ public class BConfirmPasswordFE
 {
   public BConfirmPasswordFE()
   {
+    for (BTextField f : new BTextField[] { password, confirm })
+    {
+      f.setController(new PasswordTextController());
+      f.setRenderer(new PasswordRenderer());
+    }
     BGridPane grid = new BGridPane(2);
     grid.add(null, new BLabel(lex.getText("confirmPasswordFE.password")));
     grid.add("password", password);
