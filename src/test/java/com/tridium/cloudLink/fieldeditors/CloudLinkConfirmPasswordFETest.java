@@ -2,39 +2,28 @@ package com.tridium.cloudLink.fieldeditors;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.tridium.ui.TextUi;
+import com.tridium.workbench.WbTestSupport;
+import com.tridium.workbench.shell.BNiagaraWbFrame;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.io.StringReader;
-
+import javax.baja.naming.BOrd;
 import javax.baja.security.BPassword;
-import javax.baja.sys.BFacets;
-import javax.baja.sys.BasicContext;
-import javax.baja.ui.BDialog;
-import javax.baja.workbench.CannotSaveException;
-import javax.baja.workbench.fieldeditor.BWbFieldEditor;
+import javax.baja.sys.BComponent;
 
 import org.junit.jupiter.api.Test;
 
 class CloudLinkConfirmPasswordFETest
 {
   @Test
-  void editsACopyOfThePasswordTypedTwice() throws Exception
+  void theCloudLinkPasswordIsSavedWhenTypedTwiceAlike() throws Exception
   {
-    BPassword orig = BPassword.make("s3cret");
-    BWbFieldEditor fe = BWbFieldEditor.makeFor(orig, new BasicContext(BFacets.make(BFacets.FIELD_EDITOR, "cloudLink:CloudLinkConfirmPasswordFE")));
-    assertTrue(fe instanceof BCloudLinkConfirmPasswordFE);
-    fe.loadValue(orig);
-    BPassword same = (BPassword)fe.saveValue();
-    assertEquals("s3cret", same.getValue());
-    assertNotSame(orig, same);
-
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    TextUi.setOutput(new PrintStream(out, true));
-    TextUi.setInput(new StringReader("type 1 new\ntype 2 typo\npress OK\n"));
-    assertEquals(BDialog.OK, BDialog.open(null, "Password", fe, BDialog.OK_CANCEL));
-    assertTrue(out.toString().contains("2: confirm=s3cret"), out.toString());
-    assertThrows(CannotSaveException.class, fe::saveValue);
+    BNiagaraWbFrame frame = WbTestSupport.open();
+    frame.hyperlink(BOrd.make("station:|slot:/Cloud/CloudLink"));
+    String out = WbTestSupport.run(frame, "press edit password", "type 1 n3w-pw", "type 2 n3w-px", "press OK",
+      "press edit password", "type 1 n3w-pw", "type 2 n3w-pw", "press OK");
+    assertTrue(out.contains("password not saved: confirmPasswordFE.mismatch"), out);
+    assertTrue(out.contains("password: saved"), out);
+    BComponent link = (BComponent)BOrd.make("station:|slot:/Cloud/CloudLink").get();
+    assertEquals("n3w-pw", ((BPassword)link.get("password")).getValue());
+    frame.close();
   }
 }
