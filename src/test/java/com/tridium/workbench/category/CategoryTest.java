@@ -33,6 +33,18 @@ class CategoryTest
     frame.close();
   }
 
+  @Test
+  void rowMenuClearsTheConfiguredMasksOfTheRowAndBelow() throws Exception
+  {
+    BNiagaraWbFrame frame = WbTestSupport.open();
+    frame.hyperlink(BOrd.make("station:|slot:/Services/CategoryService"));
+    String out = WbTestSupport.run(frame, "select 1 0 0", "popup 1 6 3", "press category.clearConfigured.label", "press Save");
+    assertTrue(after(out, "popup 1 6 3").startsWith("> popup 1 6 3\n==  ==\n[category.clearConfigured.label]"), out);
+    assertTrue(c("/Demo").getCategoryMask().isNull(), "inherits");
+    assertEquals(BCategoryMask.make("2"), c("/Logic").getCategoryMask(), "another row's mask stays");
+    frame.close();
+  }
+
   static String after(String out, String cmd) { return WbTestSupport.after(out, "> " + cmd); }
 
   @Test

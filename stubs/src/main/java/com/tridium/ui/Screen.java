@@ -45,8 +45,8 @@ public final class Screen
 
   public int table(Consumer<Integer> select) { return table(select, null); }
 
-  /** Registers a table whose cells can also be clicked ("select N ROW COL"). */
-  public int table(Consumer<Integer> select, java.util.function.BiConsumer<Integer, Integer> click)
+  /** Registers a table whose cells can also be pressed ("select N ROW COL", "popup N ROW COL"). */
+  public int table(Consumer<Integer> select, CellPress click)
   {
     root.tables.add(select);
     root.clicks.add(click);
@@ -65,11 +65,17 @@ public final class Screen
   public Consumer<String> pick(int n) { return get(root.picks, n); }
   public Runnable check(int n) { return get(root.checks, n); }
   public Consumer<Integer> table(int n) { return get(root.tables, n); }
-  public java.util.function.BiConsumer<Integer, Integer> cell(int n)
+  public CellPress cell(int n)
   {
-    java.util.function.BiConsumer<Integer, Integer> c = get(root.clicks, n);
+    CellPress c = get(root.clicks, n);
     if (c == null) throw new IllegalArgumentException("table " + n + " has no cells to click");
     return c;
+  }
+
+  /** A mouse button pressed on a cell of a table. */
+  public interface CellPress
+  {
+    void press(int row, int col, int button);
   }
 
   private static <T> T get(List<T> l, int n)
@@ -85,5 +91,5 @@ public final class Screen
   private final List<Consumer<String>> picks = new ArrayList<>();
   private final List<Runnable> checks = new ArrayList<>();
   private final List<Consumer<Integer>> tables = new ArrayList<>();
-  private final List<java.util.function.BiConsumer<Integer, Integer>> clicks = new ArrayList<>();
+  private final List<CellPress> clicks = new ArrayList<>();
 }

@@ -11,11 +11,12 @@ import java.util.function.BooleanSupplier;
 import javax.baja.naming.BOrd;
 import javax.baja.ui.BWidgetShell;
 import javax.baja.ui.HyperlinkInfo;
+import javax.baja.ui.event.BMouseEvent;
 
 /**
  * The shown window paints itself as text lines (printed on stdout and drawn in its AWT window),
  * and commands typed on stdin, one a line, drive it: open ORD | press LABEL | type N TEXT | pick N
- * ITEM | check N | select N ROW [COL] | show | quit
+ * ITEM | check N | select N ROW [COL] | popup N ROW COL | show | quit
  */
 public final class TextUi
 {
@@ -85,10 +86,11 @@ public final class TextUi
         case "select":
         {
           String[] a = rest.split("\\s+");
-          if (a.length > 2) s.cell(Integer.parseInt(a[0])).accept(Integer.parseInt(a[1]), Integer.parseInt(a[2]));
+          if (a.length > 2) s.cell(Integer.parseInt(a[0])).press(Integer.parseInt(a[1]), Integer.parseInt(a[2]), BMouseEvent.BUTTON1);
           else s.table(Integer.parseInt(a[0])).accept(Integer.parseInt(a[1]));
           break;
         }
+        case "popup": { String[] a = rest.split("\\s+"); s.cell(Integer.parseInt(a[0])).press(Integer.parseInt(a[1]), Integer.parseInt(a[2]), BMouseEvent.BUTTON3); break; }
         default: throw new IllegalArgumentException("unknown command " + verb);
       }
     }

@@ -14,7 +14,8 @@ import javax.baja.ui.event.BWidgetEvent;
 /**
  * Stand-in for the framework's table: a header line (column names) and one line per row with its
  * cells as the renderer paints them ("* " marks selected rows). "select N ROW" selects a row as
- * the user would; "select N ROW COL" clicks that cell (press and release through the controller).
+ * the user would; "select N ROW COL" clicks that cell (press and release through the controller),
+ * "popup N ROW COL" presses button 3 there (the controller's popup menu).
  * A visible options button shows as [Options] and opens the controller's options menu.
  */
 public class BTable
@@ -69,13 +70,13 @@ public class BTable
     fireSelectionModified();
   }
 
-  /** A button-1 click on the cell. */
-  public void clickCell(int row, int col)
+  /** A click on the cell with the button (BMouseEvent.BUTTON1, BUTTON3). */
+  public void pressCell(int row, int col, int button)
   {
     if (row < 0 || row >= model.getRowCount() || col < 0 || col >= model.getColumnCount()) throw new IllegalArgumentException("no cell " + row + "," + col);
     double x = col * COLUMN_WIDTH + COLUMN_WIDTH / 2, y = row * ROW_HEIGHT + ROW_HEIGHT / 2;
-    controller.mousePressed(new BMouseEvent(BMouseEvent.MOUSE_PRESSED, this, x, y, 1, BMouseEvent.BUTTON1));
-    controller.mouseReleased(new BMouseEvent(BMouseEvent.MOUSE_RELEASED, this, x, y, 1, BMouseEvent.BUTTON1));
+    controller.mousePressed(new BMouseEvent(BMouseEvent.MOUSE_PRESSED, this, x, y, 1, button));
+    controller.mouseReleased(new BMouseEvent(BMouseEvent.MOUSE_RELEASED, this, x, y, 1, button));
   }
 
   /** The text of a cell: what the renderer paints. */
@@ -92,7 +93,7 @@ public class BTable
 
   public void paintText(Screen s)
   {
-    int n = s.table(this::selectRow, this::clickCell);
+    int n = s.table(this::selectRow, this::pressCell);
     int cols = model.getColumnCount();
     StringBuilder h = new StringBuilder("T" + n + ":");
     if (headerVisible) for (int c = 0; c < cols; c++) h.append(c > 0 ? " |" : "").append(' ').append(model.getColumnName(c));

@@ -8,7 +8,7 @@ import javax.baja.ui.event.BMouseEvent;
 /**
  * Stand-in for the framework's input handling of a table. Cells are ROW_HEIGHT high and
  * COLUMN_WIDTH wide, so a mouse event names its cell. A button-1 press selects the row (the user's
- * selection fires selectionModified), a button-3 press opens the popup.
+ * selection fires selectionModified) and goes to cellPressed, which opens the popup on button 3.
  */
 public class TableController
 {
@@ -22,12 +22,8 @@ public class TableController
     if (!e.isControlDown() && !(e.isButton3Down() && sel.isSelected(row))) sel.deselectAll();
     sel.select(row);
     table.fireSelectionModified();
-    if (e.isPopupTrigger()) cellPopup(e, row, col);
-    else
-    {
-      cellPressed(e, row, col);
-      if (e.getClickCount() == 2) cellDoubleClicked(e, row, col);
-    }
+    cellPressed(e, row, col);
+    if (!e.isPopupTrigger() && e.getClickCount() == 2) cellDoubleClicked(e, row, col);
   }
 
   public void mouseReleased(BMouseEvent e)
@@ -39,7 +35,8 @@ public class TableController
 
   public void keyPressed(BKeyEvent e) { }
 
-  protected void cellPressed(BMouseEvent e, int row, int col) { }
+  /** The popup trigger opens the popup. */
+  protected void cellPressed(BMouseEvent e, int row, int col) { if (e.isPopupTrigger()) cellPopup(e, row, col); }
   protected void cellReleased(BMouseEvent e, int row, int col) { }
   protected void cellDoubleClicked(BMouseEvent e, int row, int col) { }
   protected void cellEntered(BMouseEvent e, int row, int col) { }

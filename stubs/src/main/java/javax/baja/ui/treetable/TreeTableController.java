@@ -13,7 +13,7 @@ public class TreeTableController
 {
   public void cellPressed(BMouseEvent e, int row, int col)
   {
-    if (col != 0) return;
+    if (col != 0 || e.isPopupTrigger()) { super.cellPressed(e, row, col); return; }
     TreeTableNode n = ((TreeTableModel)getTable().getModel()).rowToNode(row);
     if (n.hasChildren()) n.setExpanded(!n.isExpanded());
   }
