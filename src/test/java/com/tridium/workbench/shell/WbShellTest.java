@@ -69,7 +69,7 @@ class WbShellTest
   }
 
   @Test
-  void openOrdFileDirectoryAndQuery() throws Exception
+  void openOrdFileDirectoryAndQueryShowTheirViews() throws Exception
   {
     WbTestSupport.script("type 1 station:|slot:/Cloud", "press OK");
     OpenUtil.openOrd(frame);
@@ -81,15 +81,24 @@ class WbShellTest
     WbTestSupport.script("type 1 " + f, "press OK");
     OpenUtil.openFile(frame);
     assertEquals("local:|file:" + f, frame.getActiveOrd().toString());
+    assertTrue(shown().endsWith("\nhello"), "its text");
     WbTestSupport.script("type 1 " + f, "press OK", "press OK", "type 1 " + dir, "press OK");
     OpenUtil.openDir(frame);
     assertTrue(WbTestSupport.screen().contains("Not a directory"));
     OpenUtil.openDir(frame);
     assertEquals("local:|file:" + dir, frame.getActiveOrd().toString());
+    assertTrue(shown().contains("T1: name | size  [Options]\n  0: a.txt | 5"), shown());
+    WbTestSupport.run(frame, "select 1 0");
+    assertEquals("local:|file:" + f, frame.getActiveOrd().toString());
+    frame.hyperlink(BOrd.make("file:" + dir + "/gone.txt"));
+    assertEquals("Cannot show file:" + dir + "/gone.txt: no such file file:" + dir + "/gone.txt", frame.pane.status.getText());
 
     WbTestSupport.script("type 1 select * from cloudConnector:CloudConnector", "press OK");
     OpenUtil.openQuery(frame);
     assertTrue(frame.pane.status.getText().startsWith("Cannot show station:|slot:/|bql:select * from cloudConnector:CloudConnector"));
+    WbTestSupport.script("type 1 select name, enabled from baja:User", "press OK");
+    OpenUtil.openQuery(frame);
+    assertTrue(shown().contains("T1: name | enabled  [Options]\n  0: admin | true\n  1: operator | true"), shown());
 
     Sys.getStation().stop();
     Sys.setStation(null);
@@ -97,6 +106,16 @@ class WbShellTest
     OpenUtil.openQuery(frame);
     assertTrue(WbTestSupport.screen().contains("open.query.line1"));
     assertNull(frame.bqlBuilder);
+  }
+
+  String shown() { return String.join("\n", TextUi.show(frame).lines()); }
+
+  @Test
+  void pxFilesShowTheWidgetsTheyDecodeTo()
+  {
+    String out = WbTestSupport.run(frame, "open file:^badges/front.px", "open file:^px/mobile.px");
+    assertTrue(WbTestSupport.after(out, "> open file:^badges/front.px").contains("ord: file:^badges/front.px\nFront Desk Inc.\n"), out);
+    assertTrue(WbTestSupport.after(out, "> open file:^px/mobile.px").contains("Lobby\n[Lights on]\nTemperature  21 C\n"), out);
   }
 
   @Test
