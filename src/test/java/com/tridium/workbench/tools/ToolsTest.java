@@ -44,9 +44,20 @@ class ToolsTest
     assertEquals("true", tasks[0].get("completed").toString());
     out = WbTestSupport.run(frame, "type 2 ", "select 1 0", "press todoList.remove", "press Yes");
     assertTrue(WbTestSupport.after(out, "> press Yes").contains("  0: Check valves | Plant"));
-    BTodoListSideBar bar = new BTodoListSideBar();
-    frame.pane.setBottom(bar);
-    assertTrue(WbTestSupport.run(frame, "show").contains("Check valves"), "the side bar shows the same items");
+    frame.close();
+  }
+
+  @Test
+  void todoListSideBarShowsBesideTheViewAndLinksToTheTool() throws Exception
+  {
+    BNiagaraWbFrame frame = WbTestSupport.open();
+    String out = WbTestSupport.run(frame, "press Side Bars", "press Todo List Side Bar",
+      "press todoList.add", "type 1 Check valves", "press OK", "open station:|slot:/Cloud");
+    String last = WbTestSupport.after(out, "> open");
+    assertTrue(last.contains("Todo List Side Bar [arrowRight]") && last.contains("0: Check valves") && last.contains("connected = false"), last);
+    out = WbTestSupport.run(frame, "press arrowRight", "press Side Bars", "press Todo List Side Bar");
+    assertEquals("tool:wbutil:TodoListTool|slot:/", frame.getActiveOrd().toString());
+    assertFalse(WbTestSupport.after(out, "> press Todo List Side Bar").contains("[arrowRight]"), "pressed again, it hides");
     frame.close();
   }
 

@@ -46,6 +46,8 @@ public void stopped()
   subscriber.unsubscribe(task);
 }
 
+public Command[] getTitleCommands() { return new Command[] { new Link(this, this) }; }
+
 BComponent task = BOptions.load("wbutil-TodoList", BOptions.TYPE);
 
 Model model;

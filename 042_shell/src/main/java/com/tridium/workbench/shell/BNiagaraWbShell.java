@@ -13,6 +13,8 @@ import javax.baja.sys.Type;
 import javax.baja.ui.BButton;
 import javax.baja.ui.BDialog;
 import javax.baja.ui.BLabel;
+import javax.baja.ui.BNullWidget;
+import javax.baja.ui.BWidget;
 import javax.baja.ui.Command;
 import javax.baja.ui.CommandArtifact;
 import javax.baja.ui.HyperlinkInfo;
@@ -22,6 +24,7 @@ import javax.baja.ui.pane.BEdgePane;
 import javax.baja.ui.pane.BGridPane;
 import javax.baja.workbench.BWbProfile;
 import javax.baja.workbench.BWbShell;
+import javax.baja.workbench.sidebar.BWbSideBar;
 import javax.baja.workbench.view.BPropertySheet;
 import javax.baja.workbench.tool.BWbTool;
 import javax.baja.workbench.view.BWbView;
@@ -187,21 +190,34 @@ public abstract class BNiagaraWbShell
       { public CommandArtifact doInvoke() { BNiagaraWbShell.this.close(); return null; } };
     public final Command tools = new Command(BNiagaraWbShell.this, "Tools")
       { public CommandArtifact doInvoke() { openTools(); return null; } };
+    public final Command sideBars = new Command(BNiagaraWbShell.this, "Side Bars")
+      { public CommandArtifact doInvoke() { openSideBars(); return null; } };
 
-    Command[] all() { return new Command[] { openOrd, openFile, openDir, openQuery, recent, back, forward, getSaveCommand(), getRefreshCommand(), tools, close }; }
+    Command[] all() { return new Command[] { openOrd, openFile, openDir, openQuery, recent, back, forward, getSaveCommand(), getRefreshCommand(), tools, sideBars, close }; }
   }
 
   /**
    * The tools of the build, by name; the one pressed is invoked in this shell.
    */
-  void openTools()
+  void openTools() { openTypes("Tools", BWbTool.TYPE, t -> BWbTool.forType(t.toString()).invoke(this)); }
+
+  /**
+   * The side bars of the build, by name; the one pressed is shown beside the view (hidden when it
+   * is shown already).
+   */
+  void openSideBars() { openTypes("Side Bars", BWbSideBar.TYPE, t -> { pane.showSideBar(t); return null; }); }
+
+  /** A menu of the concrete types of the base, by name; the one pressed is picked. */
+  void openTypes(String title, Type base, Picked picked)
   {
-    javax.baja.ui.BMenu menu = new javax.baja.ui.BMenu("Tools");
-    for (Type t : Sys.getConcreteTypes(BWbTool.TYPE))
+    javax.baja.ui.BMenu menu = new javax.baja.ui.BMenu(title);
+    for (Type t : Sys.getConcreteTypes(base))
       menu.add(null, new Command(this, t.getDisplayName(null))
-        { public CommandArtifact doInvoke() throws Exception { return BWbTool.forType(t.toString()).invoke(BNiagaraWbShell.this); } });
+        { public CommandArtifact doInvoke() throws Exception { return picked.picked(t); } });
     menu.open(this, 0, 0);
   }
+
+  interface Picked { CommandArtifact picked(Type t) throws Exception; }
 
   public BWbView getActiveView() { return tab.getView(); }
 
@@ -225,7 +241,8 @@ public abstract class BNiagaraWbShell
 ////////////////////////////////////////////////////////////////
 
   /**
-   * The shell's content: tool bar and locator bar on top, the view tab, the status line below.
+   * The shell's content: tool bar and locator bar on top, the side bar shown and the view tab, the
+   * status line below.
    */
   public class ShellPane
     extends BEdgePane
@@ -241,6 +258,8 @@ public abstract class BNiagaraWbShell
     }
 
     public void showStatus(String s) { status.setText(s); }
+
+    void showSideBar(Type t) { setLeft(getLeft().getType() == t ? new BNullWidget() : (BWidget)t.getInstance()); }
 
     void update() { locator.update(tab); }
 
