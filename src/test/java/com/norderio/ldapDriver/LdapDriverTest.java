@@ -171,6 +171,15 @@ class LdapDriverTest
     assertEquals(List.of("organizationalPerson", "inetOrgPerson", "groupOfNames", "person"), names(c));
   }
 
+  @Test
+  void addActionTakesTheObjectClassEditedInItsSheet() throws Exception
+  {
+    LdapTestSupport.bootStation(ds);
+    WbTestSupport.workbench("open station:|slot:/Drivers/LdapNetwork/LdapServer/attributes/objectClassList",
+      "press addLDAPObjectType", "press edit objectClass", "type 1 groupOfNames", "press OK", "press OK");
+    assertEquals(List.of("person", "organizationalPerson", "inetOrgPerson", "groupOfNames"), names(stationServer().getAttributes().getObjectClassList()));
+  }
+
   static List<String> names(BDiscoverableClassDefContainer c)
   {
     List<String> out = new ArrayList<>();

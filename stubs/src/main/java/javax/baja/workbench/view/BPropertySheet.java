@@ -16,8 +16,8 @@ import javax.baja.sys.Type;
 import javax.baja.ui.BDialog;
 
 /**
- * Its properties as "name = value" lines and its actions as buttons; an action that takes an
- * argument prompts for it as text.
+ * Its properties as "name = value" lines and its actions as buttons; an action that takes a
+ * simple argument prompts for it as text, one that takes a struct opens the struct's sheet.
  *
  * A writable property has an [edit NAME] button: its field editor in a dialog (the slot's facets
  * as context), or the property sheet of a struct that has no field editor; OK sets the property.
@@ -57,9 +57,7 @@ public class BPropertySheet
       Context cx = new javax.baja.sys.BasicContext(shell == null ? null : shell.getContext(), c.getSlotFacets(p));
       if (v instanceof BComplex && javax.baja.workbench.fieldeditor.BWbFieldEditor.editorType(v, cx, javax.baja.workbench.fieldeditor.BWbFieldEditor.TYPE) == null)
       {
-        BPropertySheet sheet = new BPropertySheet();
-        sheet.loadValue(v, cx);
-        BDialog.open(this, p.getName(), sheet, BDialog.OK);
+        sheet(p.getName(), v, cx, BDialog.OK);
         return;
       }
       javax.baja.workbench.fieldeditor.BWbFieldEditor fe = javax.baja.workbench.fieldeditor.BWbFieldEditor.makeFor(v, cx);
@@ -74,6 +72,14 @@ public class BPropertySheet
     }
   }
 
+  /** The struct's own sheet in a dialog (its edits set it); answers whether OK closed it. */
+  boolean sheet(String title, BValue v, Context cx, int buttons)
+  {
+    BPropertySheet sheet = new BPropertySheet();
+    sheet.loadValue(v, cx);
+    return BDialog.open(this, title, sheet, buttons) == BDialog.OK;
+  }
+
   void invoke(javax.baja.sys.BComponent c, Action a)
   {
     try
@@ -85,6 +91,7 @@ public class BPropertySheet
         if (text == null) return;
         arg = (BValue)((BSimple)arg).decodeFromString(text);
       }
+      else if (arg instanceof BComplex && !sheet(a.getName(), arg = arg.newCopy(), null, BDialog.OK_CANCEL)) return;
       BValue r = c.invoke(a, arg, null);
       result = a.getName() + ": " + (r == null ? "done" : r.toString());
     }
