@@ -8,6 +8,7 @@ import com.tridium.sys.station.StationFile;
 
 import java.io.File;
 
+import javax.baja.email.BEmailAccount;
 import javax.baja.email.BEmailAuthenticatorTypeConfig;
 import javax.baja.email.BIncomingAccount;
 import javax.baja.email.BStore;
@@ -57,5 +58,16 @@ class EmailAccountManagerTest
     assertEquals("me@localhost", mgr.colAccount.toDisplayString(in, in.getEmailAuthenticator(), null));
     mgr.colAuthenticationType.save(inRow, new BEmailAuthenticatorTypeConfig(), null);
     assertEquals("email:EmailClientAuthenticator", in.getEmailAuthenticator().getTypeSpec().toString());
+  }
+
+  @Test
+  void editDialogChoosesTheAuthenticatorTypeThenItsProperties()
+  {
+    StationFile.boot(new File("station/config.xml"));
+    workbench("open station:|slot:/Services/EmailService", "select 1 0", "press Edit",
+      "pick 3 OAuthEmailClientSecretAuthenticator", "type 3 me@localhost", "press OK");
+    BEmailAuthenticatorTypeConfig cfg = ((BEmailAccount)BOrd.make("station:|slot:/Services/EmailService/Outgoing").get()).getEmailAuthenticator();
+    assertEquals(BOAuthEmailClientSecretAuthenticator.TYPE.getTypeSpec(), cfg.getTypeSpec());
+    assertEquals("me@localhost", cfg.get("account").toString());
   }
 }

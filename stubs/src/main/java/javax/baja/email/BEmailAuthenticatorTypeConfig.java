@@ -18,6 +18,9 @@ public class BEmailAuthenticatorTypeConfig
   public BTypeSpec getTypeSpec() { return (BTypeSpec)get(typeSpec); }
   public void setTypeSpec(BTypeSpec v) { set(typeSpec, v, null); }
 
+  /** The authenticator types an account can choose: each concrete e-mail client authenticator. */
+  public Type[] getAuthenticatorTypes() { return Sys.getConcreteTypes(BEmailClientAuthenticator.TYPE); }
+
   /** Takes a copy of each property of the authenticator. */
   public void syncFrom(BComplex authenticator)
   {
