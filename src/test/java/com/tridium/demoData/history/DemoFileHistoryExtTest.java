@@ -82,6 +82,15 @@ class DemoFileHistoryExtTest
   }
 
   @Test
+  void disablingOrEnablingInFatalFaultLeavesItDisabled()
+  {
+    BDemoFileHistoryExt mode = ext("Mode");
+    mode.setEnabled(false);
+    mode.setEnabled(true);
+    assertFalse(mode.getEnabled(), "the licence's fatal fault forces it back to disabled");
+  }
+
+  @Test
   void regenerateSeasonalOffsetAndCapacity()
   {
     BDemoFileHistoryExt temp = ext("OutsideTemp");

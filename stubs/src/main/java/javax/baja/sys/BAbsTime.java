@@ -74,6 +74,8 @@ public final class BAbsTime
   public int compareTo(BAbsTime o) { return Long.compare(millis, o.millis); }
 
   public boolean equals(Object o) { return o instanceof BAbsTime && ((BAbsTime)o).millis == millis; }
+  /** The same instant in the same zone. */
+  public boolean equivalent(Object o) { return equals(o) && ((BAbsTime)o).zone.equals(zone); }
   public int hashCode() { return Long.hashCode(millis); }
 
   public String encodeToString() { return isNull() ? "null" : t().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME); }

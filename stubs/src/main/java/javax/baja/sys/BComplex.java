@@ -170,6 +170,7 @@ public abstract class BComplex
   {
     Property p = (Property)slot(prop);
     BValue old = get(p);
+    if (old == v || old instanceof BSimple && old.equivalent(v)) return;   // an equal value is no change
     checkSet(p, v, cx);
     values.put(p.getName(), v);
     if (old != v) { disown(old); adopt(v, p); }
