@@ -96,7 +96,9 @@ class WifiAccessPointTest
       assertEquals(1, list.getLength());
 
       assertTrue(screen().contains("(ClientListDialog.description)"), "clients only in host mode");
-      t.run("pick 2 accessPoint", "press Yes", "press ClientListDialog.description", "press ClientListDialog.close");
+      // host mode after the reboot, in the view opened again
+      t.run("pick 2 accessPoint", "press Yes", "open local:|platform:", "press WifiAccessPointManager.label",
+        "press ClientListDialog.description", "press ClientListDialog.close");
       assertTrue(screen().contains("ClientListDialog.entry [02:aa:bb:cc:dd:01, "));
     }
   }

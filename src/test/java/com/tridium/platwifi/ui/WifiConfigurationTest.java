@@ -59,7 +59,7 @@ class WifiConfigurationTest
       SESSION.setSecure(true);
       t.wifi.set(BWifiPlatformService.sku, BString.make("EU"));
       t.run("open local:|platform:");
-      assertTrue(screen().contains("3: EU-European Union {*EU-European Union}"));
+      assertTrue(screen().contains("-: EU-European Union {*EU-European Union}"), "the SKU fixes the country");
 
       t.wifi.set(BWifiPlatformService.sku, BString.make("XX"));
       t.run("open local:|platform:");

@@ -63,6 +63,16 @@ class UserEditorsTest
   }
 
   @Test
+  void autoLogoffEditorOpensWithUseDefaultWritableWhileLogoffIsOn() throws Exception
+  {
+    BNiagaraWbFrame frame = WbTestSupport.open();
+    frame.hyperlink(BOrd.make("station:|slot:/Services/UserService/operator"));
+    String out = WbTestSupport.run(frame, "press edit autoLogoffSettings", "press Cancel");
+    assertTrue(out.contains("autoLogoffSettingsFE.useDefaultAutoLogoffPeriod  2: true"), out);
+    frame.close();
+  }
+
+  @Test
   void permissionsAreBoundedByTheUsersOwnAndSuperUserIsKept() throws Exception
   {
     BNiagaraWbFrame frame = WbTestSupport.open();
@@ -84,7 +94,7 @@ class UserEditorsTest
     BNiagaraWbFrame frame = WbTestSupport.open();
     frame.hyperlink(BOrd.make("station:|slot:/Services/UserService"));
     String out = WbTestSupport.run(frame, "select 1 1", "press Edit", "pick 1 true", "press OK");
-    assertTrue(out.contains("T1: Name | permissions | password.forceReset | password.expiration"));
+    assertTrue(out.contains("T1: Name | permissions | password.forceReset | password.expiration"), out);
     assertTrue(((BUserPasswordConfiguration)operator().get("PasswordConfiguration")).getForceResetAtNextLogin());
     assertTrue(WbTestSupport.run(frame, "show").contains("* 1: operator | 1=rwiRWI,2=rwi | true | null"));
     frame.close();

@@ -56,6 +56,7 @@ public class BWbEditor
 
   public final void setReadonly(boolean r)
   {
+    if (readonly == r) return;
     readonly = r;
     doSetReadonly(r);
   }
