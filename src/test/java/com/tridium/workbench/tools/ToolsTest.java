@@ -74,10 +74,9 @@ class ToolsTest
     frame.close();
   }
 
-  @Test
-  void newStationWizardBuildsTheStationFromATemplate() throws Exception
+  /** A station template in the user home's stationTemplates folder. */
+  static void template() throws Exception
   {
-    BNiagaraWbFrame frame = WbTestSupport.open();
     File dir = new File(Sys.getUserHome(), "stationTemplates");
     dir.mkdirs();
     try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(new File(dir, "Basic.ntpl"))))
@@ -90,6 +89,13 @@ class ToolsTest
       z.putNextEntry(new ZipEntry("manifest.xml"));
       z.write("<manifest vendor=\"Acme\" version=\"1.0\" description=\"basic\"/>".getBytes(StandardCharsets.UTF_8));
     }
+  }
+
+  @Test
+  void newStationWizardBuildsTheStationFromATemplate() throws Exception
+  {
+    BNiagaraWbFrame frame = WbTestSupport.open();
+    template();
     String out = WbTestSupport.run(frame, "press Tools", "press New Station Tool", "type 1 Plant1", "press Next", "press Finish",
       "press newStation.adminPasswordSetPassword", "type 1 Secret12345", "type 2 Secret12345", "press OK", "type 1 Main site", "check 4", "press Finish", "press OK");
     assertTrue(out.contains("* 0: Basic | Acme | 1.0 | basic"));
@@ -102,6 +108,22 @@ class ToolsTest
     BPasswordAuthenticator auth = (BPasswordAuthenticator)((BComponent)st.get("Services")).get("UserService").asComplex().get("admin").asComplex().get("authenticator");
     assertTrue(auth.authenticate("Secret12345"));
     assertNull(st.get("TemplateConfig"));
+    frame.close();
+  }
+
+  @Test
+  void newStationWizardReplacesAnExistingStation() throws Exception
+  {
+    BNiagaraWbFrame frame = WbTestSupport.open();
+    template();
+    File old = new File(Sys.getUserHome(), "stations/plant2/config.bog");
+    old.getParentFile().mkdirs();
+    old.createNewFile();
+    String out = WbTestSupport.run(frame, "press Tools", "press New Station Tool", "type 1 plant2", "pick 1 dialog.yes", "press Next",
+      "press newStation.adminPasswordSetPassword", "type 1 Secret12345", "type 2 Secret12345", "press OK", "press Finish");
+    assertTrue(out.contains("newStation.success [plant2]"), out);
+    assertFalse(new File(Sys.getUserHome(), "stations/plant2Temp").exists());
+    assertEquals("plant2", ((BStation)new BBogFile(old).open().getRootComponent()).getStationName());
     frame.close();
   }
 }

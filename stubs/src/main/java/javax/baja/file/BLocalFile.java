@@ -7,7 +7,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.file.Files;
 
 import javax.baja.naming.BOrd;
 import javax.baja.naming.FilePath;
@@ -73,7 +72,8 @@ public class BLocalFile
 
   public long getSize() { return file.length(); }
 
-  public void delete() throws IOException { Files.deleteIfExists(file.toPath()); }
+  /** Deletes the file, or the directory with all it holds. */
+  public void delete() throws IOException { BFileSystem.INSTANCE.delete(getFilePath()); }
 
   public String toString(javax.baja.sys.Context cx) { return getFileName(); }
 
