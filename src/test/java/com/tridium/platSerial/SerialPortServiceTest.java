@@ -26,12 +26,12 @@ class SerialPortServiceTest
   static class UbuntuCore extends BSerialPortPlatformServiceUbuntuCore { protected boolean loadLibraries() { return true; } }
   static class Qnx extends BSerialPortPlatformServiceQnx { protected boolean loadLibraries() { return true; } }
 
+  /** The service in a started station's container, which loads its ports at start. */
   private <T extends BSerialPortPlatformService> T start(T service)
   {
     BPlatformServiceContainer container = new BPlatformServiceContainer();
     container.add("SerialPortPlatformService", service);
     platform.station("PlatformServices", container);
-    service.checkPropertiesLoaded();
     return service;
   }
 

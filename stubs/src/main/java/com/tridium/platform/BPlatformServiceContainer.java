@@ -1,4 +1,4 @@
-// Stand-in for the platform's service container: at start it keeps the services valid for this platform.
+// Stand-in for the platform's service container: at start it keeps the services valid for this platform and loads their properties.
 package com.tridium.platform;
 
 import java.util.logging.Logger;
@@ -14,7 +14,11 @@ public class BPlatformServiceContainer
   {
     for (BPlatformService s : getChildren(BPlatformService.class))
     {
-      if (s.isValidPlatform()) setFlags(s.getPropertyInParent(), s.getSlotFlags());
+      if (s.isValidPlatform())
+      {
+        setFlags(s.getPropertyInParent(), s.getSlotFlags());
+        s.checkPropertiesLoaded();
+      }
       else
       {
         Logger.getLogger("platform").fine(s.getName() + " is not for this platform");
