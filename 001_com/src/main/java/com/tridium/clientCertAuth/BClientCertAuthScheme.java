@@ -127,7 +127,7 @@ public final class BClientCertAuthScheme extends BSSOAuthenticationScheme
       {
         try
         {
-          if (user.getAuthenticationScheme().equals(this))
+          if (equals(user.getAuthenticationScheme()))
           {
             X509Certificate certificate = ((BClientCertAuthenticator)user.getAuthenticator()).getCertificate().getX509Certificate();
             if (certificate != null)

@@ -56,7 +56,7 @@ class ClientCertLoginTest
       + "<property name=\"usernameExtractorTypeSelection\" value=\"clientCertAuth:UsernameExtractorCNFromDirectoryNameSan\"/>"
       + "<component name=\"validationRules\"><component name=\"eku\" type=\"clientCertAuth:ExtendedKeyUsageValidationRule\"/></component>"
       + "</component></component></component></component></component>"
-      + "<component name=\"UserService\" type=\"baja:UserService\">"
+      + "<component name=\"UserService\" type=\"baja:UserService\"><component name=\"admin\" type=\"baja:User\"/>"
       + "<component name=\"alice\" type=\"baja:User\"><property name=\"authenticationSchemeName\" value=\"ClientCertScheme\"/>"
       + "<property name=\"authenticator\" type=\"clientCertAuth:ClientCertAuthenticator\"><property name=\"certificate\" value=\"" + base64("alice") + "\"/></property></component>"
       + "<component name=\"carol\" type=\"baja:User\"><property name=\"authenticationSchemeName\" value=\"PkiScheme\"/></component>"
@@ -84,6 +84,15 @@ class ClientCertLoginTest
   void userOfTheClientCertSchemeLogsInWithHisCertificate() throws Exception
   {
     assertEquals("user alice", login("/clientCertAuth/clientCertAuth").body);
+  }
+
+  @Test
+  void userNotNamedInHisCertificateIsFoundAmongUsersOfOtherSchemes() throws Exception
+  {
+    BComponent users = (BComponent)BOrd.make("station:|slot:/Services/UserService").get();
+    users.rename(users.getProperty("alice"), "dave");
+    try { assertEquals("user dave", login("/clientCertAuth/clientCertAuth").body); }
+    finally { users.rename(users.getProperty("dave"), "alice"); }
   }
 
   @Test

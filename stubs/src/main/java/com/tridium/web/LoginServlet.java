@@ -100,11 +100,12 @@ public class LoginServlet
     return username == null ? null : ((BUserService)Sys.getService(BUserService.TYPE)).getUser(username);
   }
 
-  /** A new instance of the scheme's agent of that kind, else null. */
+  /** A new instance of the scheme's agent of that kind, else null (also for no scheme). */
   static <T> T agent(BAuthenticationScheme scheme, Class<T> kind)
   {
-    for (AgentInfo a : Sys.getRegistry().getAgents(new TypeInfo(scheme.getType())))
-      if (kind.isAssignableFrom(a.getAgentType().getType().getTypeClass())) return kind.cast(a.getAgentType().getInstance());
+    if (scheme != null)
+      for (AgentInfo a : Sys.getRegistry().getAgents(new TypeInfo(scheme.getType())))
+        if (kind.isAssignableFrom(a.getAgentType().getType().getTypeClass())) return kind.cast(a.getAgentType().getInstance());
     return null;
   }
 }

@@ -44,15 +44,14 @@ public class BUser
   public BAbstractAuthenticator getAuthenticator() { return (BAbstractAuthenticator)get(authenticator); }
   public void setAuthenticator(BAbstractAuthenticator v) { set(authenticator, v, null); }
 
-  /** The scheme of the authentication service named by authenticationSchemeName. */
+  /** The scheme of the authentication service named by authenticationSchemeName; null when the service holds none of that name. */
   public BAuthenticationScheme getAuthenticationScheme()
   {
     String name = getAuthenticationSchemeName();
     BAuthenticationService service = (BAuthenticationService)Sys.findService(BAuthenticationService.TYPE)
       .orElseThrow(() -> new AuthenticationException("no authentication service"));
     BValue scheme = service.getAuthenticationSchemes().get(name);
-    if (!(scheme instanceof BAuthenticationScheme)) throw new AuthenticationException("no authentication scheme " + name);
-    return (BAuthenticationScheme)scheme;
+    return scheme instanceof BAuthenticationScheme ? (BAuthenticationScheme)scheme : null;
   }
 
   public BPermissionsMap getPermissions() { return (BPermissionsMap)get(permissions); }
