@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.tridium.fox.sys.BFoxSession;
 import com.tridium.platcrypto.fox.ui.BFoxSCnxHandler;
 import com.tridium.platcrypto.fox.ui.BFoxwssCnxHandler;
+import com.tridium.platform.TestPlatform;
 import com.tridium.platform.license.LicenseInfo;
 import com.tridium.sys.station.StationFile;
 import com.tridium.ui.TextUi;
@@ -16,15 +17,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.io.Reader;
+import java.nio.file.Files;
 import java.util.ArrayDeque;
-import java.util.Arrays;
 import java.util.Deque;
 import java.util.function.BooleanSupplier;
 
 import javax.baja.fox.FoxConnectionTypeEnum;
 import javax.baja.naming.BIpHost;
 import javax.baja.ui.wizard.BWizard;
-import javax.baja.util.Version;
 import javax.baja.workbench.BWbProfile;
 import javax.baja.workbench.tool.BWbTool;
 
@@ -94,7 +94,7 @@ class UpgradeWizardTest
   }
 
   @Test
-  void foxSessionTypeFollowsTheStationHandlerAndTheLicenceRules() throws Exception
+  void foxSessionTypeFollowsTheStationHandler() throws Exception
   {
     UpgradeWizardModel m = new UpgradeWizardModel(null, null);
     m.host = BIpHost.make("east");
@@ -107,16 +107,20 @@ class UpgradeWizardTest
     assertEquals(4911, m.foxSession().getPort());
     m.stationCnxHandler = new BFoxCnxHandler();
     assertEquals(-1, m.foxSession().getWebsocketPort());
-
-    assertFalse(UpgradeWizardModel.isValidSecurityLicense(null, "h1"));
-    assertFalse(UpgradeWizardModel.isValidSecurityLicense(info("acme", "4.0", "h1", "entSecurity", "intrusion"), "h1"));
-    assertFalse(UpgradeWizardModel.isValidSecurityLicense(info("Tridium", "3.5", "h1", "entSecurity", "intrusion"), "h1"));
-    assertFalse(UpgradeWizardModel.isValidSecurityLicense(info("tridium", "4.0", "h1", "entSecurity"), "h1"));
-    assertFalse(UpgradeWizardModel.isValidSecurityLicense(info("tridium", "3.6", "h1", "entSecurity", "intrusion"), "h2"));
   }
 
-  static LicenseInfo info(String vendor, String version, String hostId, String... features)
+  @Test
+  void handWrittenLicenceFileIsRefused() throws Exception
   {
-    return new LicenseInfo(new LicenseInfo.VendorLicense(vendor, new Version(version), hostId, Arrays.asList(features)));
+    try (TestPlatform p = new TestPlatform("hostId=Linux-x86-TEST"))
+    {
+      File dir = new File(System.getProperty("niagara.home"), "security/licenses");
+      dir.mkdirs();
+      Files.writeString(new File(dir, "tridium.license").toPath(), "<license vendor=\"tridium\" version=\"4.15\" hostId=\"Linux-x86-TEST\">"
+        + "<feature name=\"entSecurity\"/><feature name=\"intrusion\"/></license>");
+      LicenseInfo[] infos = LicenseInfo.list();
+      assertEquals("tridium", infos[0].vendorLicense.getVendor());
+      assertFalse(UpgradeWizardModel.isValidSecurityLicense(infos[0], "Linux-x86-TEST"), "unsigned");
+    }
   }
 }

@@ -9,11 +9,11 @@ import javax.baja.util.Version;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 
 /**
  * Each file of the platform's licence folder ({niagara.home}/security/licenses/*.license) is
- * <license vendor=".." version=".." hostId=".."><feature name=".."/>...</license>.
+ * <license vendor=".." version=".." hostId="..">...</license>. Nothing here can sign a licence
+ * file, so none is valid: no feature is licensed.
  */
 public class LicenseInfo
 {
@@ -30,37 +30,32 @@ public class LicenseInfo
         try
         {
           Element e = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f).getDocumentElement();
-          List<String> features = new ArrayList<>();
-          NodeList fs = e.getElementsByTagName("feature");
-          for (int i = 0; i < fs.getLength(); i++) features.add(((Element)fs.item(i)).getAttribute("name"));
-          out.add(new LicenseInfo(new VendorLicense(e.getAttribute("vendor"), new Version(e.getAttribute("version")), e.getAttribute("hostId"), features)));
+          out.add(new LicenseInfo(new VendorLicense(e.getAttribute("vendor"), new Version(e.getAttribute("version")), e.getAttribute("hostId"))));
         }
         catch (Exception ignored) { }
       }
     return out.toArray(new LicenseInfo[0]);
   }
 
-  /** One vendor's licence: its vendor, version, host id and features. */
+  /** One vendor's licence: its vendor, version and host id. */
   public static class VendorLicense
   {
-    public VendorLicense(String vendor, Version version, String hostId, List<String> features)
+    public VendorLicense(String vendor, Version version, String hostId)
     {
       this.vendor = vendor;
       this.version = version;
       this.hostId = hostId;
-      this.features = new ArrayList<>(features);
     }
 
     public String getVendor() { return vendor; }
     public Version getVersion() { return version; }
     public String getHostId() { return hostId; }
 
-    /** The feature's name when licensed, else null. */
-    public String getFeature(String name) { return features.contains(name) ? name : null; }
+    /** The feature's name when licensed, else null: always null, as no file here is signed. */
+    public String getFeature(String name) { return null; }
 
     private final String vendor, hostId;
     private final Version version;
-    private final List<String> features;
   }
 
   public final VendorLicense vendorLicense;
