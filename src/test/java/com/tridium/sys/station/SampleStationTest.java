@@ -8,6 +8,8 @@ import java.io.File;
 
 import javax.baja.naming.BOrd;
 import javax.baja.sys.BStation;
+import javax.baja.sys.Sys;
+import javax.baja.user.BUserService;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,5 +25,7 @@ class SampleStationTest
     assertEquals("HostName=localhost;DeviceId=demo", BOrd.make("station:|slot:/Cloud/IotHub/connectionString").get().toString());
     cloud.connect();
     assertTrue(cloud.getConnected());
+    BUserService users = (BUserService)Sys.getService(BUserService.TYPE);
+    for (String u : new String[] { "admin", "operator", "alice" }) assertNotNull(users.getUser(u), u);
   }
 }
