@@ -40,7 +40,7 @@ class HardwareScanTest
       .file("/tmp/u_map", "COM3 ttyUSB0 0 7 0x10c4 0xea60 (Silicon Labs) (CP2102)",
                           "COM4 ttyUSB1 1 1 0x03eb 0x2425 (Tridium) (Tridium485-2_A1)");
     Files.deleteIfExists(Paths.get("/tmp/optcardcodes"));   // the legacy codes file would come first
-    LocalSessionUtil.getLocalSession().setSettings("wifi", "<wifi wifiSwitch='1'><stationSettings staAdapter='wlan0'/></wifi>");
+    LocalSessionUtil.getLocalSession().setSettings("wifi", null);   // the station's Wi-Fi service serves them
     StationFile.boot(new File("station/config.xml"));
     scan = (BHardwareScanService)BOrd.make("station:|slot:/PlatformServices/HardwareScanService").get();
   }
