@@ -1,5 +1,7 @@
 package com.tridium.web;
 
+import static org.junit.jupiter.api.Assertions.*;
+
 import com.tridium.sys.station.StationFile;
 
 import java.io.File;
@@ -93,6 +95,40 @@ public final class WebTestSupport
       + "<property name=\"httpsKeyStorePassword\" value=\"" + new String(PASSWORD) + "\"/></component>"
       + components + "</component></station>");
     return StationFile.boot(station);
+  }
+
+  /**
+   * An authentication service with the client certificate scheme and a PKI scheme of the CA's
+   * certificates, and a user service with alice on the first, a super user whose authenticator holds
+   * her certificate (then the given users).
+   */
+  public static String clientCertLogins(String users) throws Exception
+  {
+    return "<component name=\"AuthenticationService\" type=\"authn:AuthenticationService\"><component name=\"authenticationSchemes\">"
+      + "<component name=\"ClientCertScheme\" type=\"clientCertAuth:ClientCertAuthScheme\"/>"
+      + "<component name=\"PkiScheme\" type=\"clientCertAuth:PKIAuthenticationScheme\"><component name=\"caCertificates\">"
+      + "<component name=\"DemoCa\" type=\"clientCertAuth:CaConfiguration\">"
+      + "<property name=\"caCertAndCrl\"><property name=\"issuerCertificate\" value=\"" + base64("ca") + "\"/></property>"
+      + "<property name=\"usernameExtractorTypeSelection\" value=\"clientCertAuth:UsernameExtractorCNFromDirectoryNameSan\"/>"
+      + "<component name=\"validationRules\"><component name=\"eku\" type=\"clientCertAuth:ExtendedKeyUsageValidationRule\"/></component>"
+      + "</component></component></component></component></component>"
+      + "<component name=\"UserService\" type=\"baja:UserService\">"
+      + "<component name=\"alice\" type=\"baja:User\"><property name=\"authenticationSchemeName\" value=\"ClientCertScheme\"/><property name=\"permissions\" value=\"super\"/>"
+      + "<property name=\"authenticator\" type=\"clientCertAuth:ClientCertAuthenticator\"><property name=\"certificate\" value=\"" + base64("alice") + "\"/></property></component>"
+      + users + "</component>";
+  }
+
+  /** The login servlet's redirect, the login step, and the page of the logged-in session (with the cookie that login renewed). */
+  public static Response login(SSLContext tls, String path) throws Exception
+  {
+    Response r = get(true, tls, path);
+    assertEquals("/j_security_check", r.location.replaceFirst("^https://[^/]+", ""), r.body);
+    Response check = get(true, tls, "/j_security_check", r.cookie("JSESSIONID"));
+    assertTrue(check.location.endsWith("/"), check.location);
+    assertNotEquals(r.cookies.get("JSESSIONID"), check.cookies.get("JSESSIONID"));
+    Response home = get(true, tls, "/", check.cookie("JSESSIONID"));
+    home.cookies.put("JSESSIONID", check.cookies.get("JSESSIONID"));
+    return home;
   }
 
   static int freePort() throws Exception

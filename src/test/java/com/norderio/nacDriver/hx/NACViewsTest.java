@@ -1,128 +1,163 @@
 package com.norderio.nacDriver.hx;
 
+import static com.tridium.web.WebTestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.norderio.nacDriver.device.BNACDevice;
 import com.norderio.nacDriver.doors.BNACAccessDoor;
 import com.norderio.nacDriver.doors.BNACDoorModeSchedule;
-import com.tridium.schedule.hx.BHxWeeklyScheduler;
-import com.tridium.smartTableHx.SmartCommand;
-import com.tridium.smartTableHx.tab.Tab;
-import com.tridium.sys.station.StationFile;
+import com.tridium.web.WebTestSupport.Response;
 
-import java.io.File;
 import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-import javax.baja.hx.BHxView;
 import javax.baja.hx.HxOp;
 import javax.baja.naming.BOrd;
-import javax.baja.registry.AgentInfo;
-import javax.baja.registry.TypeInfo;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BLink;
+import javax.baja.sys.BRelTime;
+import javax.baja.sys.BStation;
 import javax.baja.sys.ServiceNotFoundException;
-import javax.baja.sys.Sys;
+import javax.net.ssl.SSLContext;
 
-import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The NAC Hx views as the web host serves them: the view agent of the target, asked with a request. */
+/** The NAC Hx views served by the station's web server (/ord?ORD), to alice logged in with her certificate. */
 class NACViewsTest
 {
-  static final String NET = "station:|slot:/Drivers/NACNetwork";
+  static final String NET = "/ord?station:%7Cslot:/Services/NACNetwork", DOOR = NET + "/Controller1/FrontDoor";
+  static final String SCHEDULE = "slot:/Services/NACNetwork/nacDoorModeSchedules/OfficeHours";
+  static BStation station;
+  static SSLContext alice;
+  static String session;
 
-  @BeforeEach
-  void boot() { StationFile.boot(new File("station/config.xml")); }
-
-  static HxOp op(String ord) { return new HxOp(BOrd.make(ord).resolve()); }
-
-  /** The first Hx view agent on the target's type. */
-  static BHxView view(HxOp op)
+  @BeforeAll
+  static void start() throws Exception
   {
-    for (AgentInfo a : Sys.getRegistry().getAgents(new TypeInfo(op.get().getType())))
-      if (a.getAgentType().getInstance() instanceof BHxView) return (BHxView)a.getAgentType().getInstance();
-    return null;
+    alice = tls(true);
+    station = boot(clientCertLogins("") + "<component name=\"NACNetwork\" type=\"nacDriver:NACNetwork\">"
+      + "<component name=\"nacDoorModeSchedules\"><component name=\"OfficeHours\" type=\"nacDriver:NACDoorModeSchedule\"/></component>"
+      + "<component name=\"HttpCommConfig\" type=\"nacDriver:NACHttpCommConfig\"/>"
+      + "<component name=\"Controller1\" type=\"nacDriver:NACController\"><component name=\"FrontDoor\" type=\"nacDriver:NACAccessDoor\"/>"
+      + "<component name=\"FrontReader\" type=\"nacDriver:NACReader\"/></component>"
+      + "<component name=\"Azure1\" type=\"nacDriver:AzureController\"/></component>");
+    session = login(alice, "/clientCertAuth/clientCertAuth").cookie("JSESSIONID");
   }
 
-  static String[] names(SmartCommand[] cmds, HxOp op) { return Arrays.stream(cmds).map(c -> c.getName(op)).toArray(String[]::new); }
+  @AfterAll
+  static void end() { station.stop(); }
+
+  static String get(String path) throws Exception { return com.tridium.web.WebTestSupport.get(true, alice, path, session).body; }
+
+  /** Posts the form; answers where the browser goes next. */
+  static String post(String path, String form) throws Exception
+  {
+    Response r = request(true, alice, "POST", path, form, session);
+    assertEquals(302, r.status, r.body);
+    return r.location.replaceFirst("^https://[^/]+", "");
+  }
+
+  static String buttons(String page)
+  {
+    Matcher m = Pattern.compile("<button name=\"command\" value=\"(\\w+)\">").matcher(page);
+    StringBuilder sb = new StringBuilder();
+    while (m.find()) sb.append(sb.length() == 0 ? "" : " ").append(m.group(1));
+    return sb.toString();
+  }
+
+  static BComponent component(String slot) { return (BComponent)BOrd.make("station:|" + slot).get(); }
 
   @Test
   void controllerViewLinksToItsPointManager() throws Exception
   {
-    HxOp op = op(NET + "/Controller1");
-    BHxNACControllerView v = (BHxNACControllerView)view(op);
-    assertSame(v, view(op(NET + "/Azure1")));
-    BNACDevice ctrl = (BNACDevice)op.get();
-    assertSame(ctrl.getPoints(), v.getContainer(op));
-    SmartCommand[] cmds = v.getButtonCommands(op);
-    assertArrayEquals(new String[] { "save", "pointManager", "upLevel" }, names(cmds, op));
-    assertEquals("hxNACControllerView.pointManager", cmds[1].getDisplayName(op));
-    assertEquals("hxNACControllerView.arrowRight", cmds[1].getIcon(op).getOrd().toString());
-    cmds[1].handle(op);
-    assertEquals("slot:/Drivers/NACNetwork/Controller1/points", op.getRedirect().toString());
+    String page = get(NET + "/Controller1");
+    assertEquals("save pointManager upLevel", buttons(page));
+    assertTrue(page.contains(">hxNACControllerView.pointManager</button>"), page);
+    assertEquals(buttons(page), buttons(get(NET + "/Azure1")));
+    assertEquals(NET + "/Controller1/points", post(NET + "/Controller1", "command=pointManager"));
+    HxOp op = new HxOp(BOrd.make("station:|slot:/Services/NACNetwork/Controller1").resolve());
+    assertEquals("hxNACControllerView.arrowRight", BHxNACControllerView.INSTANCE.getButtonCommands(op)[1].getIcon(op).getOrd().toString());
   }
 
   @Test
   void readerAndCommConfigViewsDropManageDevices() throws Exception
   {
-    for (String ord : new String[] { NET + "/Controller1/FrontReader", NET + "/HttpCommConfig" })
+    assertEquals("save upLevel", buttons(get(NET + "/HttpCommConfig")));
+    assertEquals("save upLevel", buttons(get(NET + "/Controller1/FrontReader")));
+    assertEquals(NET + "/Controller1", post(NET + "/Controller1/FrontReader", "command=upLevel"));
+  }
+
+  @Test
+  void accessDoorViewSavesItsFieldsAndItsChooserLinksTheSchedule() throws Exception
+  {
+    String page = get(DOOR);
+    assertEquals("save upLevel", buttons(page));
+    assertTrue(page.contains("<h2>NACAccessDoor.displayName</h2>"), page);
+    assertEquals(17, page.split("<p>").length - 1);
+    assertFalse(page.contains("strike ="));
+    assertTrue(page.contains("<p>doorMode = false {ok}<select name=\"doorMode\"><option value=\"\"></option>"
+      + "<option value=\"" + SCHEDULE + "\">OfficeHours</option></select></p>"), page);
+
+    assertEquals(DOOR, post(DOOR, "command=save&strikeTime=8000&lockOnClose=true&doorNumber=9&doorMode=" + SCHEDULE));
+    BNACAccessDoor door = (BNACAccessDoor)component("slot:/Services/NACNetwork/Controller1/FrontDoor");
+    assertEquals(BRelTime.makeSeconds(8), door.get(BNACAccessDoor.strikeTime));
+    assertTrue(get(DOOR).contains("<p>lockOnClose = <input name=\"lockOnClose\" value=\"true\"></p>"));
+    assertEquals(1, door.getInt(BNACAccessDoor.doorNumber));
+    BNACDoorModeSchedule schedule = (BNACDoorModeSchedule)component(SCHEDULE);
+    boolean mode = !schedule.getOut().getValue();
+    schedule.getDefaultOutput().setValue(mode);
+    assertEquals(mode, door.getDoorMode().getValue());
+  }
+
+  @Test
+  void doorModeScheduleViewHasTheSchedulerTabAndItsOutFollowsTheDefaultOutput() throws Exception
+  {
+    String page = get(NET + "/nacDoorModeSchedules/OfficeHours");
+    assertEquals("save table", buttons(page));
+    assertTrue(page.contains("<h2>hxNACDoorModeScheduleView.scheduler</h2>\n<p>schedule:HxWeeklyScheduler</p>\n"
+      + "<h2>hxNACDoorModeScheduleView.scheduleSetup</h2>\n<p>defaultOutput = <input name=\"defaultOutput\""), page);
+    assertEquals(8, page.split("<p>").length - 2);
+    assertTrue(page.contains("<p>nextTime = null (smartTableHx:HxSmartDefaultFE)</p>"), page);
+    boolean out = !((BNACDoorModeSchedule)component(SCHEDULE)).getOut().getValue();
+    post(NET + "/nacDoorModeSchedules/OfficeHours", "command=save&defaultOutput=" + out);
+    assertTrue(get(NET + "/nacDoorModeSchedules/OfficeHours").contains("<p>out = " + out + " {ok}</p>"));
+  }
+
+  @Test
+  void controllerChooserOffersTheDevicesAndLinksTheChosenOnesZoneLink() throws Exception
+  {
+    String chooser = DOOR + "/doorMode%7Cview:nacDriver:HxNACControllerChooser";
+    String page = get(chooser);
+    assertTrue(page.contains("<option value=\"slot:/Services/NACNetwork/Controller1\">Controller1</option>"
+      + "<option value=\"slot:/Services/NACNetwork/Azure1\">Azure1</option></select>"), page);
+    assertEquals(chooser, post(chooser, "command=choose&doorMode=slot:/Services/NACNetwork/Azure1"));
+    assertTrue(Arrays.stream(component("slot:/Services/NACNetwork/Controller1/FrontDoor").getChildren(BLink.class))
+      .anyMatch(l -> l.getSourceComponent().getName().equals("Azure1") && l.getSourceSlot().getName().equals("zoneLink")));
+  }
+
+  @Test
+  void servingNeedsALoginAViewAndOneOfTheViewsCommands() throws Exception
+  {
+    assertTrue(com.tridium.web.WebTestSupport.get(true, alice, DOOR).location.endsWith("/login"));
+    assertEquals(404, com.tridium.web.WebTestSupport.get(true, alice, NET, session).status);
+    assertEquals(400, request(true, alice, "POST", NET + "/Controller1/FrontReader", "command=manageDevices", session).status);
+  }
+
+  @Test
+  void withoutTheNacNetworkTheDoorViewAnswersNoParentAndTheScheduleViewThrows() throws Exception
+  {
+    HxOp door = new HxOp(BOrd.make("station:|slot:/Services/NACNetwork/Controller1/FrontDoor").resolve());
+    HxOp schedule = new HxOp(BOrd.make("station:|" + SCHEDULE).resolve());
+    assertSame(component("slot:/Services/NACNetwork/nacDoorModeSchedules"), BHxNACAccessDoorView.INSTANCE.getNewlyAddedParent(door));
+    BComponent network = component("slot:/Services/NACNetwork");
+    component("slot:/Services").remove("NACNetwork");
+    try
     {
-      HxOp op = op(ord);
-      BHxView v = view(op);
-      SmartCommand[] cmds = v instanceof BHxNACReaderView ? ((BHxNACReaderView)v).getButtonCommands(op) : ((BHxHttpCommConfig)v).getButtonCommands(op);
-      assertArrayEquals(new String[] { "save", "upLevel" }, names(cmds, op), ord);
+      assertNull(BHxNACAccessDoorView.INSTANCE.getNewlyAddedParent(door));
+      assertThrows(ServiceNotFoundException.class, () -> BHxNACDoorModeScheduleView.INSTANCE.getNewlyAddedParent(schedule));
     }
-  }
-
-  @Test
-  void accessDoorViewFieldsEditorsAndNewParent() throws Exception
-  {
-    HxOp op = op(NET + "/Controller1/FrontDoor");
-    BHxNACAccessDoorView v = (BHxNACAccessDoorView)view(op);
-    assertArrayEquals(new String[] { "save", "upLevel" }, names(v.getButtonCommands(op), op));
-    Tab[] tabs = v.getTabs(op);
-    assertEquals("NACAccessDoor.displayName", tabs[0].title);
-    for (Tab t : tabs) assertTrue(t.op.getFacets().getb("noMissingLog", false));
-    String[] fields = tabs[0].op.getFacets().gets("fields", "").split(",");
-    String[] editors = tabs[0].op.getFacets().gets("fieldEditors", "").split(",", -1);
-    assertEquals(17, fields.length);
-    assertEquals(17, editors.length);
-    assertFalse(Arrays.asList(fields).contains("strike"));
-    assertEquals(BNACAccessDoor.doorMode.getName(), fields[7]);
-    assertEquals("nacDriver:HxNACDoorModeScheduleLinkChooser", editors[7]);
-    assertSame(BOrd.make(NET + "/nacDoorModeSchedules").get(), v.getNewlyAddedParent(op));
-
-    // without the NAC network service the door view answers no parent; the schedule view throws
-    HxOp sched = op(NET + "/nacDoorModeSchedules/OfficeHours");
-    ((BComponent)BOrd.make("station:|slot:/Drivers").get()).remove("NACNetwork");
-    assertNull(v.getNewlyAddedParent(op));
-    assertThrows(ServiceNotFoundException.class, () -> BHxNACDoorModeScheduleView.INSTANCE.getNewlyAddedParent(sched));
-  }
-
-  @Test
-  void doorModeScheduleViewTabsAndTheLinkChooserDrivesTheDoor() throws Exception
-  {
-    HxOp op = op(NET + "/nacDoorModeSchedules/OfficeHours");
-    BNACDoorModeSchedule schedule = (BNACDoorModeSchedule)op.get();
-    BHxNACDoorModeScheduleView v = (BHxNACDoorModeScheduleView)view(op);
-    assertArrayEquals(new String[] { "save", "table" }, names(v.getButtonCommands(op), op));
-    Tab[] tabs = v.getTabs(op);
-    assertSame(BHxWeeklyScheduler.INSTANCE, tabs[0].view);
-    assertSame(schedule, tabs[0].op.get());
-    assertEquals("hxNACDoorModeScheduleView.scheduleSetup", tabs[1].title);
-    String[] fields = tabs[1].op.getFacets().gets("fields", "").split(",");
-    for (String f : fields) assertNotNull(schedule.getProperty(f), f);
-    assertEquals(",,,smartTableHx:HxSmartDefaultFE,,,smartTableHx:HxSmartDefaultFE,", tabs[1].op.getFacets().gets("fieldEditors", ""));
-
-    // the door's schedule field: the chooser offers the schedules and links the chosen one's out
-    HxOp door = op(NET + "/Controller1/FrontDoor");
-    BNACAccessDoor d = (BNACAccessDoor)door.get();
-    BHxNACDoorModeScheduleLinkChooser fe = BHxNACDoorModeScheduleLinkChooser.INSTANCE;
-    HxOp field = door.make("doorMode", d, null);
-    assertArrayEquals(new BComponent[] { schedule }, fe.getRows(field));
-    fe.choose(field, schedule);
-    schedule.getDefaultOutput().setValue(true);
-    assertTrue(schedule.getOut().getValue());
-    assertTrue(d.getDoorMode().getValue());
-    assertEquals(2, BHxNACControllerChooser.INSTANCE.getRows(field).length);
+    finally { component("slot:/Services").add("NACNetwork", network); }
   }
 }

@@ -47,50 +47,24 @@ class ClientCertLoginTest
   static void start() throws Exception
   {
     alice = tls(true);
-    station = boot(
-      "<component name=\"AuthenticationService\" type=\"authn:AuthenticationService\"><component name=\"authenticationSchemes\">"
-      + "<component name=\"ClientCertScheme\" type=\"clientCertAuth:ClientCertAuthScheme\"/>"
-      + "<component name=\"PkiScheme\" type=\"clientCertAuth:PKIAuthenticationScheme\"><component name=\"caCertificates\">"
-      + "<component name=\"DemoCa\" type=\"clientCertAuth:CaConfiguration\">"
-      + "<property name=\"caCertAndCrl\"><property name=\"issuerCertificate\" value=\"" + base64("ca") + "\"/></property>"
-      + "<property name=\"usernameExtractorTypeSelection\" value=\"clientCertAuth:UsernameExtractorCNFromDirectoryNameSan\"/>"
-      + "<component name=\"validationRules\"><component name=\"eku\" type=\"clientCertAuth:ExtendedKeyUsageValidationRule\"/></component>"
-      + "</component></component></component></component></component>"
-      + "<component name=\"UserService\" type=\"baja:UserService\">"
-      + "<component name=\"alice\" type=\"baja:User\"><property name=\"authenticationSchemeName\" value=\"ClientCertScheme\"/>"
-      + "<property name=\"authenticator\" type=\"clientCertAuth:ClientCertAuthenticator\"><property name=\"certificate\" value=\"" + base64("alice") + "\"/></property></component>"
-      + "<component name=\"carol\" type=\"baja:User\"><property name=\"authenticationSchemeName\" value=\"PkiScheme\"/></component>"
-      + "</component>");
+    station = boot(clientCertLogins("<component name=\"carol\" type=\"baja:User\"><property name=\"authenticationSchemeName\" value=\"PkiScheme\"/></component>"));
     station.add("Auditor", new BTestAuditor());
   }
 
   @AfterAll
   static void end() { station.stop(); }
 
-  /** The servlet's redirect, the login step, and the page of the logged-in session (with the cookie that login renewed). */
-  static Response login(String path) throws Exception
-  {
-    Response r = get(true, alice, path);
-    assertEquals("/j_security_check", r.location.replaceFirst("^https://[^/]+", ""), r.body);
-    Response check = get(true, alice, "/j_security_check", r.cookie("JSESSIONID"));
-    assertTrue(check.location.endsWith("/"), check.location);
-    assertNotEquals(r.cookies.get("JSESSIONID"), check.cookies.get("JSESSIONID"));
-    Response home = get(true, alice, "/", check.cookie("JSESSIONID"));
-    home.cookies.put("JSESSIONID", check.cookies.get("JSESSIONID"));
-    return home;
-  }
-
   @Test
   void userOfTheClientCertSchemeLogsInWithHisCertificate() throws Exception
   {
-    assertEquals("user alice", login("/clientCertAuth/clientCertAuth").body);
+    assertEquals("user alice", login(alice, "/clientCertAuth/clientCertAuth").body);
   }
 
   @Test
   void pkiUserLogsInWithACertificateOfTheSchemesCa() throws Exception
   {
     BPKIAuthenticationScheme pki = (BPKIAuthenticationScheme)BOrd.make("station:|slot:/Services/AuthenticationService/authenticationSchemes/PkiScheme").get();
-    assertEquals("user carol", login(pki.getLoginRedirectURL()).body);
+    assertEquals("user carol", login(alice, pki.getLoginRedirectURL()).body);
 
     // The user name form sends carol to her scheme's login URL; a rule the certificate fails refuses it.
     Response form = request(true, alice, "POST", "/login", "username=carol");
@@ -117,7 +91,7 @@ class ClientCertLoginTest
     assertTrue(r.location.endsWith("/login?auth=fail"), r.location);
     assertEquals("clientCertAuth.exception.noTLS", new String(Base64.getDecoder().decode(r.cookies.get("niagara_failure_info")), StandardCharsets.UTF_8));
     // The login step takes the servlet's info once: a second one of the same session fails.
-    Response home = login("/clientCertAuth/clientCertAuth");
+    Response home = login(alice, "/clientCertAuth/clientCertAuth");
     Response again = get(true, alice, "/j_security_check", home.cookie("JSESSIONID"));
     assertTrue(again.location.endsWith("/login?auth=fail"), again.location);
     assertEquals("CLIENT_CERT_FAILURE", again.cookies.get("niagara_failure_cause"));
@@ -133,7 +107,7 @@ class ClientCertLoginTest
   @Test
   void sessionIsFoundByNtokenOrSuperSessionAndLogoutIsAudited() throws Exception
   {
-    Response home = login("/clientCertAuth/clientCertAuth");
+    Response home = login(alice, "/clientCertAuth/clientCertAuth");
     String id = home.cookies.get("JSESSIONID").replaceFirst("\\..*", "");
     NiagaraWebSession session = (NiagaraWebSession)SessionManager.getNiagaraSession(id, NiagaraWebSession.class);
     assertEquals("user alice", get(true, alice, "/", "NTOKEN=" + SessionManager.newNtoken(session)).body);

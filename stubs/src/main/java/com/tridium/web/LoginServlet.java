@@ -10,6 +10,7 @@ import javax.baja.authn.BAuthenticationScheme;
 import javax.baja.authn.BSSOAuthenticationScheme;
 import javax.baja.registry.AgentInfo;
 import javax.baja.registry.TypeInfo;
+import javax.baja.sys.BObject;
 import javax.baja.sys.BString;
 import javax.baja.sys.BasicContext;
 import javax.baja.sys.BFacets;
@@ -100,10 +101,10 @@ public class LoginServlet
     return username == null ? null : ((BUserService)Sys.getService(BUserService.TYPE)).getUser(username);
   }
 
-  /** A new instance of the scheme's agent of that kind, else null. */
-  static <T> T agent(BAuthenticationScheme scheme, Class<T> kind)
+  /** A new instance of the target's agent of that kind, else null. */
+  static <T> T agent(BObject target, Class<T> kind)
   {
-    for (AgentInfo a : Sys.getRegistry().getAgents(new TypeInfo(scheme.getType())))
+    for (AgentInfo a : Sys.getRegistry().getAgents(new TypeInfo(target.getType())))
       if (kind.isAssignableFrom(a.getAgentType().getType().getTypeClass())) return kind.cast(a.getAgentType().getInstance());
     return null;
   }

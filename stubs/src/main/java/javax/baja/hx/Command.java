@@ -9,6 +9,9 @@ public abstract class Command
 
   public abstract String getName(HxOp op);
 
+  /** The button's label: the name. */
+  public String getDisplayName(HxOp op) { return getName(op); }
+
   public void handle(HxOp op) throws Exception { }
 
   /** The response sends the browser to the ord. */

@@ -21,10 +21,13 @@ public class XWriter
   {
     out.write(name);
     out.write("=\"");
-    out.write(value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;"));
+    out.write(safe(value));
     out.write('"');
     return this;
   }
+
+  /** The text with &, <, > and " escaped, for an element or an attribute value. */
+  public static String safe(String s) { return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;"); }
 
   public void close() throws IOException { out.close(); }
 

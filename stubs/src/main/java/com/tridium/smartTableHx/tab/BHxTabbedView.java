@@ -3,10 +3,13 @@ package com.tridium.smartTableHx.tab;
 
 import com.tridium.smartTableHx.BHxFieldSheet;
 
+import java.io.PrintWriter;
+
 import javax.baja.hx.BHxView;
 import javax.baja.hx.HxOp;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
+import javax.baja.xml.XWriter;
 
 public abstract class BHxTabbedView
   extends BHxView
@@ -20,6 +23,16 @@ public abstract class BHxTabbedView
   public PropertyTab getPropertyTab(HxOp op) throws Exception { return new PropertyTab("properties", op.make("properties", op.get(), null)); }
 
   public Tab[] getTabs(HxOp op) throws Exception { return new Tab[] { getPropertyTab(op) }; }
+
+  /** Each tab: its title, then its view. */
+  public void write(HxOp op, PrintWriter out) throws Exception
+  {
+    for (Tab t : getTabs(op))
+    {
+      out.println("<h2>" + XWriter.safe(t.title) + "</h2>");
+      t.view.write(t.op, out);
+    }
+  }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BHxTabbedView.class);

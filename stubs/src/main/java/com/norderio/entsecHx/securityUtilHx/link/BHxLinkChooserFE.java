@@ -1,20 +1,34 @@
-// Stand-in for the enterprise-security Hx module's link chooser field editor: it lists the station's components of the row type and links the chosen one's source slot to the edited property.
+// Stand-in for the enterprise-security Hx module's link chooser field editor: it lists the station's components of the row type (a drop-down of their ords) and links the chosen one's source slot to the edited property.
 package com.norderio.entsecHx.securityUtilHx.link;
 
+import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.baja.hx.BHxView;
+import javax.baja.hx.Command;
 import javax.baja.hx.HxOp;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.util.BTypeSpec;
+import javax.baja.xml.XWriter;
 
 public abstract class BHxLinkChooserFE
   extends BHxView
 {
+  /** Shown alone, the chooser's "choose" button keeps the choice. */
+  protected BHxLinkChooserFE()
+  {
+    registerEvent(new Command(this)
+    {
+      public String getName(HxOp op) { return "choose"; }
+
+      public void handle(HxOp op) throws Exception { save(op); }
+    });
+  }
+
   public abstract BTypeSpec getRowType(HxOp op);
 
   public abstract Slot getSourceSlot(HxOp op);
@@ -39,6 +53,22 @@ public abstract class BHxLinkChooserFE
   {
     BComponent target = op.getComponent();
     target.linkTo(row, getSourceSlot(op), target.getSlot(op.getName()));
+  }
+
+  /** A drop-down named after the edited property: no choice, then each row's ord. */
+  public void write(HxOp op, PrintWriter out)
+  {
+    out.print("<select name=\"" + op.getName() + "\"><option value=\"\"></option>");
+    for (BComponent r : getRows(op))
+      out.print("<option value=\"" + XWriter.safe(r.getOrdInSession().toString()) + "\">" + XWriter.safe(r.getName()) + "</option>");
+    out.print("</select>");
+  }
+
+  /** The row whose ord the form posted for the edited property is chosen. */
+  public void save(HxOp op)
+  {
+    for (BComponent r : getRows(op))
+      if (r.getOrdInSession().toString().equals(op.getFormValue(op.getName()))) choose(op, r);
   }
 
   public Type getType() { return TYPE; }

@@ -3,7 +3,9 @@ package com.norderio.entsecHx.securityUtilHx.manager;
 
 import com.tridium.smartTableHx.SmartCommand;
 import com.tridium.smartTableHx.tab.BHxTabbedView;
+import com.tridium.smartTableHx.tab.Tab;
 
+import javax.baja.hx.Command;
 import javax.baja.hx.HxOp;
 import javax.baja.naming.OrdTarget;
 import javax.baja.sys.BComponent;
@@ -23,13 +25,16 @@ public abstract class BHxManageDevicesView
   /** The buttons: save, manage devices, up level. */
   public SmartCommand[] getButtonCommands(HxOp op) { return new SmartCommand[] { save, manageDevices, upLevel }; }
 
+  /** The page's buttons are the button commands. */
+  public Command[] getCommands(HxOp op) { return getButtonCommands(op); }
+
   /** The component whose devices the view manages: the target. */
   public BComponent getContainer(OrdTarget target) { return target.getComponent(); }
 
   /** Where a component added through the view goes: the container. */
   public BComponent getNewlyAddedParent(HxOp op) { return getContainer(op); }
 
-  /** manageDevices shows the container, upLevel the target's parent; save keeps what the fields posted (none here). */
+  /** manageDevices shows the container, upLevel the target's parent; save has each tab keep what its fields posted. */
   private class Button
     extends SmartCommand
   {
@@ -41,6 +46,7 @@ public abstract class BHxManageDevicesView
     {
       if (name.equals("manageDevices")) redirect(op, getContainer(op).getOrdInSession());
       else if (name.equals("upLevel")) redirect(op, op.getComponent().getParentComponent().getOrdInSession());
+      else if (name.equals("save")) for (Tab t : getTabs(op)) t.view.save(t.op);
     }
 
     private final String name;
