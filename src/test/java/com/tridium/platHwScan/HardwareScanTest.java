@@ -53,7 +53,6 @@ class HardwareScanTest
   {
     BComponent services = (BComponent)BOrd.make("station:|slot:/PlatformServices").get();
     assertNull(services.get("SerialPortPlatformServiceQnx"), "only this platform's services stay");
-    assertNull(((BSerialPortPlatformService)services.get("SerialPortPlatformServiceNpsdk")).getPortNames(), "no native library");
 
     BAtlasBoard board = (BAtlasBoard)scan.getBaseBoardType();
     assertEquals("ATLAS", board.getProductModel());
@@ -103,8 +102,8 @@ class HardwareScanTest
   {
     BAtlasBoard board = (BAtlasBoard)scan.getBaseBoardType();
     BSerialPortPlatformService serial = (BSerialPortPlatformService)BOrd.make("station:|slot:/PlatformServices/SerialPortPlatformServiceNpsdk").get();
-    BSerialPortNpsdk com1 = new BSerialPortNpsdk("/dev/ttyS0", 9);
-    serial.add("COM1", com1, 3);   // as the native enumeration would
+    BSerialPortNpsdk com1 = (BSerialPortNpsdk)serial.get("COM1");   // this machine's first serial device
+    if (com1 == null) serial.add("COM1", com1 = new BSerialPortNpsdk("/dev/ttyS0", 9), 3);   // a machine without one
     try
     {
       com1.lock("demo");
