@@ -69,7 +69,8 @@ public final class BHxFieldSheet
       if (fe != null) { fe.save(op.make(p.getName(), c, null)); continue; }
       String posted = op.getFormValue(p.getName());
       BValue v = c.get(p);
-      if (posted == null || !writable(c, p) || text(v) == null || posted.equals(text(v))) continue;
+      String text = text(v);
+      if (posted == null || !writable(c, p) || text == null || posted.equals(text)) continue;
       if (v instanceof BStatusValue) ((BComplex)v).set("value", decode(((BStatusValue)v).getValueValue(), posted));
       else c.set(p, decode(v, posted), op);
     }

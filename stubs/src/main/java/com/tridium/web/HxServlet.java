@@ -64,7 +64,7 @@ public class HxServlet
     Command cmd = null;
     for (Command c : page.view.getCommands(op)) if (c.getName(op).equals(form.get("command"))) cmd = c;
     if (cmd == null) { res.sendError(HttpServletResponse.SC_BAD_REQUEST); return; }
-    if (!((Context)req.getAttribute("niagara.context")).getUser().getPermissionsFor(op.getComponent()).has(BPermissions.operatorWrite)
+    if (!page.user.getPermissionsFor(op.getComponent()).has(BPermissions.operatorWrite)
       && !(cmd instanceof SmartCommand && ((SmartCommand)cmd).readonlyEnablePolicy(op)))
     {
       res.sendError(HttpServletResponse.SC_FORBIDDEN);
@@ -86,6 +86,7 @@ public class HxServlet
     BUser user = ((Context)req.getAttribute("niagara.context")).getUser();
     if (user == null) { res.sendRedirect("/login"); return null; }
     Page page = new Page();
+    page.user = user;
     try
     {
       OrdTarget t = BOrd.make(URLDecoder.decode(String.valueOf(req.getQueryString()), StandardCharsets.UTF_8)).resolve();
@@ -100,9 +101,10 @@ public class HxServlet
     return page;
   }
 
-  /** The view asked for and its request. */
+  /** The user, the view asked for and its request. */
   private static final class Page
   {
+    BUser user;
     BHxView view;
     HxOp op;
   }

@@ -173,7 +173,8 @@ public abstract class BComplex
     if (old == v || old instanceof BSimple && old.equivalent(v)) return;   // an equal value is no change
     checkSet(p, v, cx);
     values.put(p.getName(), v);
-    if (old != v) { disown(old); adopt(v, p); }
+    disown(old);
+    adopt(v, p);
     valueChanged(p, old, cx);
   }
 
