@@ -143,6 +143,9 @@ class NACViewsTest
     assertTrue(com.tridium.web.WebTestSupport.get(true, alice, DOOR).location.endsWith("/login"));
     assertEquals(404, com.tridium.web.WebTestSupport.get(true, alice, NET, session).status);
     assertEquals(400, request(true, alice, "POST", NET + "/Controller1/FrontReader", "command=manageDevices", session).status);
+    BComponent door = component("slot:/Services/NACNetwork/Controller1/FrontDoor");
+    assertEquals(500, request(true, alice, "POST", DOOR, "command=save&enabled=false&strikeTime=abc", session).status);
+    assertTrue(door.getBoolean(BNACAccessDoor.enabled), "a form with a value that does not decode saves no field");
   }
 
   @Test

@@ -93,6 +93,9 @@ class WbShellTest
     frame.hyperlink(BOrd.make("file:" + dir + "/gone.txt"));
     assertEquals("Cannot show file:" + dir + "/gone.txt: no such file file:" + dir + "/gone.txt", frame.pane.status.getText());
 
+    WbTestSupport.script("press OK");
+    OpenUtil.openQuery(frame);
+    assertTrue(shown().contains("T1: name  [Options]\n  0: "), "the offered query: " + shown());
     WbTestSupport.script("type 1 select * from cloudConnector:CloudConnector", "press OK");
     OpenUtil.openQuery(frame);
     assertTrue(frame.pane.status.getText().startsWith("Cannot show station:|slot:/|bql:select * from cloudConnector:CloudConnector"));

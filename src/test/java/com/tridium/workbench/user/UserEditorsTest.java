@@ -98,6 +98,10 @@ class UserEditorsTest
     assertTrue(out.contains("T1: Name | permissions | password.forceReset | password.expiration"), out);
     assertTrue(((BUserPasswordConfiguration)operator().get("PasswordConfiguration")).getForceResetAtNextLogin());
     assertTrue(WbTestSupport.run(frame, "show").contains("* 1: operator | 1=rwiRWI,2=rwi | true | null"));
+    out = WbTestSupport.run(frame, "press New", "type 1 2", "press OK", "type 1 bob", "check 1", "type 2 carol", "pick 2 true", "press OK");
+    assertTrue(out.contains("  3: bob | super | false | null\n  4: carol |  | true | null"), out);
+    operator().getParent().asComponent().remove("bob");
+    operator().getParent().asComponent().remove("carol");
     frame.close();
   }
 

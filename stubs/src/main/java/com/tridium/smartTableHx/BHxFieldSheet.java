@@ -58,21 +58,29 @@ public final class BHxFieldSheet
     }
   }
 
-  /** Sets each writable field whose posted text differs (a status value's value); an Hx editor keeps its field. */
+  /** Sets each writable field whose posted text differs (a status value's value); an Hx editor keeps its field. A text that does not decode saves no field. */
   public void save(HxOp op) throws Exception
   {
     BComplex c = (BComplex)op.get();
+    List<Object[]> changes = new ArrayList<>();   // a field's property and its Hx editor or decoded value
     for (String[] f : fields(op))
     {
       Property p = c.getProperty(f[0]);
       BHxView fe = editor(f[1]);
-      if (fe != null) { fe.save(op.make(p.getName(), c, null)); continue; }
+      if (fe != null) { changes.add(new Object[] { p, fe }); continue; }
       String posted = op.getFormValue(p.getName());
       BValue v = c.get(p);
       String text = text(v);
       if (posted == null || !writable(c, p) || text == null || posted.equals(text)) continue;
-      if (v instanceof BStatusValue) ((BComplex)v).set("value", decode(((BStatusValue)v).getValueValue(), posted));
-      else c.set(p, decode(v, posted), op);
+      changes.add(new Object[] { p, decode(v instanceof BStatusValue ? ((BStatusValue)v).getValueValue() : v, posted) });
+    }
+    for (Object[] ch : changes)
+    {
+      Property p = (Property)ch[0];
+      BValue v = c.get(p);
+      if (ch[1] instanceof BHxView) ((BHxView)ch[1]).save(op.make(p.getName(), c, null));
+      else if (v instanceof BStatusValue) ((BComplex)v).set("value", (BValue)ch[1]);
+      else c.set(p, (BValue)ch[1], op);
     }
   }
 

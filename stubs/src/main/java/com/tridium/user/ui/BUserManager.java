@@ -1,6 +1,8 @@
 // Stand-in for the host's user manager.
 package com.tridium.user.ui;
 
+import com.tridium.user.BUserPasswordConfiguration;
+
 import javax.baja.nre.annotations.AgentOn;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.Sys;
@@ -27,7 +29,13 @@ public class BUserManager
     {
       protected MgrColumn[] makeColumns() { return new MgrColumn[] { new MgrColumn.Name(), new MgrColumn.Prop(BUser.permissions, MgrColumn.EDITABLE) }; }
       public Type[] getIncludeTypes() { return new Type[] { BUser.TYPE }; }
-      public MgrTypeInfo[] getNewTypes() { return new MgrTypeInfo[] { MgrTypeInfo.make(new BUser()) }; }
+      /** A new user carries its password configuration, as each user of the station does. */
+      public MgrTypeInfo[] getNewTypes()
+      {
+        BUser user = new BUser();
+        user.add("PasswordConfiguration", new BUserPasswordConfiguration());
+        return new MgrTypeInfo[] { MgrTypeInfo.make(user) };
+      }
     };
   }
 

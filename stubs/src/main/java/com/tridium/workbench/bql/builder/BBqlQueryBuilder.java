@@ -19,7 +19,7 @@ public class BBqlQueryBuilder
   public BBqlQueryBuilder(BObject root, BOrd query)
   {
     this.root = root instanceof BComponent ? ((BComponent)root).getNavOrd() : BOrd.NULL;
-    this.query = query.isNull() ? "select * from baja:Component" : query.toString();
+    this.query = query.isNull() ? "select name from baja:Component" : query.toString();
   }
 
   /** A builder starting from the query of a bql ord. */
