@@ -64,10 +64,12 @@ class EmailAccountManagerTest
   void editDialogChoosesTheAuthenticatorTypeThenItsProperties()
   {
     StationFile.boot(new File("station/config.xml"));
-    workbench("open station:|slot:/Services/EmailService", "select 1 0", "press Edit",
+    String out = workbench("open station:|slot:/Services/EmailService", "select 1 0", "press Edit",
       "pick 3 OAuthEmailClientSecretAuthenticator", "type 3 me@localhost", "press OK");
     BEmailAuthenticatorTypeConfig cfg = ((BEmailAccount)BOrd.make("station:|slot:/Services/EmailService/Outgoing").get()).getEmailAuthenticator();
     assertEquals(BOAuthEmailClientSecretAuthenticator.TYPE.getTypeSpec(), cfg.getTypeSpec());
     assertEquals("me@localhost", cfg.get("account").toString());
+    // the edited row's columns show the chosen authenticator's account and type
+    assertTrue(out.contains("| me@localhost | EmailAccountManager.EmailClientAuthenticator.OAuthEmailClientSecretAuthenticator |"), out);
   }
 }

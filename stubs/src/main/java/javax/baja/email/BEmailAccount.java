@@ -4,6 +4,8 @@ package javax.baja.email;
 import javax.baja.status.BStatus;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BRelTime;
+import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -27,6 +29,12 @@ public abstract class BEmailAccount
   public void setUseSsl(boolean v) { setBoolean(useSsl, v, null); }
   public BEmailAuthenticatorTypeConfig getEmailAuthenticator() { return (BEmailAuthenticatorTypeConfig)get(emailAuthenticator); }
   public void setEmailAuthenticator(BEmailAuthenticatorTypeConfig v) { set(emailAuthenticator, v, null); }
+
+  /** An authenticator changed on the running station is one the user chose: the user defined 2 flag marks it. */
+  public void changed(Property p, Context cx)
+  {
+    if (p.getName().equals(emailAuthenticator.getName())) setFlags(p, getFlags(p) | Flags.USER_DEFINED_2, cx);
+  }
 
   public Type getType() { return TYPE; }
   public static final Type TYPE = Sys.loadType(BEmailAccount.class);
