@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 class NACViewsTest
 {
   static final String NET = "/ord?station:%7Cslot:/Services/NACNetwork", DOOR = NET + "/Controller1/FrontDoor";
-  static final String SCHEDULE = "slot:/Services/NACNetwork/nacDoorModeSchedules/OfficeHours";
+  static final String SCHEDULE = "slot:/Services/NACNetwork/nacDoorModeSchedules/OfficeHours", WEEKEND = SCHEDULE.replace("OfficeHours", "Weekend");
   static BStation station;
   static SSLContext alice;
   static String session;
@@ -38,9 +38,11 @@ class NACViewsTest
   {
     alice = tls(true);
     station = boot(clientCertLogins("") + "<component name=\"NACNetwork\" type=\"nacDriver:NACNetwork\">"
-      + "<component name=\"nacDoorModeSchedules\"><component name=\"OfficeHours\" type=\"nacDriver:NACDoorModeSchedule\"/></component>"
+      + "<component name=\"nacDoorModeSchedules\"><component name=\"OfficeHours\" type=\"nacDriver:NACDoorModeSchedule\"/>"
+      + "<component name=\"Weekend\" type=\"nacDriver:NACDoorModeSchedule\"/></component>"
       + "<component name=\"HttpCommConfig\" type=\"nacDriver:NACHttpCommConfig\"/>"
       + "<component name=\"Controller1\" type=\"nacDriver:NACController\"><component name=\"FrontDoor\" type=\"nacDriver:NACAccessDoor\"/>"
+      + "<component name=\"BackDoor\" type=\"nacDriver:NACAccessDoor\"/>"
       + "<component name=\"FrontReader\" type=\"nacDriver:NACReader\"/></component>"
       + "<component name=\"Azure1\" type=\"nacDriver:AzureController\"/></component>");
     session = login(alice, "/clientCertAuth/clientCertAuth").cookie("JSESSIONID");
@@ -98,7 +100,7 @@ class NACViewsTest
     assertEquals(17, page.split("<p>").length - 1);
     assertFalse(page.contains("strike ="));
     assertTrue(page.contains("<p>doorMode = false {ok}<select name=\"doorMode\"><option value=\"\"></option>"
-      + "<option value=\"" + SCHEDULE + "\">OfficeHours</option></select></p>"), page);
+      + "<option value=\"" + SCHEDULE + "\">OfficeHours</option><option value=\"" + WEEKEND + "\">Weekend</option></select></p>"), page);
 
     assertEquals(DOOR, post(DOOR, "command=save&strikeTime=8000&lockOnClose=true&doorNumber=9&doorMode=" + SCHEDULE));
     BNACAccessDoor door = (BNACAccessDoor)component("slot:/Services/NACNetwork/Controller1/FrontDoor");
@@ -109,6 +111,18 @@ class NACViewsTest
     boolean mode = !schedule.getOut().getValue();
     schedule.getDefaultOutput().setValue(mode);
     assertEquals(mode, door.getDoorMode().getValue());
+  }
+
+  @Test
+  void doorModeChooserReplacesItsLinkAndTheDoorTakesTheChosenSchedulesOutAtOnce() throws Exception
+  {
+    String door = NET + "/Controller1/BackDoor";
+    post(NET + "/nacDoorModeSchedules/Weekend", "command=save&defaultOutput=true");
+    for (String s : new String[] {SCHEDULE, WEEKEND, WEEKEND}) post(door, "command=save&doorMode=" + s);
+    BNACAccessDoor d = (BNACAccessDoor)component("slot:/Services/NACNetwork/Controller1/BackDoor");
+    assertEquals(1, d.getChildren(BLink.class).length);
+    assertTrue(d.getDoorMode().getValue());
+    assertTrue(get(door).contains("<option value=\"" + WEEKEND + "\" selected>Weekend</option>"));
   }
 
   @Test

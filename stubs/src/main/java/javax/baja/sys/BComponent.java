@@ -255,14 +255,17 @@ public class BComponent
 
   /**
    * Links the source's slot to this component's slot: a changed property, fired topic or invoked
-   * action reaches it. The link is a hidden dynamic property of this component ("link" when no
-   * name is given); removing it ends the link.
+   * action reaches it; a property's current value of the target's type reaches it at once. The link
+   * is a hidden dynamic property of this component ("link" when no name is given); removing it ends
+   * the link.
    */
   public final BLink linkTo(String name, BComponent source, Slot sourceSlot, Slot targetSlot)
   {
     BLink l = new BLink(source, source.slot(sourceSlot), this, slot(targetSlot));
     source.links.add(l);
     add(name == null ? "link?" : name, l, Flags.HIDDEN | Flags.TRANSIENT);
+    BValue v = l.sourceSlot instanceof Property ? source.get((Property)l.sourceSlot) : null;
+    if (v != null && l.targetSlot instanceof Property && v.getType().is(((Property)l.targetSlot).getType())) l.propagate(v, null);
     return l;
   }
 

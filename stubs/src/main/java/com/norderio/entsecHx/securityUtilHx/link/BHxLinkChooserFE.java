@@ -9,6 +9,8 @@ import javax.baja.hx.BHxView;
 import javax.baja.hx.Command;
 import javax.baja.hx.HxOp;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BLink;
+import javax.baja.sys.BValue;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -48,19 +50,25 @@ public abstract class BHxLinkChooserFE
     for (BComponent k : c.getChildComponents()) collect(k, t, out);
   }
 
-  /** The chosen row's source slot is linked to the edited property (the op's name) of its component. */
+  /**
+   * The chosen row's source slot is linked to the edited property (the op's name) of its component,
+   * replacing the chooser's earlier link to it (the hidden property NAMELink).
+   */
   public void choose(HxOp op, BComponent row)
   {
     BComponent target = op.getComponent();
-    target.linkTo(row, getSourceSlot(op), target.getSlot(op.getName()));
+    if (target.get(op.getName() + "Link") instanceof BLink) target.remove(op.getName() + "Link");
+    target.linkTo(op.getName() + "Link", row, getSourceSlot(op), target.getSlot(op.getName()));
   }
 
-  /** A drop-down named after the edited property: no choice, then each row's ord. */
+  /** A drop-down named after the edited property: no choice, then each row's ord; the linked row is selected. */
   public void write(HxOp op, PrintWriter out)
   {
+    BValue link = op.getComponent().get(op.getName() + "Link");
     out.print("<select name=\"" + op.getName() + "\"><option value=\"\"></option>");
     for (BComponent r : getRows(op))
-      out.print("<option value=\"" + XWriter.safe(r.getOrdInSession().toString()) + "\">" + XWriter.safe(r.getName()) + "</option>");
+      out.print("<option value=\"" + XWriter.safe(r.getOrdInSession().toString()) + "\"" + (link instanceof BLink && ((BLink)link).getSourceComponent() == r ? " selected" : "")
+        + ">" + XWriter.safe(r.getName()) + "</option>");
     out.print("</select>");
   }
 
