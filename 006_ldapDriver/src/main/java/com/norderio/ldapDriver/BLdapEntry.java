@@ -48,9 +48,8 @@ public abstract class BLdapEntry extends BNDevice
   @Override
   public synchronized boolean equivalent(Object other) {
 
-    // The cast comes before the null check. A null argument returns false, but a non-BLdapEntry
-    // throws ClassCastException.
-    BLdapEntry target = (BLdapEntry) other;
+    // A null argument or a non-BLdapEntry leaves target null, so the check below returns false.
+    BLdapEntry target = (other instanceof BLdapEntry) ? (BLdapEntry) other : null;
 
     if (target == null)
         return false;
