@@ -1,5 +1,6 @@
 package com.tridium.cloud.client;
 
+import java.io.InputStream;
 import java.util.Base64;
 
 import javax.baja.agent.BIAgent;
@@ -26,7 +27,11 @@ public class BCertObject extends BComponent implements BIAgent {
     {
         // A missing Prod_Cert.pem makes getResource return null, so the action fails with a
         // NullPointerException rather than returning an empty key.
-        X509Certificate cert = X509Certificate.getInstance(getClass().getClassLoader().getResource("Prod_Cert.pem").openStream());
+        X509Certificate cert;
+        try (InputStream in = getClass().getClassLoader().getResource("Prod_Cert.pem").openStream())
+        {
+            cert = X509Certificate.getInstance(in);
+        }
         // An expired or not-yet-valid certificate throws here, so no key is ever returned from it.
         cert.checkValidity();
         byte[] publicKeyBytes = cert.getPublicKey().getEncoded();
