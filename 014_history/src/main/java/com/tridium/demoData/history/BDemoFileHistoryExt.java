@@ -934,7 +934,7 @@ public final class BDemoFileHistoryExt
             BCollectionInterval interval = getHistoryConfig().getInterval();
             // This is the time span a full history covers at the current interval. For example, a
             // 15 minute interval with 500 records gives 7500 minutes, about 5.2 days.
-            BRelTime maxDayStored = BRelTime.makeMinutes(interval.getInterval().getMinutes() * maxRecords);
+            BRelTime maxDayStored = BRelTime.make(interval.getInterval().getMinutes() * BRelTime.MILLIS_IN_MINUTE * maxRecords);
             BAbsTime recordCountLastSize = currentTimestamp.subtract(maxDayStored);
             // Keeps the later of the two bounds, that is, the shorter window. In the example
             // above, now minus 5.2 days wins over now minus 61 or 366 days.
