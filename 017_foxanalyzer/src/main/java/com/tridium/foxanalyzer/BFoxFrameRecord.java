@@ -212,10 +212,30 @@ public final class BFoxFrameRecord extends BHistoryRecord
   	out.writeUTF(getChannel());
   	out.writeUTF(getCommand());
 
-  	// writeUTF throws UTFDataFormatException when a string encodes to more than 65535 bytes, which
-  	// a long message or stack trace can reach.
-  	out.writeUTF(getMessage());
-  	out.writeUTF(getError());
+  	// writeUTF accepts at most 65535 encoded bytes per string, so a long message or stack trace
+  	// is cut to fit.
+  	out.writeUTF(fitUTF(getMessage()));
+  	out.writeUTF(fitUTF(getError()));
+  }
+
+  /**
+   * Returns the longest prefix of s whose modified UTF-8 encoding fits in 65535 bytes.
+   */
+  private static String fitUTF(String s)
+  {
+  	int len = 0;
+  	for (int i = 0; i < s.length(); i++)
+  	{
+  		char c = s.charAt(i);
+  		int n = (c >= 0x0001 && c <= 0x007F) ? 1 : (c <= 0x07FF ? 2 : 3);
+  		if (len + n > 65535)
+  		{
+  			if (i > 0 && Character.isHighSurrogate(s.charAt(i - 1))) i--;
+  			return s.substring(0, i);
+  		}
+  		len += n;
+  	}
+  	return s;
   }
 	
   public BFoxFrameRecord() {}
