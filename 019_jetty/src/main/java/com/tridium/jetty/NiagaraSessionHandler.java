@@ -173,7 +173,7 @@ public class NiagaraSessionHandler extends SessionHandler
 
           // For /wb/killntokens requests, the response also carries a session cookie for the
           // resolved session.
-          if (uri.startsWith("/wb/killntokens")) {
+          if (uri.startsWith("/wb/killntokens") && session != null) {
             HttpCookie cookie = this.getSessionCookie(session, request.getContextPath(), request.isSecure());
             ((Request) request).getResponse().addCookie(cookie);
           }
