@@ -110,6 +110,7 @@ class MbusDataDecoderIEC870Test
     ValueData d = MbusDataDecoderIEC870.decode(0, new int[] { 0x34, 0x12 }, 2, true, false);
     assertEquals(0, number(d));
     assertEquals(2, d.getIndex());
+    assertEquals(BStatus.ok, MbusDataDecoderIEC870.decode(0, new int[] { 0, 0, 0xC0, 0x3F }, 5, true, false).getValue().getStatus(), "a real too");
     assertEquals("", text(MbusDataDecoderIEC870.decode(0, new int[] { 2, 'a', 'b' }, 16, true, false)));
   }
 

@@ -892,6 +892,7 @@ public final class MbusDataDecoderIEC870
         case 2:
         case 3:
         case 4:
+        case 5:
         case 6:
         case 7:
         case 8:
@@ -973,7 +974,7 @@ public final class MbusDataDecoderIEC870
     MbusToolkit.trace(dataTypeName);
     StringBuffer sb = new StringBuffer();
     sb.append("0x");
-    for(int p = 0; p < length; p++)
+    for(int p = 0; p < length && currentIdx + p < inputArray.length; p++)
     {
       sb.append(TextUtil.byteToHexString(inputArray[currentIdx+p]));
     }
