@@ -40,15 +40,17 @@ public class BCloudHistoryDeviceExt
     Set<String> exported = new HashSet<>();
     for (BCloudHistoryExport e : getChildren(BCloudHistoryExport.class)) exported.add(e.getHistoryId());
     BHistoryService service = (BHistoryService)Sys.getService(BHistoryService.TYPE);
-    HistoryDatabaseConnection db = service.getDatabase().getDbConnection(null);
-    for (BIHistory h : db.getHistories())
+    try (HistoryDatabaseConnection db = service.getDatabase().getDbConnection(null))
     {
-      String id = h.getId().encodeToString();
-      if (!exported.add(id)) continue;
-      BCloudHistoryExport export = new BCloudHistoryExport();
-      export.setHistoryId(id);
-      export.setBeginExportTime(config.getBeginExportTime());
-      add(SlotPath.escape(id.substring(id.lastIndexOf('/') + 1)) + "?", export);
+      for (BIHistory h : db.getHistories())
+      {
+        String id = h.getId().encodeToString();
+        if (!exported.add(id)) continue;
+        BCloudHistoryExport export = new BCloudHistoryExport();
+        export.setHistoryId(id);
+        export.setBeginExportTime(config.getBeginExportTime());
+        add(SlotPath.escape(id.substring(id.lastIndexOf('/') + 1)) + "?", export);
+      }
     }
   }
 }
