@@ -157,7 +157,7 @@ public class BBaseBoard
     /**
      * Look up the specific board instance by its board code.
      */
-    public static BBaseBoard lookup(String productCode)
+    public static synchronized BBaseBoard lookup(String productCode)
     {
         if (boardTypes.isEmpty())
             queryRegistry();
@@ -198,7 +198,7 @@ public class BBaseBoard
     /**
      * Look up the model jar for a platform that we may not have an active BPlatformService for.
      */
-    public static Object lookupModelJar(String platformCode)
+    public static synchronized Object lookupModelJar(String platformCode)
     {
         if (PLAT_JARS.isEmpty())
         {
