@@ -130,6 +130,20 @@ public class BHardwareScanService
     } catch(Exception e) {}
   }
 
+  /**
+   * Remove the listeners and subscriptions when the service stops.
+   */
+  public void serviceStopped()
+    throws Exception
+  {
+    ServiceManager serviceManager = AccessController.doPrivileged((PrivilegedAction<ServiceManager>)Nre::getServiceManager);
+    serviceManager.removeServiceListener(serviceListener);
+    lonListener.unsubscribeAll();
+    lonNameChangeListener.unsubscribeAll();
+    serialPortServiceListener.unsubscribeAll();
+    super.serviceStopped();
+  }
+
   public Type[] getServiceTypes()
   {
     return new Type[] { TYPE };
@@ -390,7 +404,7 @@ public class BHardwareScanService
       }
       catch (Exception exception)
       {
-        LOG.log(Level.FINE, "Exception occurred when scanning platform", exception);
+        LOG.log(Level.SEVERE, "Exception occurred when scanning platform", exception);
       }
     }
     catch (Exception exception)
