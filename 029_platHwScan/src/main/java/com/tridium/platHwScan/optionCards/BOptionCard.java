@@ -404,7 +404,7 @@ public class BOptionCard extends BComponent
    * getCardCatalog is the public accessor.
    * It builds the catalog when needed (i.e. on first invocation)
    */
-  public static ConcurrentHashMap<String, BOptionCard> getCardCatalog()
+  public static synchronized ConcurrentHashMap<String, BOptionCard> getCardCatalog()
   {
     if (cardCatalog == null)
     {

@@ -169,7 +169,7 @@ public class BPciCard
 /**
  * Build the PciCard hashmap if it has not been built, and return it.
  */
-  public static ConcurrentHashMap<String, BPciCard> getCardCatalog()
+  public static synchronized ConcurrentHashMap<String, BPciCard> getCardCatalog()
   {
     if (cardCatalog == null)
       buildCardCatalog();
