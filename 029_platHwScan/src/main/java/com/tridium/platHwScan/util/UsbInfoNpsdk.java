@@ -39,6 +39,11 @@ public class UsbInfoNpsdk
   {
     StringBuilder xCards = new StringBuilder(Nre.getHostModel().toUpperCase(Locale.ENGLISH));
 
+    if (_buses == null)
+    {
+      return xCards.toString();
+    }
+
     // Index 1 is the expansion bus and index 0 the onboard bus, in the order makeBuses adds them.
     ArrayList<HashMap<String, String>> bus = _buses.get(1);
     for (HashMap<String, String> device : bus)
@@ -125,9 +130,12 @@ public class UsbInfoNpsdk
 
         // grab the vendor string
         int startIndex = line.indexOf(" (");
-        // Each non-empty line must contain " (". Otherwise the index is -1 and the iterator
-        // constructor throws IllegalArgumentException, which the IOException handler does not
-        // catch.
+        // Each non-empty line must contain " (". Otherwise the whole map is discarded.
+        if (startIndex < 0)
+        {
+          BHardwareScanService.LOG.severe("Unexpected option card code format, cannot enumerate devices");
+          return null;
+        }
         String vendorStr = extractFromParens(startIndex, line);
         vendorStr = vendorStr.trim();
 
