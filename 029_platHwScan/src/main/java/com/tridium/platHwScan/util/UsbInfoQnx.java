@@ -43,6 +43,10 @@ public class UsbInfoQnx
     StringBuilder xCards = new StringBuilder(Nre.getHostModel().toUpperCase(Locale.ENGLISH));
 
     // Index 1 is the expansion bus and index 0 the onboard bus, in the order makeBuses adds them.
+    if (_buses == null)
+    {
+      return xCards.toString();
+    }
     ArrayList<HashMap<String, String>> bus = _buses.get(1);
     for (HashMap<String, String> device : bus)
     {
@@ -106,7 +110,7 @@ public class UsbInfoQnx
     try
     {
       // PrivilegedAction cannot throw checked exceptions. A failure to start the command therefore
-      // surfaces as a RuntimeException, which the IOException handler below does not catch.
+      // surfaces as a RuntimeException, which the handler below also catches.
       Process proc = AccessController.doPrivileged(new PrivilegedAction<Process>()
       {
         @Override
@@ -139,7 +143,7 @@ public class UsbInfoQnx
         }
       }
     }
-    catch (IOException e)
+    catch (IOException | RuntimeException e)
     {
       BHardwareScanService.LOG.warning("Could not determine device attached to USB port");
     }
@@ -184,9 +188,12 @@ public class UsbInfoQnx
 
         // grab the vendor string
         int startIndex = line.indexOf(" (");
-        // Each non-empty line must contain " (". Otherwise the index is -1 and the iterator
-        // constructor throws IllegalArgumentException, which the IOException handler does not
-        // catch.
+        // Each non-empty line must contain " (". Otherwise the whole map is discarded.
+        if (startIndex < 0)
+        {
+          BHardwareScanService.LOG.severe("Unexpected option card code format, cannot enumerate devices");
+          return null;
+        }
         String vendorStr = extractFromParens(startIndex, line);
         vendorStr = vendorStr.trim();
 
