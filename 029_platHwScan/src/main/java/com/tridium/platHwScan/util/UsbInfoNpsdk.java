@@ -140,7 +140,7 @@ public class UsbInfoNpsdk
         vendorStr = vendorStr.trim();
 
         // grab the product string
-        startIndex = line.indexOf(vendorStr);
+        startIndex = line.indexOf(vendorStr, startIndex);
         startIndex += vendorStr.length();
         // For "... 0x2 (Acme) (Widget)", the index of "Acme" plus 4 is its ')', and 2 more is the
         // product's '('. extractFromParens scans forward to the next '(' anyway.

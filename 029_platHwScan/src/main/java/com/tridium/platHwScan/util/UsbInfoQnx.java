@@ -198,7 +198,7 @@ public class UsbInfoQnx
         vendorStr = vendorStr.trim();
 
         // grab the product string
-        startIndex = line.indexOf(vendorStr);
+        startIndex = line.indexOf(vendorStr, startIndex);
         startIndex += vendorStr.length();
         // For "... rev (Acme) (Widget)", the index of "Acme" plus 4 is its ')', and 2 more is the
         // product's '('. extractFromParens scans forward to the next '(' anyway.

@@ -152,7 +152,7 @@ public class BSerialPortPlatformServiceUbuntuCore
           // COM1    ttyS0  tty16a0d0018    14         10c4       ea60       (Silicon Labs)       (CP2102 USB to UART Bridge Controller)
           int vendorParenStart = line.indexOf(" (");
           final String vendorStr = extractFromParens(vendorParenStart, line);
-          int vendorStrEnd = line.indexOf(vendorStr) + vendorStr.length() + 2;
+          int vendorStrEnd = line.indexOf(vendorStr, vendorParenStart) + vendorStr.length() + 2;
           final String productStr = extractFromParens(vendorStrEnd, line);
           final String infoLine = line.substring(0, vendorParenStart);
           final StringTokenizer st = new StringTokenizer(infoLine);
