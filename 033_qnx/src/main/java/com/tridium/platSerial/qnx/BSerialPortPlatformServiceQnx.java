@@ -166,7 +166,7 @@ public class BSerialPortPlatformServiceQnx
             String vendorStr = extractFromParens(vendorParenStart, line);
 
             // the product string follows the manufacturer string
-            int vendorStrEnd = line.indexOf(vendorStr) + vendorStr.length() + 2; // +2 required for close pars.
+            int vendorStrEnd = line.indexOf(vendorStr, vendorParenStart + 2) + vendorStr.length() + 2; // +2 required for close pars.
             String productStr = extractFromParens(vendorStrEnd, line);
             line = line.substring(0, vendorParenStart);
             StringTokenizer st = new StringTokenizer(line);
