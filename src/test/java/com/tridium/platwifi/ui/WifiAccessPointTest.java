@@ -70,6 +70,20 @@ class WifiAccessPointTest
   }
 
   @Test
+  void aShownPassphraseIsHiddenAgainAfterSave() throws Exception
+  {
+    try (WifiTestSupport t = new WifiTestSupport())
+    {
+      BWifiConfiguration view = t.open("local:|platform:", "press WifiAccessPointManager.label", "type 1 10.1.2.1", "type 7 MyAp", "type 8 Strong1Pass");
+      t.run("check 2");
+      assertTrue(screen().contains("8: text=Strong1Pass  2: [x]"), screen());
+      save(view);
+      t.run("show");
+      assertTrue(screen().contains("text=***********"), screen());
+    }
+  }
+
+  @Test
   void radioChannelAllowListAndClients() throws Exception
   {
     try (WifiTestSupport t = new WifiTestSupport())

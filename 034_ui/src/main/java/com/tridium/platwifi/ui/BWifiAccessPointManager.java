@@ -780,6 +780,7 @@ public class BWifiAccessPointManager extends BWbComponentView
     // Hide passphrase
     sapShowPassphraseCheckBox.setSelected(false);
     sapShowPassphraseCheckBox.setEnabled(false);
+    doHandleShowPassphraseChecked();
     sapWpaField.loadValue(
       wifiSettings.getSapWpa(),
       new BasicContext(context, BWifiSettings.sapWpa.getFacets()));
