@@ -68,6 +68,9 @@ class WifiNetworksTest
       t.run("select 2 0", "press WifiNetworksManager.remove.label", "press Yes");
       assertTrue(screen().contains("WifiNetworksManager.remove.confirmSingle [Faraway]"));
       assertEquals(0, blocks().length);
+
+      t.run("press WifiNetworksManager.new.label", "type 1 Sae", "pick 1 wpa_3_sae", "type 3 saeSecret12", "press WifiNetworkConfigurationEditor.save");
+      assertEquals("SAE", blocks()[0].getKey_mgmt(), "WPA3-SAE can be chosen");
     }
   }
 

@@ -173,6 +173,7 @@ class BWifiNetworkEditor
     securityPolicies.add(BWifiSecurityPolicy.wpa_psk);
     securityPolicies.add(BWifiSecurityPolicy.wpa_2_psk);
     securityPolicies.add(BWifiSecurityPolicy.wpapsk_wpa2psk);
+    securityPolicies.add(BWifiSecurityPolicy.wpa_3_sae);
     int policiesCount = securityPolicies.size();
     int[] ordinals  = new int[policiesCount];
     String[] tags = new String[policiesCount];
@@ -218,8 +219,8 @@ class BWifiNetworkEditor
     wpaPskEditor.computePreferredSize();
     wpa3SaeEditor.computePreferredSize();
 
-    double maxWidth = Math.max(wpaPskEditor.getWidth(), wpa3SaeEditor.getWidth());
-    double maxHeight = Math.max(wpaPskEditor.getHeight(), wpa3SaeEditor.getHeight());
+    double maxWidth = Math.max(wpaPskEditor.getPreferredWidth(), wpa3SaeEditor.getPreferredWidth());
+    double maxHeight = Math.max(wpaPskEditor.getPreferredHeight(), wpa3SaeEditor.getPreferredHeight());
 
     // Keeps the height and width consistent between multiple widgets on the center position.
     // Without these blank box shapes, leads to different sizes of pane as different widgets are selected.
@@ -243,9 +244,9 @@ class BWifiNetworkEditor
     // when adding a network, the SSID hidden field can't be edited either.
     boolean editSSID = (configurationMode == ADD_NETWORK);
     boolean editSaved = (configurationMode == EDIT_NETWORK);
-    SSIDNameFE.setEditable(!editSSID && !editSaved);
-    SSIDNameFE.setEnabled(!editSSID && !editSaved);
-    SSIDHiddenFE.setEnabled(!editSSID);
+    SSIDNameFE.setEditable(!editSSID && !editSaved && !isReadonly());
+    SSIDNameFE.setEnabled(!editSSID && !editSaved && !isReadonly());
+    SSIDHiddenFE.setEnabled(!editSSID && !isReadonly());
   }
 
   @Override
