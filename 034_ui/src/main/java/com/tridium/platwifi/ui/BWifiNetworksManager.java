@@ -959,6 +959,7 @@ public class BWifiNetworksManager
     public void doInvokeAsync()
     {
       BWbShell shell = BWbShell.getWbShell(getOwner());
+      boolean busy = false;
 
       try
       {
@@ -982,6 +983,7 @@ public class BWifiNetworksManager
         if(shell != null)
         {
           shell.enterBusy();
+          busy = true;
         }
 
         if(daemonSession == null)
@@ -1014,6 +1016,10 @@ public class BWifiNetworksManager
         else
         {
           result = myDiscoverTaskThread.getResults();
+          if(myDiscoverTaskThread.error != null)
+          {
+            throw myDiscoverTaskThread.error;
+          }
         }
 
         if(result != null)
@@ -1129,7 +1135,7 @@ public class BWifiNetworksManager
         unlockModifiedState();
         discoverButtons.setEnabled(true);
         setEnabled(true);
-        if(shell != null)
+        if(shell != null && busy)
         {
           shell.exitBusy();
         }
@@ -1158,12 +1164,15 @@ public class BWifiNetworksManager
       {
         result = WifiUtil.discoverFromSession(adapter, sessionToPoll, 8000);
       }
-      catch(Exception ignore)
+      catch(Exception e)
       {
+        LOG.log(Level.SEVERE, "Wi-Fi discovery failed", e);
+        error = e;
       }
     }
 
     private BWifiNetworkVector result;
+    private Exception error;
     private final BDaemonSession sessionToPoll;
     private final String adapter;
   }
