@@ -34,6 +34,20 @@ class CategoryTest
   }
 
   @Test
+  void aClickWithAColumnHiddenKeepsTheHiddenCategory() throws Exception
+  {
+    BNiagaraWbFrame frame = WbTestSupport.open();
+    c("/Demo").setCategoryMask(BCategoryMask.make("1;2"), null);
+    frame.hyperlink(BOrd.make("station:|slot:/Services/CategoryService"));
+    BCategoryBrowser browser = (BCategoryBrowser)frame.getActiveView();
+    WbTestSupport.script("check 1", "press OK");
+    new BCategoryBrowser.ConfigureColumns(browser, false).invoke();
+    WbTestSupport.run(frame, "select 1 0 0", "select 1 6 3", "press Save");
+    assertEquals(BCategoryMask.make("1;2;3"), c("/Demo").getCategoryMask(), "the hidden Hvac stays");
+    frame.close();
+  }
+
+  @Test
   void rowMenuClearsTheConfiguredMasksOfTheRowAndBelow() throws Exception
   {
     BNiagaraWbFrame frame = WbTestSupport.open();

@@ -125,6 +125,7 @@ public class BCategoryBrowser
   public void doLoadValue(BObject c, Context cx)
   {
     service = (BCategoryService)c;
+    roots = new Array(Node.class);
 
     // make roots from top level spaces
      BINavNode[] spaces = BOrd.toSession(service).getNavChildren();
@@ -510,15 +511,15 @@ public class BCategoryBrowser
         if (mask == null)
           mask = BCategoryMask.NULL;
 
-        // Column col maps to visible index col-2. Only the visible categories' bits are read into
-        // the new mask, with the clicked one flipped. Example: mask {1,3}, visible categories with
+        // Column col maps to visible index col-2. Every category's bit, hidden or visible, is read
+        // into the new mask, with the clicked one flipped. Example: mask {1,3}, categories with
         // bits 1 and 3, clicking bit 3 gives {1}.
         Array bits = new Array(Integer.class);
-        for(int c=0; c<browser.visibleSize; ++c)
+        for(int c=0; c<browser.categories.length; ++c)
         {
-          int bit = browser.categories[browser.viewIdx[c]].index;
+          int bit = browser.categories[c].index;
 
-          if (c != col-2)
+          if (c != browser.viewIdx[col-2])
           {
             if (mask.get(bit))
               bits.add(new Integer(bit));
@@ -918,7 +919,7 @@ public class BCategoryBrowser
       init();
 
       // automatically make the root categorized
-      if (mask == null)
+      if (inherited())
       {
         mask = BCategoryMask.make("1");
         dirty = true;
