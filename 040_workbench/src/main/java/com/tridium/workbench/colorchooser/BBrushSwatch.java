@@ -42,7 +42,7 @@ public class BBrushSwatch
     throws Exception
   {
     // Releases the cached checkerboard image when the widget stops.
-    if (background != null) background.dispose();
+    if (background != null) { background.dispose(); background = null; }
   }
 
 ////////////////////////////////////////////////////////////////
