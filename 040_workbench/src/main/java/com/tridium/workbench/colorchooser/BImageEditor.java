@@ -173,6 +173,7 @@ public class BImageEditor
     halign.getList().addItem(text("halignLeft"));
     halign.getList().addItem(text("halignCenter"));
     halign.getList().addItem(text("halignRight"));
+    loadHalign((BBrush.Image)brush.getPaint());
   }
 
   void buildValign()
@@ -181,6 +182,7 @@ public class BImageEditor
     valign.getList().addItem(text("valignTop"));
     valign.getList().addItem(text("valignCenter"));
     valign.getList().addItem(text("valignBottom"));
+    loadValign((BBrush.Image)brush.getPaint());
   }
 
   void loadTile(BBrush.Image rbi)
