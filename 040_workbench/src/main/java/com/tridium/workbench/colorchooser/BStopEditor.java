@@ -142,6 +142,7 @@ public class BStopEditor
     // A 5-pixel inset keeps the 10-wide markers inside at 0% and 100%. The 21 pixels under the bar
     // hold the 2-pixel gap plus the 15-pixel markers.
     bar.setBounds(5, 0, cw-11, h-21);
+    markers = null;
   }
   
   
