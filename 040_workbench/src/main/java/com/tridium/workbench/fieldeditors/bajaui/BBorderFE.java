@@ -288,6 +288,7 @@ public class BBorderFE extends BWbFieldEditor
       //all selected
       ((ToggleCommand)all.getCommand()).setSelected(true);
       // In "all" mode, the top side supplies the shared style, width and brush.
+      as.setVisible(true); as.setReadonly(false);
       as.loadValue(BBorderStyle.make(border.topStyle));
       loadWidth(aw,border.topStyle,border.topWidth);    
       loadBrush(ab,border.topStyle,border.topBrush);
@@ -319,6 +320,10 @@ public class BBorderFE extends BWbFieldEditor
       //each loaded
 
       //styles
+      ts.setVisible(true); ts.setReadonly(false);
+      rs.setVisible(true); rs.setReadonly(false);
+      bs.setVisible(true); bs.setReadonly(false);
+      ls.setVisible(true); ls.setReadonly(false);
       ts.loadValue(BBorderStyle.make(border.topStyle)); 
       rs.loadValue(BBorderStyle.make(border.rightStyle)); 
       bs.loadValue(BBorderStyle.make(border.bottomStyle)); 
@@ -337,6 +342,9 @@ public class BBorderFE extends BWbFieldEditor
       loadBrush(lb,border.leftStyle,border.leftBrush);
     }
 
+    if (!linksMade)
+    {
+    linksMade = true;
     // Every cell edit and every radio toggle marks the editor modified.
     linkTo(as,BEnumCE.pluginModified,setModified); 
     linkTo(ts,BEnumCE.pluginModified,setModified); 
@@ -385,6 +393,8 @@ public class BBorderFE extends BWbFieldEditor
 
     linkTo(allTable,BLabeledCellTable.modified,actionPerformed);     
     linkTo(eachTable,BLabeledCellTable.modified,actionPerformed); 
+
+    }
 
     // Cleared only on normal return. If a cast above throws, the flag stays true.
     loading = false;
@@ -558,6 +568,7 @@ public class BBorderFE extends BWbFieldEditor
    * Set only for the duration of doLoadValue. Mode.selected checks it.
    */
   private boolean loading = false;
+  private boolean linksMade = false;
   /**
    * Must be initialized before all and each, because their constructors receive it.
    */
