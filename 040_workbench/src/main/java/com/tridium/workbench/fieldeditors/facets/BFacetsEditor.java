@@ -450,6 +450,7 @@ public class BFacetsEditor
           Row row = this.editor.new Row(key[i], facets.getFacet(key[i]), true, precision);
           this.editor.table.addRow(row.toArray());
         }
+        this.editor.table.relayout();
       }
       catch(Exception e)
       {
