@@ -636,7 +636,7 @@ public class BMetadataBrowser
             double w = t.getExpanderWidth();
             double h = t.getExpanderHeight();
             g.strokeLine(x, y, x + w - 1, y); // top
-            g.strokeLine(x, y, x, y + w - 1); // left
+            g.strokeLine(x, y, x, y + h - 1); // left
             g.strokeLine(x + w - 1, y, x + w - 1, y + h - 1); // right
             g.strokeLine(x, y + h - 1, x + w - 1, y + h - 1);  // bottom
 
