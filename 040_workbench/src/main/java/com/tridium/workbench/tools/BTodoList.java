@@ -200,6 +200,7 @@ public class BTodoList extends BWbView
     if (model.kids.size() == 0) return;
 
     int[] row = model.getSelection().getRows();
+    if (row.length == 0) return;
     Property p = ((BComponent)model.kids.get(row[0])).getPropertyInParent();
 
     switch (type)
@@ -233,7 +234,7 @@ public class BTodoList extends BWbView
               props[i] = temp;
               tasks.reorder(props);
               model.getSelection().deselectAll();
-              model.getSelection().select(row[0]-1);
+              model.getSelection().select(model.kids.contains(tasks.get(temp)) ? row[0]-1 : row[0]);
             }
           }
         }
@@ -255,7 +256,7 @@ public class BTodoList extends BWbView
               props[i] = temp;
               tasks.reorder(props);
               model.getSelection().deselectAll();
-              model.getSelection().select(row[0]+1);
+              model.getSelection().select(model.kids.contains(tasks.get(temp)) ? row[0]+1 : row[0]);
             }
           }
         }
@@ -418,6 +419,7 @@ public class BTodoList extends BWbView
 
       // Only a single selected row is edited, even when several are selected.
       int row = view.model.getSelection().getRow();
+      if (row < 0) return null;
 
       BComponent kid = (BComponent)view.model.kids.get(row);
       BTextField summary = new BTextField(kid.get("summary").toString(), 50);
@@ -489,6 +491,8 @@ public class BTodoList extends BWbView
       }
 
       view.updateView();
+
+      view.model.getSelection().deselectAll();
 
       return null;
     }
