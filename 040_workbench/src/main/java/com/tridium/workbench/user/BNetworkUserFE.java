@@ -108,11 +108,10 @@ public final class BNetworkUserFE
         {
           lastIsUserSubordinateRes = false;
         }
+        // The timestamp moves only when a query ran, so the cached result goes stale after
+        // 20 seconds.
+        lastQueryTime = BAbsTime.now();
       }
-      
-      // The timestamp moves on every checked save, so saves less than 20 seconds apart keep
-      // reusing the cached result.
-      lastQueryTime = BAbsTime.now();
       
       // if they're trying to add a network user they aren't supposed to, 
       // throw up an exception
