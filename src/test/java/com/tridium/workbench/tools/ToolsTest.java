@@ -123,6 +123,19 @@ class ToolsTest
   }
 
   @Test
+  void newStationWizardAsksForTheAdminPasswordAgainAfterAnotherName() throws Exception
+  {
+    BNiagaraWbFrame frame = WbTestSupport.open();
+    template();
+    String out = WbTestSupport.run(frame, "press Tools", "press New Station Tool", "type 1 Plant3", "press Next",
+      "press newStation.adminPasswordSetPassword", "type 1 Secret12345", "type 2 Secret12345", "press OK", "press Back",
+      "type 1 Plant4", "press Next", "press Finish");
+    assertTrue(WbTestSupport.after(out, "> press Finish").contains("newStation.adminPasswordMustReset"), out);
+    assertFalse(new File(Sys.getUserHome(), "stations/Plant4").exists());
+    frame.close();
+  }
+
+  @Test
   void newStationWizardReplacesAnExistingStation() throws Exception
   {
     BNiagaraWbFrame frame = WbTestSupport.open();

@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -763,6 +764,7 @@ public final class NewStationWizard extends WizardModel {
                 !ntpl.getFilePath().equals(lastSelectedTemplatePath)) {
                lastSelectedTemplatePath = ntpl.getFilePath();
                lastStationConfigPath = stationConfigPath;
+               isPasswordReset = false;
                // The previous working copy is closed and its whole temporary directory deleted
                // before a new one is built, so at most one temporary station exists per wizard.
                if (stationFile != null) {
@@ -1353,7 +1355,8 @@ public final class NewStationWizard extends WizardModel {
          notifySuccess(LEXICON.getText("newStation.startStationCopier"));
          // The actions run 2500 ms later on a new single-thread scheduler. Each finish creates its
          // own executor.
-         Executors.newSingleThreadScheduledExecutor().schedule(() -> {
+         ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+         executor.schedule(() -> {
             AuthUtil.connect(shell,
                BCnxHandler.getHandlersOnType(Sys.getType("workbench:PlatformCnxType").getTypeInfo(),
                   BLocalHost.INSTANCE));
@@ -1375,6 +1378,7 @@ public final class NewStationWizard extends WizardModel {
                   shell.syncTree();
             }
          }, 2500, TimeUnit.MILLISECONDS);
+         executor.shutdown();
       }
    }
 
@@ -1394,7 +1398,8 @@ public final class NewStationWizard extends WizardModel {
 
       public void finish() {
          notifySuccess(LEXICON.getText("newStation.startStationCopier"));
-         Executors.newSingleThreadScheduledExecutor().schedule(() -> {
+         ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+         executor.schedule(() -> {
             shell.hyperlink(BOrd.make(session.getNavOrd(),
                "view:platDaemon:StationCopier?transferRemote="
                   + nameAndTemplateStep.stationNameTextField.getText()));
@@ -1405,6 +1410,7 @@ public final class NewStationWizard extends WizardModel {
             else
                shell.syncTree();
          }, 2500, TimeUnit.MILLISECONDS);
+         executor.shutdown();
       }
 
       private final BDaemonSession session;
