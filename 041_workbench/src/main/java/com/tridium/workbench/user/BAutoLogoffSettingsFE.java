@@ -134,7 +134,7 @@ public class BAutoLogoffSettingsFE extends BWbFieldEditor
     logoffPeriod.loadValue(settings.getAutoLogoffPeriod(),  
                              new BasicContext(cx, settings.getSlotFacets(BAutoLogoffSettings.autoLogoffPeriod)));
     absoluteLogoffEnabled.loadValue(BBoolean.make(settings.getAbsoluteLogoffEnabled()), 
-                                      new BasicContext(cx, settings.getSlotFacets(BAutoLogoffSettings.autoLogoffEnabled)));
+                                      new BasicContext(cx, settings.getSlotFacets(BAutoLogoffSettings.absoluteLogoffEnabled)));
     setVisibility();
 
     if(!settings.getAutoLogoffEnabled())
