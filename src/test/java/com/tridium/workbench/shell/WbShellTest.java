@@ -40,6 +40,7 @@ class WbShellTest
     assertTrue(frame.frame.isVisible());
     BNiagaraWbDialog dlg = new BNiagaraWbDialog(frame, "tool", new BLabel("x"));
     dlg.show();
+    assertTrue(dlg.isOpen());
     assertEquals(1, BNiagaraWbDialog.getDialogsForOwner(frame).length);
     Rectangle bounds = frame.getFrameBounds();
     frame.close();

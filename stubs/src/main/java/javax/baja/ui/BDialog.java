@@ -65,6 +65,13 @@ public class BDialog
     return result;
   }
 
+  /** Shows the dialog without waiting for it: it prints itself and stays open until closed. */
+  public void show()
+  {
+    closed = false;
+    TextUi.show(this);
+  }
+
   /** The button that closed the dialog last. */
   public int getResult() { return result; }
 

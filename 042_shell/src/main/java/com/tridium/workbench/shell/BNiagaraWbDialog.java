@@ -26,6 +26,7 @@ public class BNiagaraWbDialog
   public void show()
   {
     synchronized (open) { if (!open.contains(this)) open.add(this); }
+    super.show();
   }
 
   public void close(int result)
