@@ -276,17 +276,23 @@ public void save()
     // The file is rewritten in full, in recent-list order, which is the order load reads back.
     File f = new File(Sys.getUserHome(), "recentOrds.xml");
     XWriter out = new XWriter(f);
-    out.prolog();
-    out.w("<recentOrds>\n");
-    for (int i=0; i<recent.size(); ++i)
+    try
     {
-      Entry r = (Entry)recent.get(i);
-      out.w("  <entry").attr(" name", r.name).attr(" ord", r.ord+"");
-      if (r.icon != null) out.attr(" icon", r.icon.encodeToString());
-      out.w("/>\n");
+      out.prolog();
+      out.w("<recentOrds>\n");
+      for (int i=0; i<recent.size(); ++i)
+      {
+        Entry r = (Entry)recent.get(i);
+        out.w("  <entry").attr(" name", r.name).attr(" ord", r.ord+"");
+        if (r.icon != null) out.attr(" icon", r.icon.encodeToString());
+        out.w("/>\n");
+      }
+      out.w("</recentOrds>\n");
     }
-    out.w("</recentOrds>\n");
-    out.close();
+    finally
+    {
+      out.close();
+    }
   }
   catch(Exception e) { e.printStackTrace(); }
 }
