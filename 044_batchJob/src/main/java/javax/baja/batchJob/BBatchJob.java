@@ -561,7 +561,7 @@ public class BBatchJob extends BJob implements BILastModifiedRetainable {
       BBatchJobService svc = (BBatchJobService)Sys.getService(BBatchJobService.TYPE);
 
       if( this.getJobState() == BJobState.success && 
-          this.getAlertOnJobSuccess() ) {
+          this.getAlertOnJobSuccess() && jobFile != null ) {
          svc.newAlert(Lexicon.make("batchJob").getText("BatchJob.successAlarmMessage"), jobFile.getOrdInSession());
       }
       
