@@ -7,6 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 import javax.baja.job.BJobState;
 import javax.baja.naming.BOrd;
@@ -53,11 +54,13 @@ public class BBatchJobService
   {
     public void dispatch(BBatchJob job, Context cx)
     {
-      pending.put(job, worker.submit(() ->
+      FutureTask<Void> task = new FutureTask<>(() ->
       {
         pending.remove(job);
         if (!job.getJobState().isComplete()) job.runJob(cx);
-      }));
+      }, null);
+      pending.put(job, task);
+      worker.execute(task);
     }
 
     public void cancel(BBatchJob job, Context cx)
