@@ -88,7 +88,7 @@ public class BOrPoint
   {
     synchronized (monitor)
     {
-      BStatusValue[] ins = (BStatusValue[])getChildren(BStatusValue.class);
+      BStatusValue[] ins = getChildren(BStatusValue.class);
       // Walks the array backward so each removal leaves the entries still to be visited in place.
       for(int i=ins.length-1; i>=0; --i)
         if (ins[i].getPropertyInParent().isDynamic())
@@ -102,7 +102,7 @@ public class BOrPoint
               
   public void onExecute(BStatusValue o, Context cx) {
     synchronized (monitor) {
-      BStatusBoolean[] ins = (BStatusBoolean[])getChildren(BStatusBoolean.class);
+      BStatusBoolean[] ins = getChildren(BStatusBoolean.class);
       int nonNullCount = 0;
       // function: or = TRUE if at least 1 non-null child is TRUE
       boolean forceNull = true;

@@ -188,9 +188,9 @@ public class BIntrusionArmingPage
   public BIntrusionPage doIn()
   {
     // Only the arming test opens a point page, built from the text of the selected line.
-    if (armingType.equals(ARMING_TEST) && ((String) data.get(getDataPosition())).toString().length() > 0)
+    if (armingType.equals(ARMING_TEST) && data.get(getDataPosition()).toString().length() > 0)
     {
-      return new BIntrusionPointPage(((String)data.get(getDataPosition())).toString());
+      return new BIntrusionPointPage(data.get(getDataPosition()).toString());
     }
     return null;
   }

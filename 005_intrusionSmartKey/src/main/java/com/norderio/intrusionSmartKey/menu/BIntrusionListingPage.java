@@ -63,7 +63,7 @@ public class BIntrusionListingPage
     {
       // Zones are matched by display name, so the first zone with that name wins. The method
       // returns null when none match.
-      if (zones[i].getDisplayName(null).equals(((String) data.get(getDataPosition())).toString()))
+      if (zones[i].getDisplayName(null).equals(data.get(getDataPosition()).toString()))
 	{
 	  return new BIntrusionZonePage(zones[i]);
 	}
