@@ -46,7 +46,7 @@ public class BLdapExtManager
       
       Array<MgrController.IMgrCommand> bajaArray = new Array<MgrController.IMgrCommand>(superCmds);
       
-      return (MgrController.IMgrCommand[])bajaArray.trim();
+      return bajaArray.trim();
     }    
   }
   

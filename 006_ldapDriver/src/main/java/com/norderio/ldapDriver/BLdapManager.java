@@ -74,9 +74,7 @@ public class BLdapManager
       // The inherited commands are kept unchanged and in the same order.
       IMgrCommand[] superCmds = super.makeCommands();
       Array<IMgrCommand> bajaArray = new Array<>(superCmds);
-      // The cast holds because the Array is built from an IMgrCommand[], so trim yields an array
-      // of that type.
-      return (MgrController.IMgrCommand[])bajaArray.trim();
+      return bajaArray.trim();
     }
     
   }

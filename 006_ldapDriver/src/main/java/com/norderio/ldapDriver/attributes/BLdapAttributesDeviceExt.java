@@ -260,7 +260,7 @@ public class BLdapAttributesDeviceExt
             {
                 // Schema root of the server. Class and attribute definitions are looked up by
                 // relative name under it.
-                DirContext schemaCtx = (DirContext)ctx.getSchema("");
+                DirContext schemaCtx = ctx.getSchema("");
                 // Shared across all requested classes, so a superclass common to two of them is
                 // walked once and its attributes appear only under the first.
                 List<String> evaluatedClasses = new ArrayList<String>();

@@ -146,7 +146,7 @@ public class BLdapGroupsDeviceExt extends BLdapEntryDeviceExt
         lock.lock();
         while (searchResults.hasMoreElements()) {
 
-          SearchResult sr = (SearchResult) searchResults.next();
+          SearchResult sr = searchResults.next();
           BLdapGroup group = new BLdapGroup();
           group.setDistinguishedName(sr.getNameInNamespace());
 
