@@ -44,8 +44,7 @@ public class BHxHttpCommConfig extends BHxManageDevicesView
         // Removes only the manageDevices command. The other inherited buttons stay in their
         // inherited order.
         commands.remove(manageDevices);
-        // trim yields an array sized to the remaining commands, which is then cast back to
-        // SmartCommand[].
-        return (SmartCommand[])commands.trim();
+        // trim yields an array sized to the remaining commands.
+        return commands.trim();
     }
 }

@@ -94,7 +94,7 @@ public class BHxNACDoorModeScheduleView extends BHxManageDevicesView
         // it the first tab.
         HxOp weeklySchedulerOp = op.make("weeklyScheduler", schedule, null);
         tabs.add(0, new Tab(BHxWeeklyScheduler.INSTANCE, lex.getText("hxNACDoorModeScheduleView.scheduler"), weeklySchedulerOp));
-        return (Tab[])tabs.trim();
+        return tabs.trim();
     }
 
     public static final Lexicon lex = Lexicon.make(BHxNACDoorModeScheduleView.class);

@@ -44,7 +44,7 @@ public class BHxNACReaderView extends BHxManageDevicesView
         // array is trimmed to size.
         commands.remove(manageDevices);
 
-        return (SmartCommand[])commands.trim();
+        return commands.trim();
     }
 
 }
