@@ -282,8 +282,7 @@ public class BBadgeSwipeRecord extends BHistoryRecord {
     try {
       // readUTF consumes the whole status string before decoding starts. So when decoding fails,
       // the stream is already at the granted flag, and the remaining fields still line up.
-      BBadgeStatus badgeStatus = (BBadgeStatus) BBadgeStatus.unknown.decodeFromString(in.readUTF());
-      setBadgeStatus(badgeStatus);
+      setBadgeStatus((BBadgeStatus) BBadgeStatus.unknown.decodeFromString(in.readUTF()));
     } catch (Exception e) {
       setBadgeStatus(BBadgeStatus.unknown);
     }

@@ -205,8 +205,7 @@ public class BIntrusionRecord extends BHistoryRecord {
     setAuthority(in.readUTF());
     // There is no fallback here, unlike the badge swipe record. A status string that does not
     // decode makes the exception leave doRead, and that record is not read.
-    BIntrusionStatusEnum status = (BIntrusionStatusEnum) BIntrusionStatusEnum.armed.decodeFromString(in.readUTF());
-    setStatus(status);
+    setStatus((BIntrusionStatusEnum) BIntrusionStatusEnum.armed.decodeFromString(in.readUTF()));
     setLocation(in.readUTF());
     setDetails(in.readUTF());
     setTenantList(in.readUTF());
