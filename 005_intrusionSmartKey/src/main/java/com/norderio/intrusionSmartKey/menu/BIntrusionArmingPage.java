@@ -106,13 +106,11 @@ public class BIntrusionArmingPage
       }
       else if (armingType.equals(FORCE_ARM))
       {
-	BIntrusionRecord forcedRecord = (BIntrusionRecord) record.newCopy();
-	zones[i].doForceArmZone(forcedRecord);
+	zones[i].doForceArmZone((BIntrusionRecord) record.newCopy());
       }
       else if (armingType.equals(FORCE_ARM_TD))
       {
-	BIntrusionRecord forcedRecord = (BIntrusionRecord) record.newCopy();
-	zones[i].doForceArmZoneWithTimeDelay(forcedRecord);
+	zones[i].doForceArmZoneWithTimeDelay((BIntrusionRecord) record.newCopy());
       }
       else if (armingType.equals(DISARM) && zones[i].getZoneStatus() != BIntrusionStatusEnum.disarmed && zones[i].getZoneStatus() != BIntrusionStatusEnum.unableToArm)
       {
