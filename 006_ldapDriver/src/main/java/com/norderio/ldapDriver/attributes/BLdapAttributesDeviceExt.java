@@ -238,8 +238,7 @@ public class BLdapAttributesDeviceExt
      */
     public BLdapAttribute[] getAttributeList(BLdapAttributesDiscoveryPreferences prefs) throws NamingException
     {
-        BObjectClassList objectClassList = prefs.getObjectClassList();
-        return getAttributeList(objectClassList);
+        return getAttributeList(prefs.getObjectClassList());
     }
 
     /**
@@ -294,8 +293,7 @@ public class BLdapAttributesDeviceExt
             }
         }
 
-        BLdapAttribute[] list = attributeList.toArray(new BLdapAttribute[attributeList.size()]);
-        return list;
+        return attributeList.toArray(new BLdapAttribute[attributeList.size()]);
     }
 
     /**
@@ -337,8 +335,7 @@ public class BLdapAttributesDeviceExt
             {
                 // Each call consumes exactly one value from ne, which keeps this hasMore loop in
                 // step.
-                BLdapAttribute ldap_attr = makeLdapAttribute(schemaCtx, ne, objClassName, true);
-                ldapAttrList.add(ldap_attr);
+                ldapAttrList.add(makeLdapAttribute(schemaCtx, ne, objClassName, true));
             }
         }
 
@@ -350,8 +347,7 @@ public class BLdapAttributesDeviceExt
             NamingEnumeration<?> ne = attr_MAY.getAll();
             while (ne.hasMore())
             {
-                BLdapAttribute ldap_attr = makeLdapAttribute(schemaCtx, ne, objClassName, false);
-                ldapAttrList.add(ldap_attr);
+                ldapAttrList.add(makeLdapAttribute(schemaCtx, ne, objClassName, false));
             }
         }
 
