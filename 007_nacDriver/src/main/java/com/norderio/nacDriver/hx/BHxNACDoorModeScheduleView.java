@@ -69,8 +69,7 @@ public class BHxNACDoorModeScheduleView extends BHxManageDevicesView
     {
         // New schedules are always added under the network's door mode schedules node
         BNACNetwork network = (BNACNetwork) Sys.getService(BNACNetwork.TYPE);
-        BComponent parent = network.getNacDoorModeSchedules();
-        return parent;
+        return network.getNacDoorModeSchedules();
     }
 
     @Override
