@@ -26,7 +26,7 @@ public final class BAuthenticationMechanism extends BFrozenEnum
 
   public static final int NONE = 0;
   // Each ordinal is the index of its tag in the range annotation above and must stay in that
-  // order; the constants below repeat these numbers as literals, so change both together.
+  // order.
   public static final int SIMPLE = 1;
   public static final int CRAM_MD_5 = 2;
   public static final int DIGEST_MD_5 = 3;
@@ -36,10 +36,10 @@ public final class BAuthenticationMechanism extends BFrozenEnum
   // Constants
   ////////////////////////////////////////////////////////////////////////////
   
-  public static final BAuthenticationMechanism none = new BAuthenticationMechanism(0);
-  public static final BAuthenticationMechanism simple = new BAuthenticationMechanism(1);
-  public static final BAuthenticationMechanism cramMd5= new BAuthenticationMechanism(2);
-  public static final BAuthenticationMechanism digestMd5= new BAuthenticationMechanism(3);
+  public static final BAuthenticationMechanism none = new BAuthenticationMechanism(NONE);
+  public static final BAuthenticationMechanism simple = new BAuthenticationMechanism(SIMPLE);
+  public static final BAuthenticationMechanism cramMd5= new BAuthenticationMechanism(CRAM_MD_5);
+  public static final BAuthenticationMechanism digestMd5= new BAuthenticationMechanism(DIGEST_MD_5);
 
   ////////////////////////////////////////////////////////////////////////////
   // Construction

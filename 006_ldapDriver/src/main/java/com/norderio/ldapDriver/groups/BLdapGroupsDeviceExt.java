@@ -127,13 +127,13 @@ public class BLdapGroupsDeviceExt extends BLdapEntryDeviceExt
       // The mapping depends on the scope enum's ordinal order: 0 is object, 1 is one level, 2 is
       // subtree. Any other ordinal keeps the SearchControls default, which is one level.
       switch (groupSearchControlScope.getOrdinal()) {
-        case 0:
+        case BLdapSearchControlScope.OBJECT_SCOPE:
           searchControls.setSearchScope(SearchControls.OBJECT_SCOPE);
           break;
-        case 1:
+        case BLdapSearchControlScope.ONE_LEVEL_SCOPE:
           searchControls.setSearchScope(SearchControls.ONELEVEL_SCOPE);
           break;
-        case 2:
+        case BLdapSearchControlScope.SUBTREE_SCOPE:
           searchControls.setSearchScope(SearchControls.SUBTREE_SCOPE);
           break;
       }
