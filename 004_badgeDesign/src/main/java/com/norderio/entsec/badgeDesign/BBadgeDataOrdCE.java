@@ -71,10 +71,10 @@ public class BBadgeDataOrdCE extends BOrdCE {
     badgeDataEnumFE.loadValue(badgeDataEnum, cx);
 
     // Open dialog that contains the field editor for the enum (ok and cancel buttons).
-    int result = openDialog(getPropertyName(), badgeDataEnumFE, 3);
+    int result = openDialog(getPropertyName(), badgeDataEnumFE, BDialog.OK_CANCEL);
     
     // If cancelled, return null. If you selected a value, map it to an ord to return.
-    if (result == 2) return null;
+    if (result == BDialog.CANCEL) return null;
 
     // The value the user left selected in the choice list.
     badgeDataEnum = (BBadgeDataEnum)badgeDataEnumFE.saveValue();
