@@ -191,12 +191,12 @@ public abstract class BSerialNetwork extends BBasicNetwork implements BISerialHe
 
     public void event(BComponentEvent event)
     {
-      if (event.getId() == 3)    // property renamed
+      if (event.getId() == BComponentEvent.PROPERTY_RENAMED)
       {
         if (event.getSlot().equals(net.getPropertyInParent()))
           net.updateLog();
       }
-      else if (event.getId() == 0)    // property changed
+      else if (event.getId() == BComponentEvent.PROPERTY_CHANGED)
       {
         if (event.getSlot().equals(BSerialHelper.portName))
           net.updateLog();
