@@ -55,6 +55,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.bouncycastle.asn1.x500.RDN;
 import org.bouncycastle.asn1.x500.style.BCStyle;
 import org.bouncycastle.asn1.x500.style.IETFUtils;
+import org.bouncycastle.asn1.x509.GeneralName;
 
 public class ClientCertAuthServlet extends UnauthenticatedServlet
 {
@@ -364,7 +365,7 @@ public class ClientCertAuthServlet extends UnauthenticatedServlet
           // rfc822Name, whose value at index 1 is a String, so the casts hold for the entries
           // kept.
           int type = (int)alternativeName.get(0);
-          if (type == 1) { // RFC822Name
+          if (type == GeneralName.rfc822Name) {
             usernames.add((String)alternativeName.get(1));
           }
         }
