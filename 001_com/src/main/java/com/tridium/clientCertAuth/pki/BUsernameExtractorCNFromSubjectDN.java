@@ -29,8 +29,8 @@ public class BUsernameExtractorCNFromSubjectDN extends BObject implements BIUser
   @Override
   public String extractUsernameFromCertificate(X509Certificate cert, Context cx) throws ClientCertAuthException
   {
-    NX509Certificate cxCert = NX509Certificate.make(cert);
-    RDN[] rdns = cxCert.getSubjectDN().getRDNs(BCStyle.CN);
+    NX509Certificate nxCert = NX509Certificate.make(cert);
+    RDN[] rdns = nxCert.getSubjectDN().getRDNs(BCStyle.CN);
     boolean isFailed = false;
     
     for (RDN rdn : rdns)
