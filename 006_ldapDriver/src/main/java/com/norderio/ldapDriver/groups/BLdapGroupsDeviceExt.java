@@ -74,16 +74,16 @@ public class BLdapGroupsDeviceExt extends BLdapEntryDeviceExt
     BLdapGroupsDiscoveryPreferences dp = (BLdapGroupsDiscoveryPreferences) prefs;
 
     // look for available objects
-    BLdapGroup[] attributes = getGroupList(dp);
+    BLdapGroup[] groups = getGroupList(dp);
 
     // One leaf per search result, in the order the server returned them. Only the DN and cn are
     // copied; other attributes gathered by getGroupList are not carried onto the leaf. No matches
     // give an empty array.
-    BLdapGroupsDiscoveryLeaf[] leafs = new BLdapGroupsDiscoveryLeaf[attributes.length];
-    for (int i=0; i<attributes.length; i++) {
+    BLdapGroupsDiscoveryLeaf[] leafs = new BLdapGroupsDiscoveryLeaf[groups.length];
+    for (int i=0; i<groups.length; i++) {
       BLdapGroupsDiscoveryLeaf discoveredObject = new BLdapGroupsDiscoveryLeaf();
-      discoveredObject.setDistinguishedName(attributes[i].getDistinguishedName());
-      discoveredObject.setCn(attributes[i].getCn());
+      discoveredObject.setDistinguishedName(groups[i].getDistinguishedName());
+      discoveredObject.setCn(groups[i].getCn());
       leafs[i] = discoveredObject;
     }
 
