@@ -72,11 +72,11 @@ public class BDiscoverableClassDefContainer extends BComponent
 //endregion
   
 //region Misc
-  public void doAddLDAPObjectType(BDiscoverableClassDef leaf)
+  public void doAddLDAPObjectType(BDiscoverableClassDef classDef)
   {
     // The slot name is the escaped object class, so each object class can appear at most once in
     // the container.
-    add( SlotPath.escape( leaf.getObjectClass() ), leaf);
+    add( SlotPath.escape( classDef.getObjectClass() ), classDef);
   }  
 //endregion
 }
