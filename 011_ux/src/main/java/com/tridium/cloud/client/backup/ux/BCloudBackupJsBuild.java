@@ -22,13 +22,13 @@ public final class BCloudBackupJsBuild
 /*+ ------------ END BAJA AUTO GENERATED CODE -------------- +*/
 //endregion Type
 
-  private BCloudBackupJsBuild(String filename, BOrd[] deps) {
-    super(filename, deps);
+  private BCloudBackupJsBuild(String id, BOrd[] files) {
+    super(id, files);
   }
 
   /**
    * Sole instance, since the constructor is private; names the build "backup", with the minified
-   * cloudBackup bundle as its only dependency.
+   * cloudBackup bundle as its only file.
    */
   public static final BCloudBackupJsBuild INSTANCE = new BCloudBackupJsBuild(
       "backup",
