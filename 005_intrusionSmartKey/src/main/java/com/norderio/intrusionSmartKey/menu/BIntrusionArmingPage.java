@@ -106,13 +106,11 @@ public class BIntrusionArmingPage
       }
       else if (armingType.equals(FORCE_ARM))
       {
-	BIntrusionRecord forcedRecord = (BIntrusionRecord) record.newCopy();
-	zones[i].doForceArmZone(forcedRecord);
+	zones[i].doForceArmZone((BIntrusionRecord) record.newCopy());
       }
       else if (armingType.equals(FORCE_ARM_TD))
       {
-	BIntrusionRecord forcedRecord = (BIntrusionRecord) record.newCopy();
-	zones[i].doForceArmZoneWithTimeDelay(forcedRecord);
+	zones[i].doForceArmZoneWithTimeDelay((BIntrusionRecord) record.newCopy());
       }
       else if (armingType.equals(DISARM) && zones[i].getZoneStatus() != BIntrusionStatusEnum.disarmed && zones[i].getZoneStatus() != BIntrusionStatusEnum.unableToArm)
       {
@@ -188,9 +186,9 @@ public class BIntrusionArmingPage
   public BIntrusionPage doIn()
   {
     // Only the arming test opens a point page, built from the text of the selected line.
-    if (armingType.equals(ARMING_TEST) && ((String) data.get(getDataPosition())).toString().length() > 0)
+    if (armingType.equals(ARMING_TEST) && data.get(getDataPosition()).toString().length() > 0)
     {
-      return new BIntrusionPointPage(((String)data.get(getDataPosition())).toString());
+      return new BIntrusionPointPage(data.get(getDataPosition()).toString());
     }
     return null;
   }

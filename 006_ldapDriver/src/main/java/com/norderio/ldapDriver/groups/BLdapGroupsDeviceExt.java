@@ -74,16 +74,16 @@ public class BLdapGroupsDeviceExt extends BLdapEntryDeviceExt
     BLdapGroupsDiscoveryPreferences dp = (BLdapGroupsDiscoveryPreferences) prefs;
 
     // look for available objects
-    BLdapGroup[] attributes = getGroupList(dp);
+    BLdapGroup[] groups = getGroupList(dp);
 
     // One leaf per search result, in the order the server returned them. Only the DN and cn are
     // copied; other attributes gathered by getGroupList are not carried onto the leaf. No matches
     // give an empty array.
-    BLdapGroupsDiscoveryLeaf[] leafs = new BLdapGroupsDiscoveryLeaf[attributes.length];
-    for (int i=0; i<attributes.length; i++) {
+    BLdapGroupsDiscoveryLeaf[] leafs = new BLdapGroupsDiscoveryLeaf[groups.length];
+    for (int i=0; i<groups.length; i++) {
       BLdapGroupsDiscoveryLeaf discoveredObject = new BLdapGroupsDiscoveryLeaf();
-      discoveredObject.setDistinguishedName(attributes[i].getDistinguishedName());
-      discoveredObject.setCn(attributes[i].getCn());
+      discoveredObject.setDistinguishedName(groups[i].getDistinguishedName());
+      discoveredObject.setCn(groups[i].getCn());
       leafs[i] = discoveredObject;
     }
 
@@ -127,13 +127,13 @@ public class BLdapGroupsDeviceExt extends BLdapEntryDeviceExt
       // The mapping depends on the scope enum's ordinal order: 0 is object, 1 is one level, 2 is
       // subtree. Any other ordinal keeps the SearchControls default, which is one level.
       switch (groupSearchControlScope.getOrdinal()) {
-        case 0:
+        case BLdapSearchControlScope.OBJECT_SCOPE:
           searchControls.setSearchScope(SearchControls.OBJECT_SCOPE);
           break;
-        case 1:
+        case BLdapSearchControlScope.ONE_LEVEL_SCOPE:
           searchControls.setSearchScope(SearchControls.ONELEVEL_SCOPE);
           break;
-        case 2:
+        case BLdapSearchControlScope.SUBTREE_SCOPE:
           searchControls.setSearchScope(SearchControls.SUBTREE_SCOPE);
           break;
       }
@@ -146,7 +146,7 @@ public class BLdapGroupsDeviceExt extends BLdapEntryDeviceExt
         lock.lock();
         while (searchResults.hasMoreElements()) {
 
-          SearchResult sr = (SearchResult) searchResults.next();
+          SearchResult sr = searchResults.next();
           BLdapGroup group = new BLdapGroup();
           group.setDistinguishedName(sr.getNameInNamespace());
 

@@ -69,8 +69,7 @@ public class BHxNACDoorModeScheduleView extends BHxManageDevicesView
     {
         // New schedules are always added under the network's door mode schedules node
         BNACNetwork network = (BNACNetwork) Sys.getService(BNACNetwork.TYPE);
-        BComponent parent = network.getNacDoorModeSchedules();
-        return parent;
+        return network.getNacDoorModeSchedules();
     }
 
     @Override
@@ -94,7 +93,7 @@ public class BHxNACDoorModeScheduleView extends BHxManageDevicesView
         // it the first tab.
         HxOp weeklySchedulerOp = op.make("weeklyScheduler", schedule, null);
         tabs.add(0, new Tab(BHxWeeklyScheduler.INSTANCE, lex.getText("hxNACDoorModeScheduleView.scheduler"), weeklySchedulerOp));
-        return (Tab[])tabs.trim();
+        return tabs.trim();
     }
 
     public static final Lexicon lex = Lexicon.make(BHxNACDoorModeScheduleView.class);
