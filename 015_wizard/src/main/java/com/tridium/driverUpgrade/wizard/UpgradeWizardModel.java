@@ -186,7 +186,7 @@ public class UpgradeWizardModel extends WizardModel
     if (getCurrentStep().showCancelPrompt())
     {
       int ans = BDialog.confirm(getWizard(), LEX.getText("UpgradeWizard.cancel.title"), LEX.getText("UpgradeWizard.cancel.message"));
-      if (ans != 4)
+      if (ans != BDialog.YES)
         return false;
     }    
     return (getCurrentStep().cancel());

@@ -98,9 +98,9 @@ public class BEmailAccountManager
     {
       BEmailAccount newAcct = (BEmailAccount)super.newInstance(ti);
 
-      // sets OAuth config by default; the user defined 2 flag (0x20000000) marks an explicit authenticator
+      // sets OAuth config by default; the user defined 2 flag marks an explicit authenticator
       int authenticationFlags = newAcct.getFlags(BEmailAccount.emailAuthenticator);
-      newAcct.setFlags(BEmailAccount.emailAuthenticator,  authenticationFlags | 0x20000000);
+      newAcct.setFlags(BEmailAccount.emailAuthenticator,  authenticationFlags | Flags.USER_DEFINED_2);
 
       BEmailAuthenticatorTypeConfig tc;
       if (newAcct instanceof BIncomingAccount)
