@@ -962,8 +962,7 @@ public final class MbusDataDecoderIEC870
     int newIndex = index + increment;
   
     // return both values
-    ValueData outputData = new ValueData( newIndex, valueHold );
-    return outputData;
+    return new ValueData( newIndex, valueHold );
   }
   
   /**
@@ -1246,7 +1245,7 @@ public final class MbusDataDecoderIEC870
         
       case 32:
         //STRING
-        String stringHold = ((BStatusString)(BStatusString)inputValue).getValue();
+        String stringHold = ((BStatusString)inputValue).getValue();
         // One byte per character, keeping the low 8 bits, written in string order.
         output = new byte[stringHold.length()];
         for(int i=0;i<output.length;i++)
