@@ -999,8 +999,8 @@ public final class MbusDataDecoderIEC870
     switch(code)
     {
       //INT_8BIT
-      case 1:
-      case 16:
+      case BMbusCommandCodes.INT8_BIT:
+      case BMbusCommandCodes.WRITE_INT8_BIT:
         output = new byte[1];
         // A non-numeric inputValue throws ClassCastException here. The double is truncated toward
         // zero, and only its low 8 bits are kept.
@@ -1008,8 +1008,8 @@ public final class MbusDataDecoderIEC870
         break;
         
       //INT_16BIT
-      case 2:
-      case 18:
+      case BMbusCommandCodes.INT16_BIT:
+      case BMbusCommandCodes.WRITE_INT16_BIT:
         output = new byte[2];
         longHold = (long)((BStatusNumeric)inputValue).getValue();
         // Little-endian to mirror decode; 4660 gives [0x34,0x12].
@@ -1018,8 +1018,8 @@ public final class MbusDataDecoderIEC870
         break;
         
       //INT_24BIT
-      case 3:
-      case 19:
+      case BMbusCommandCodes.INT24_BIT:
+      case BMbusCommandCodes.WRITE_INT24_BIT:
         output = new byte[3];
         longHold = (long)((BStatusNumeric)inputValue).getValue();
         output[0] = (byte)(longHold&0x00FF);
@@ -1028,8 +1028,8 @@ public final class MbusDataDecoderIEC870
         break;
         
       //INT_32BIT
-      case 4:
-      case 20:
+      case BMbusCommandCodes.INT32_BIT:
+      case BMbusCommandCodes.WRITE_INT32_BIT:
         output = new byte[4];
         longHold = (long)((BStatusNumeric)inputValue).getValue();
         output[0] = (byte)(longHold&0x00FF);
@@ -1039,8 +1039,8 @@ public final class MbusDataDecoderIEC870
         break;
         
       //REAL_32DIGIT
-      case 5:
-      case 21:
+      case BMbusCommandCodes.REAL32_BIT:
+      case BMbusCommandCodes.WRITE_REAL32_BIT:
       {
         // The double is narrowed to float before its bits are taken.
         int inthold = Float.floatToIntBits(((float)((BStatusNumeric)inputValue).getValue()));
@@ -1053,8 +1053,8 @@ public final class MbusDataDecoderIEC870
       }
   
       //INT_48BIT
-      case 6:
-      case 23:
+      case BMbusCommandCodes.INT48_BIT:
+      case BMbusCommandCodes.WRITE_INT48_BIT:
         output = new byte[6];
         longHold = (long)((BStatusNumeric)inputValue).getValue();
         output[0] = (byte)(longHold&0x00FF);
@@ -1066,8 +1066,8 @@ public final class MbusDataDecoderIEC870
         break;
         
       //INT_64BIT
-      case 7:
-      case 24:
+      case BMbusCommandCodes.INT64_BIT:
+      case BMbusCommandCodes.WRITE_INT64_BIT:
         output = new byte[8];
         longHold = (long)((BStatusNumeric)inputValue).getValue();
         output[0] = (byte)(longHold&0x00FF);
@@ -1081,8 +1081,8 @@ public final class MbusDataDecoderIEC870
         break;
         
       //BCD_2DIGIT
-      case 9:
-      case 25:
+      case BMbusCommandCodes.BCD2_DIGIT:
+      case BMbusCommandCodes.WRITE_BCD2_DIGIT:
         output = new byte[1];
         longHold = (long)((BStatusNumeric)inputValue).getValue();
         // The magnitude is encoded first and the sign is added as the high nibble afterwards.
@@ -1100,8 +1100,8 @@ public final class MbusDataDecoderIEC870
         break;
        
       //BCD_4DIGIT 
-      case 10:
-      case 26:
+      case BMbusCommandCodes.BCD4_DIGIT:
+      case BMbusCommandCodes.WRITE_BCD4_DIGIT:
         output = new byte[2];
         longHold = (long)((BStatusNumeric)inputValue).getValue();
         if(longHold<0)
@@ -1118,8 +1118,8 @@ public final class MbusDataDecoderIEC870
         break;
         
       //BCD_6DIGIT
-      case 11:
-      case 27:
+      case BMbusCommandCodes.BCD6_DIGIT:
+      case BMbusCommandCodes.WRITE_BCD6_DIGIT:
         output = new byte[3];
         longHold = (long)((BStatusNumeric)inputValue).getValue();
         if(longHold<0)
@@ -1137,8 +1137,8 @@ public final class MbusDataDecoderIEC870
         break;
         
       //BCD_8DIGIT
-      case 12:
-      case 28:
+      case BMbusCommandCodes.BCD8_DIGIT:
+      case BMbusCommandCodes.WRITE_BCD8_DIGIT:
         output = new byte[4];
         longHold = (long)((BStatusNumeric)inputValue).getValue();
         if(longHold<0)
@@ -1157,8 +1157,8 @@ public final class MbusDataDecoderIEC870
         break;
         
       //BCD_12DIGIT
-      case 14:
-      case 30:
+      case BMbusCommandCodes.BCD12_DIGIT:
+      case BMbusCommandCodes.WRITE_BCD12_DIGIT:
         output = new byte[6];
         longHold = (long)((BStatusNumeric)inputValue).getValue();
         if(longHold<0)
@@ -1179,8 +1179,8 @@ public final class MbusDataDecoderIEC870
         break;
       
       //CP_16DATE
-      case 33:
-      case 34:
+      case BMbusCommandCodes.WRITE_CP16_DATE:
+      case BMbusCommandCodes.WRITE_CP16_DATE_ALT:
         BAbsTime timeHold = BAbsTime.make((long)((BStatusNumeric)inputValue).getValue());
         output = new byte[2];
         //need to generate a year compliant with the format of the meter.
@@ -1195,7 +1195,7 @@ public final class MbusDataDecoderIEC870
         break;
       
       //CP32_date
-      case 35:
+      case BMbusCommandCodes.WRITE_CP32_DATE_TIME:
         BAbsTime timeHold1 = BAbsTime.make((long)((BStatusNumeric)inputValue).getValue());
         output = new byte[4];
         
@@ -1217,7 +1217,7 @@ public final class MbusDataDecoderIEC870
         break;
       
       //TIME_OF_DAY
-      case 36:
+      case BMbusCommandCodes.WRITE_TIME_OF_DAY:
         BAbsTime timeHold2 = BAbsTime.make((long)((BStatusNumeric)inputValue).getValue());
         output = new byte[3];
         int seconds=timeHold2.getSecond();
@@ -1229,7 +1229,7 @@ public final class MbusDataDecoderIEC870
         output[2] = (byte)(hours&0x1F);
         break;
       
-      case 22:
+      case BMbusCommandCodes.WRITE_REAL64_BIT:
         //Double/Real double
         longHold = Double.doubleToLongBits(((BStatusNumeric)inputValue).getValue());
         output = new byte[8];
@@ -1243,7 +1243,7 @@ public final class MbusDataDecoderIEC870
         output[7] = (byte)((longHold>>56)&0x00FF);
         break;
         
-      case 32:
+      case BMbusCommandCodes.WRITE_STRING:
         //STRING
         String stringHold = ((BStatusString)inputValue).getValue();
         // One byte per character, keeping the low 8 bits, written in string order.
