@@ -135,7 +135,7 @@ public abstract class NiagaraLearn extends MgrLearn
     bqlQuery = discoveryQuery.get().relativizeToSession();
 
     BNiagaraPointDeviceExt points = station.getPoints();
-    BITable<?> table = (BITable<?>)NiagaraLearnUtil.bqlDiscoverViaProxyExt(points, bqlQuery);
+    BITable<?> table = NiagaraLearnUtil.bqlDiscoverViaProxyExt(points, bqlQuery);
 
     updateTable(table);
   }
