@@ -838,10 +838,10 @@ public class BStationManager
   /**
    * Take completed job and move it into manager.
    */
-  private void updateDiscoveryRows(BComponent event)
+  private void updateDiscoveryRows(BComponent job)
   {
     // grab rows from job
-    BLearnStation[] rows = (BLearnStation[]) event.getChildren(BLearnStation.class);
+    BLearnStation[] rows = (BLearnStation[]) job.getChildren(BLearnStation.class);
     // copy rows out of the job
     for (int i = 0; i < rows.length; i++) rows[i] = (BLearnStation) rows[i].newCopy();
     learnRowsInvariant(rows);
