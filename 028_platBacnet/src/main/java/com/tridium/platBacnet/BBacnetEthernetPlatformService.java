@@ -42,7 +42,7 @@ public abstract class BBacnetEthernetPlatformService
   /**
    * Opens the named adapter for the frames the filter lets through.
    */
-  public abstract BacnetEthernetAdapter openAdapter(String adapterName, EthernetFilter etherType);
+  public abstract BacnetEthernetAdapter openAdapter(String adapterName, EthernetFilter filter);
 
   protected abstract void queryForAdapters(Vector<String> adapterTitles, Vector<String> adapterDescriptions,
                                            Vector<String> adapterNames) throws Exception;

@@ -57,9 +57,9 @@ public class BBacnetEthernetPlatformServiceNpsdk extends BBacnetEthernetPlatform
   }
 
   @Override
-  public BacnetEthernetAdapter openAdapter(String adapterName, EthernetFilter etherType)
+  public BacnetEthernetAdapter openAdapter(String adapterName, EthernetFilter filter)
   {
-    return new BacnetEthernetAdapterNpsdk(adapterName, etherType);
+    return new BacnetEthernetAdapterNpsdk(adapterName, filter);
   }
 
   @Override
