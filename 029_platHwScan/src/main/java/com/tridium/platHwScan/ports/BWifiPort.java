@@ -91,13 +91,13 @@ public class BWifiPort
 
             XElem xElem = XParser.make(session.getInputStream(msg)).parse();
 
-            int wifiSwitch = xElem.geti("wifiSwitch", -1);
-            if(wifiSwitch == 0)
+            int wifiSwitch = xElem.geti("wifiSwitch", UNKNOWN);
+            if(wifiSwitch == OFF)
             {
               wifiStatus = BHwScanStatusEnum.disabled;
               wifiMode = BWifiModeEnum.disabled;
             }
-            else if(wifiSwitch == 1)
+            else if(wifiSwitch == STATION)
             {
               wifiStatus = BHwScanStatusEnum.available;
               wifiMode = BWifiModeEnum.client;
