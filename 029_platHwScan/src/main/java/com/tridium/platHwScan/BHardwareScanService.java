@@ -518,7 +518,7 @@ public class BHardwareScanService
     public void event(BComponentEvent event)
     {
       // event id 3: property renamed
-      if( event.getId() == 3 &&
+      if( event.getId() == BComponentEvent.PROPERTY_RENAMED &&
           event.getSlot().asProperty().getType().getTypeSpec().equals(LON_TYPE_SPEC))
       {
         BComponent network = (BComponent) event.getSourceComponent().get(event.getSlotName());
@@ -545,12 +545,12 @@ public class BHardwareScanService
     public void event(BComponentEvent event)
     {
       // event id 1: property added, event id 0: property changed
-      if( event.getId() == 1 &&
+      if( event.getId() == BComponentEvent.PROPERTY_ADDED &&
           event.getSlotName().startsWith("COM"))
       {
         subscribe((BComponent) event.getSourceComponent().get(event.getSlotName()));
       }
-      else if(event.getId() == 0 &&
+      else if(event.getId() == BComponentEvent.PROPERTY_CHANGED &&
         event.getSlotName().equals("owner"))
       {
         BPort port = getPort(event.getSourceComponent().getName());
@@ -575,12 +575,12 @@ public class BHardwareScanService
         synchronized(serviceListener)
         {
           BComponent lonNetwork = (BComponent)event.getService();
-          if(event.getId() == 0)
+          if(event.getId() == BServiceEvent.SERVICE_ADDED)
           {
             lonListener.subscribe(lonNetwork);
             lonNameChangeListener.subscribe((BComponent)lonNetwork.getParent());
           }
-          else if(event.getId() == 1)
+          else if(event.getId() == BServiceEvent.SERVICE_REMOVED)
           {
             BStruct lonCommConfig = (BStruct)lonNetwork.get("lonCommConfig");
             String deviceName = lonCommConfig.get("deviceName").toString();
