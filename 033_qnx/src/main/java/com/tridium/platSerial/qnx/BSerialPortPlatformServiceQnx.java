@@ -82,7 +82,7 @@ public class BSerialPortPlatformServiceQnx
     if (nativesLoaded)
       return true;
 
-    return (Boolean)AccessController.doPrivileged((PrivilegedAction<Boolean>) () -> {
+    return AccessController.doPrivileged((PrivilegedAction<Boolean>) () -> {
       try
       {
           LOG.fine("Loading serial native library");
@@ -219,7 +219,7 @@ public class BSerialPortPlatformServiceQnx
     }
     else if (Nre.getHostModel().equalsIgnoreCase("edge10"))
     {
-      boolean serialPortExists = (Boolean)AccessController.doPrivileged((PrivilegedAction<Boolean>) () -> {
+      boolean serialPortExists = AccessController.doPrivileged((PrivilegedAction<Boolean>) () -> {
         File devDir = new File("/dev/ser1");
         return devDir.exists();
       });
