@@ -26,17 +26,15 @@ public class StorePresetCommand extends Command
   public CommandArtifact doInvoke()
     throws Exception
   {
-    // 12: yes and no buttons
     BOptionDialog optionDialog = new BOptionDialog(getOwner(), BDialog.TITLE_CONFIRM,
-                                                   new BLabel(LEX.getText("StorePreset.Confirm")), 12,
+                                                   new BLabel(LEX.getText("StorePreset.Confirm")), BDialog.YES_NO,
                                                    BDialog.QUESTION_ICON, null);
     // Defaulting to No and focusing it means pressing Enter does not overwrite the stored preset.
     optionDialog.setDefaultButton(optionDialog.getNoButton());
     optionDialog.getNoButton().requestFocus();
     optionDialog.setBoundsCenteredOnOwner();
     optionDialog.open();
-    // 4: user answered yes
-    if (optionDialog.getResult() == 4)
+    if (optionDialog.getResult() == BDialog.YES)
     {
       // Storing happens only after a yes answer and only on cameras that support storing.
       // Otherwise nothing happens and no error is shown.
