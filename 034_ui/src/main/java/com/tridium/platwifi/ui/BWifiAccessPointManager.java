@@ -1281,7 +1281,7 @@ public class BWifiAccessPointManager extends BWbComponentView
       dialog.requestFocus();
       dialog.open();
 
-      if (dialog.getResult() != 1)
+      if (dialog.getResult() != BDialog.OK)
       {
         // User canceled out of dialog without configuring the SAP channels.
         // Keep current settings.  Do nothing.

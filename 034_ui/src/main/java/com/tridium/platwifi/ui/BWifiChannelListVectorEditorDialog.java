@@ -479,7 +479,7 @@ public class BWifiChannelListVectorEditorDialog
         return null;
       }
 
-      dialogResult = 1;
+      dialogResult = OK;
       close();
 
       return null;
@@ -499,7 +499,7 @@ public class BWifiChannelListVectorEditorDialog
 
     public CommandArtifact doInvoke()
     {
-      dialogResult = 2;
+      dialogResult = CANCEL;
       close();
 
       return null;
@@ -527,7 +527,7 @@ public class BWifiChannelListVectorEditorDialog
   private final BListDropDown channelDropDown;
   private final Command saveCommand;
   private final Command cancelCommand;
-  private int dialogResult = 2;
+  private int dialogResult = CANCEL;
   private BWifiAccessPointManager wifiAccessPointManager;
   private BWifiChannelListVector channels;
 

@@ -147,7 +147,7 @@ public class BWifiClientListEditorDialog
 
     public CommandArtifact doInvoke()
     {
-      dialogResult = 1;
+      dialogResult = OK;
       close();
 
       return null;
@@ -173,7 +173,7 @@ public class BWifiClientListEditorDialog
   private final Command closeCommand;
   private final BGridPane displayPane;
   
-  private int dialogResult = 2;
+  private int dialogResult = CANCEL;
 
   ///////////////////////////////////////////////////////////////
   // Class constants

@@ -124,7 +124,7 @@ public class BWifiDiscoverDialog
       discoverPreferences.setShowHidden(showHiddenSsidsCheckBox.getSelected());
       discoverPreferences.setShowDuplicate(showDuplicateSsidsCheckBox.getSelected());
       
-      dialogResult = 1;
+      dialogResult = OK;
       close();
 
       return null;
@@ -144,7 +144,7 @@ public class BWifiDiscoverDialog
 
     public CommandArtifact doInvoke()
     {
-      dialogResult = 2;
+      dialogResult = CANCEL;
       close();
 
       return null;
@@ -172,7 +172,7 @@ public class BWifiDiscoverDialog
   private final BCheckBox showDuplicateSsidsCheckBox;
   private final Command discoverCommand;
   private final Command cancelCommand;
-  private int dialogResult = 2;
+  private int dialogResult = CANCEL;
   private final BDiscoverPreferences discoverPreferences;
 
   ///////////////////////////////////////////////////////////////

@@ -106,7 +106,7 @@ public class BWifiNetworkEditorDialog extends BDialog
   }
 
   /**
-   * Returns the dialog result: 1 after a save, 2 otherwise.
+   * Returns the dialog result: OK after a save, CANCEL otherwise.
    */
   public int getResult()
   {
@@ -180,7 +180,7 @@ public class BWifiNetworkEditorDialog extends BDialog
         return null;
       }
       wifiNetwork = newWifiNetwork;
-      dialogResult = 1;
+      dialogResult = OK;
       close();
       return null;
     }
@@ -201,7 +201,7 @@ public class BWifiNetworkEditorDialog extends BDialog
     @Override
     public CommandArtifact doInvoke()
     {
-      dialogResult = 2;
+      dialogResult = CANCEL;
       close();
       return null;
     }
@@ -212,7 +212,7 @@ public class BWifiNetworkEditorDialog extends BDialog
   private       BWifiNetwork       wifiNetwork;
   private final Command            saveCommand;
   private final Command            cancelCommand;
-  private int dialogResult = 2;
+  private int dialogResult = CANCEL;
 
   private static final Lexicon LEX = Lexicon.make( "platWifi" );
 }

@@ -975,7 +975,7 @@ public class BWifiNetworksManager
         dialog.setBoundsCenteredOnOwner();
         dialog.requestFocus();
         dialog.open();
-        if(dialog.getResult() != 1)
+        if(dialog.getResult() != BDialog.OK)
         {
           return;
         }
@@ -1291,7 +1291,7 @@ public class BWifiNetworksManager
       dialog.setBoundsCenteredOnOwner();
       dialog.requestFocus();
       dialog.open();
-      if(dialog.getResult() != 1)
+      if(dialog.getResult() != BDialog.OK)
       {
         return null;
       }
@@ -1586,7 +1586,7 @@ public class BWifiNetworksManager
       dialog.requestFocus();
       dialog.open();
 
-      if(dialog.getResult() != 1)
+      if(dialog.getResult() != BDialog.OK)
       {
         return null;
       }
@@ -1746,7 +1746,7 @@ public class BWifiNetworksManager
       dialog.requestFocus();
       dialog.open();
 
-      if(dialog.getResult() != 1)
+      if(dialog.getResult() != BDialog.OK)
       {
         return null;
       }
