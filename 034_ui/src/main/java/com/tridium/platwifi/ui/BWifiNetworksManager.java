@@ -1807,7 +1807,7 @@ public class BWifiNetworksManager
         int result = BDialog.confirm(getOwner(), message);
 
         // If confirmed yes, then remove from model
-        if(result == 4)
+        if(result == BDialog.YES)
         {
           disconnectNetworkCommand.doInvoke();
           databaseButtons.setEnabled(false); // The disconnect command re-enables the buttons

@@ -242,11 +242,11 @@ public class BWifiConfiguration
     {
       int rc = BDialog.open(this, LEX.getText("WifiConfiguration.warning.dialog.title"),
                             LEX.getText("WifiConfiguration.warning.dialog.msg"),
-                            12,
+                            BDialog.YES_NO,
                             BDialog.WARNING_ICON,
                             (String) null);
 
-      if(rc == 8)
+      if(rc == BDialog.NO)
       {
         log.log(Level.SEVERE, LEX.getText("WifiConfiguration.warning.terminated.msg"));
         throw new LocalizableRuntimeException("platWifi", "WifiConfiguration.warning.terminated.msg");
