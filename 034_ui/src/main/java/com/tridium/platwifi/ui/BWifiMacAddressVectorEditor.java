@@ -255,11 +255,11 @@ public class BWifiMacAddressVectorEditor
     try
     {
       if (!this.getEnabled()) return;
-      if (event.getId() == 1004) // focus gained
+      if (event.getId() == BFocusEvent.FOCUS_GAINED)
       {
         focusedEditor = (BMacAddressFE)event.getWidget();
       }
-      else if (event.getId() == 1005 && focusedEditor == event.getWidget()) // focus lost
+      else if (event.getId() == BFocusEvent.FOCUS_LOST && focusedEditor == event.getWidget())
       {
         focusedEditor = null;
       }

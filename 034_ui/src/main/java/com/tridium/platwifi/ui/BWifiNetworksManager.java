@@ -843,7 +843,7 @@ public class BWifiNetworksManager
   }
 
   /**
-   * On focus event 1005 of the discovered networks table, clears its selection and refreshes the enabled states.
+   * When the discovered networks table loses focus, clears its selection and refreshes the enabled states.
    *
    * @param event Target focus event.
    */
@@ -854,7 +854,7 @@ public class BWifiNetworksManager
       return;
     }
 
-    if(event.getId() == 1005)
+    if(event.getId() == BFocusEvent.FOCUS_LOST)
     {
       // Deselect this table
       discoveredNetworkTable.getSelection().deselectAll();
@@ -864,7 +864,7 @@ public class BWifiNetworksManager
   }
 
   /**
-   * On focus event 1005 of the database networks table, clears its selection and refreshes the enabled states.
+   * When the database networks table loses focus, clears its selection and refreshes the enabled states.
    *
    * @param event Target focus event.
    */
@@ -875,7 +875,7 @@ public class BWifiNetworksManager
       return;
     }
 
-    if(event.getId() == 1005)
+    if(event.getId() == BFocusEvent.FOCUS_LOST)
     {
       // Deselect this table
       databaseNetworkTable.getSelection().deselectAll();
