@@ -279,11 +279,11 @@ class BWifiNetworkEditor
     wifiNetwork.setPriority(((BInteger) priorityFE.saveValue()).getInt());
     BWifiSecurityPolicy wifiSecurityPolicy = (BWifiSecurityPolicy) securityFE.saveValue();
     wifiNetwork.setSecurityPolicies(wifiSecurityPolicy);
-    if (wifiSecurityPolicy.getOrdinal() == 3) // wpa_psk
+    if (wifiSecurityPolicy.getOrdinal() == BWifiSecurityPolicy.WPA_PSK)
     {
       wifiNetwork.setProtocols(BWifiProtocol.wpa);
     }
-    else if (wifiSecurityPolicy.getOrdinal() == 5 || wifiSecurityPolicy.getOrdinal() == 8) // wpa_2_psk || wpa_3_sae
+    else if (wifiSecurityPolicy.getOrdinal() == BWifiSecurityPolicy.WPA_2_PSK || wifiSecurityPolicy.getOrdinal() == BWifiSecurityPolicy.WPA_3_SAE)
     {
       wifiNetwork.setProtocols(BWifiProtocol.rsn);
     }
@@ -292,7 +292,7 @@ class BWifiNetworkEditor
       wifiNetwork.setProtocols(BWifiProtocol.wpa_rsn);
     }
     BWifiWPAPSKSettings securitySettings;
-    if (wifiSecurityPolicy.getOrdinal() == 8) // wpa_3_sae
+    if (wifiSecurityPolicy.getOrdinal() == BWifiSecurityPolicy.WPA_3_SAE)
     {
       securitySettings = (BWifiWPAPSKSettings) wpa3SaeEditor.saveValue(contextIn);
     }

@@ -668,11 +668,11 @@ public class BWifiNetworksManager
     BWifiWPAPSKSettings securitySettings;
     switch(wifiSecurityPolicy.getOrdinal())
     {
-      case 5 :
-      case 6 :
+      case BWifiSecurityPolicy.WPA_2_PSK :
+      case BWifiSecurityPolicy.WPAPSK_WPA2PSK :
         securitySettings = new BWifiWPA2PSKSettings();
         break;
-      case 8 :
+      case BWifiSecurityPolicy.WPA_3_SAE :
         securitySettings = new BWifiWPA3SAESettings();
         break;
       default :
