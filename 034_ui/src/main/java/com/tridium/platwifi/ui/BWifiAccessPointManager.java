@@ -725,9 +725,9 @@ public class BWifiAccessPointManager extends BWbComponentView
     }
 
     BWifiSwitchEnum wifiSwitchEnum = wifiSettings.getMonitorData().getWifiSwitchPosition();
-    // Switch positions 2 and 3 support host mode
-    hostModeEnabled = (wifiSwitchEnum.getOrdinal() == 2
-                    || wifiSwitchEnum.getOrdinal() == 3);
+    // The access point switch positions support host mode
+    hostModeEnabled = (wifiSwitchEnum.getOrdinal() == BWifiSwitchEnum.ACCESSPOINT
+                    || wifiSwitchEnum.getOrdinal() == BWifiSwitchEnum.ACCESSPOINTCONTROLLED);
 
     Context context = (cx == null ? new BasicContext() : cx);
     if (context.getFacets().get("poll", BBoolean.FALSE).equals(BBoolean.TRUE))

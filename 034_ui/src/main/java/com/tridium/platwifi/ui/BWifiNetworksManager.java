@@ -24,6 +24,7 @@ import com.tridium.platwifi.security.BWifiWPA3SAESettings;
 import com.tridium.platwifi.security.BWifiWPAPSKSettings;
 import com.tridium.platwifi.status.BWifiNetworkStateEnum;
 import com.tridium.platwifi.status.BWifiSupplicantStateEnum;
+import com.tridium.platwifi.status.BWifiSwitchEnum;
 import com.tridium.ui.theme.Theme;
 import com.tridium.ui.util.LabelUtil;
 
@@ -478,7 +479,7 @@ public class BWifiNetworksManager
 
     // Update the client mode enabled/disabled switch
     clientModeEnabled
-      = wifiSettings.getMonitorData().getWifiSwitchPosition().getOrdinal() == 1;
+      = wifiSettings.getMonitorData().getWifiSwitchPosition().getOrdinal() == BWifiSwitchEnum.STATION;
 
     // Update client status information
     clientState = wifiSettings.getStaWpaSupplicantState();
