@@ -493,7 +493,7 @@ public class BWifiNetworksManager
     clientAdapterLabel.setText(wifiSettings.getStaAdapterName());
     clientIpAddressLabel.setText(wifiSettings.getStaCurrentNetworkIpAddress());
 
-    if((clientState.getOrdinal() == 9)
+    if((clientState.getOrdinal() == BWifiSupplicantStateEnum.COMPLETED)
       && currentNetwork != null
       && currentNetwork.getNetworkState() == BWifiNetworkStateEnum.connecting)
     {
@@ -535,7 +535,7 @@ public class BWifiNetworksManager
       // Update network statuses based on state changes
       switch(clientState.getOrdinal())
       {
-        case 0 :
+        case BWifiSupplicantStateEnum.UNKNOWN :
           discoveredNetworkTableModel.clear();
           for(int i = 0; i < databaseNetworkTableModel.getRowCount(); i++)
           {
@@ -549,9 +549,9 @@ public class BWifiNetworksManager
           }
           currentNetwork = null;
           break;
-        case 1 :
-        case 10 :
-        case 11 :
+        case BWifiSupplicantStateEnum.NOTRUNNING :
+        case BWifiSupplicantStateEnum.INTERFACEDISABLED :
+        case BWifiSupplicantStateEnum.DORMANT :
           discoveredNetworkTableModel.clear();
           for(int i = 0; i < databaseNetworkTableModel.getRowCount(); i++)
           {
@@ -567,8 +567,8 @@ public class BWifiNetworksManager
           // Clear the current network
           currentNetwork = null;
           break;
-        case 2 :
-        case 3 :
+        case BWifiSupplicantStateEnum.DISCONNECTED :
+        case BWifiSupplicantStateEnum.INACTIVE :
           // Device is disconnected, change network state to reflect
           discoveredNetworkTableModel.clear();
           for(int i = 0; i < databaseNetworkTableModel.getRowCount(); i++)
@@ -584,11 +584,11 @@ public class BWifiNetworksManager
           // Clear the current network
           currentNetwork = null;
           break;
-        case 5 :
-        case 6 :
-        case 7 :
-        case 8 :
-        case 12 :
+        case BWifiSupplicantStateEnum.AUTHENTICATING :
+        case BWifiSupplicantStateEnum.ASSOCIATING :
+        case BWifiSupplicantStateEnum.ASSOCIATED :
+        case BWifiSupplicantStateEnum.FOURWAYHANDSHAKE :
+        case BWifiSupplicantStateEnum.GROUPHANDSHAKE :
         {
           String ssid = wifiSettings.getStaCurrentNetworkSsid();
           int row = databaseNetworkTableModel.getRowForSsid(ssid);
@@ -604,7 +604,7 @@ public class BWifiNetworksManager
 
           break;
         }
-        case 9 :
+        case BWifiSupplicantStateEnum.COMPLETED :
         {
           String ssid = wifiSettings.getStaCurrentNetworkSsid();
           int row = databaseNetworkTableModel.getRowForSsid(ssid);
