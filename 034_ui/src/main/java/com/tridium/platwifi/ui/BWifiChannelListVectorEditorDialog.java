@@ -271,7 +271,7 @@ public class BWifiChannelListVectorEditorDialog
 
       switch (hapdHwModeEnum.getOrdinal())
       {
-        case 0:
+        case BHapdHwModeEnum.IEEE802_11N:
           // fall through
         default:
           if (htCapabilityEnum.equals(BHtCapabilityEnum.ht40) || htCapabilityEnum.equals(BHtCapabilityEnum.ht20ht40))
@@ -304,16 +304,16 @@ public class BWifiChannelListVectorEditorDialog
           }
           break;
 
-        case 1:
+        case BHapdHwModeEnum.IEEE802_11A:
           if (entryFreqBand != BWifiFreqBandEnum.band24)
           {
             channelList.addItem(BInteger.make(entryChannel));
           }
           break;
 
-        case 2:
+        case BHapdHwModeEnum.IEEE802_11B:
           // fall through
-        case 3:
+        case BHapdHwModeEnum.IEEE802_11G:
           if (entryFreqBand == BWifiFreqBandEnum.band24)
           {
             channelList.addItem(BInteger.make(entryChannel));
