@@ -2669,10 +2669,10 @@ public class BWifiNetworksManager
         BFont font = Theme.table().getCellFont();
         switch(model.getColumnAlignment(cell.column).getOrdinal())
         {
-          case 2 :
+          case BHalign.RIGHT :
             x = (cell.width - 2) - font.width(s);
             break;
-          case 1 :
+          case BHalign.CENTER :
             x = (cell.width - font.width(s)) / 2;
             break;
           default :
