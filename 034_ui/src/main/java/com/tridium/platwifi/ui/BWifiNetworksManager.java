@@ -1288,7 +1288,7 @@ public class BWifiNetworksManager
 
       String title = LEX.getText("WifiNetworkConfigurationEditor.add.title");
       BWifiNetworkEditorDialog dialog = new BWifiNetworkEditorDialog(getOwner(), title,
-        2, networkToAdd);
+        BWifiNetworkEditor.ADD_NETWORK, networkToAdd);
       dialog.setBoundsCenteredOnOwner();
       dialog.requestFocus();
       dialog.open();
@@ -1582,7 +1582,7 @@ public class BWifiNetworksManager
 
       String title = LEX.getText("WifiNetworkConfigurationEditor.edit.title");
       BWifiNetworkEditorDialog dialog = new BWifiNetworkEditorDialog(getOwner(), title,
-        0, networkToEdit);
+        BWifiNetworkEditor.EDIT_NETWORK, networkToEdit);
       dialog.setBoundsCenteredOnOwner();
       dialog.requestFocus();
       dialog.open();
@@ -1742,7 +1742,7 @@ public class BWifiNetworksManager
 
       String title = LEX.getText("WifiNetworkConfigurationEditor.new.title");
       BWifiNetworkEditorDialog dialog = new BWifiNetworkEditorDialog(getOwner(), title,
-        1, newNetwork);
+        BWifiNetworkEditor.NEW_NETWORK, newNetwork);
       dialog.setBoundsCenteredOnOwner();
       dialog.requestFocus();
       dialog.open();
