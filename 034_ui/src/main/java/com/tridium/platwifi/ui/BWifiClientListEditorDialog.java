@@ -103,7 +103,7 @@ public class BWifiClientListEditorDialog
 
       displayPane.removeAll();
 
-      BWifiClientListEntry[] children = (BWifiClientListEntry[])wifiClientListVector.getChildren(
+      BWifiClientListEntry[] children = wifiClientListVector.getChildren(
         BWifiClientListEntry.class);
 
       for (int i = 0; i < children.length; i++)
