@@ -2247,9 +2247,9 @@ public class BWifiNetworksManager
       return getRow(row).getNetworkState();
     }
 
-    private void setStatusAt(int row, BWifiNetworkStateEnum temp)
+    private void setStatusAt(int row, BWifiNetworkStateEnum status)
     {
-      getRow(row).setStatus(temp);
+      getRow(row).setStatus(status);
     }
 
     private BImage getCellIcon(int row, int col)
@@ -2521,9 +2521,9 @@ public class BWifiNetworksManager
       return BInteger.make(network.getPriority());
     }
 
-    private void setStatus(BWifiNetworkStateEnum temp)
+    private void setStatus(BWifiNetworkStateEnum status)
     {
-      network.setNetworkState(temp);
+      network.setNetworkState(status);
     }
 
     private BImage getSignalStrengthImage()
