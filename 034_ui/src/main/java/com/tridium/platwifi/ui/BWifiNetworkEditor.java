@@ -242,11 +242,11 @@ class BWifiNetworkEditor
 
     // When adding a network or editing an existing one, the SSID can't be edited;
     // when adding a network, the SSID hidden field can't be edited either.
-    boolean editSSID = (configurationMode == ADD_NETWORK);
+    boolean addingNetwork = (configurationMode == ADD_NETWORK);
     boolean editSaved = (configurationMode == EDIT_NETWORK);
-    SSIDNameFE.setEditable(!editSSID && !editSaved && !isReadonly());
-    SSIDNameFE.setEnabled(!editSSID && !editSaved && !isReadonly());
-    SSIDHiddenFE.setEnabled(!editSSID && !isReadonly());
+    SSIDNameFE.setEditable(!addingNetwork && !editSaved && !isReadonly());
+    SSIDNameFE.setEnabled(!addingNetwork && !editSaved && !isReadonly());
+    SSIDHiddenFE.setEnabled(!addingNetwork && !isReadonly());
   }
 
   @Override
