@@ -237,7 +237,7 @@ public class BWifiAccessPointManager extends BWbComponentView
     LabelUtil.addLabelWidgetPair(
       sapDhcpdPane,
       LEX.getText("WifiAccessPointManager.dhcpdSettings.rangesize.label"),
-      sapDhcpdRangeSize = new BIntegerFE());
+      sapDhcpdRangeSizeField = new BIntegerFE());
 
     if (daemonSession != null &&
         WiFiServletType.qnxwifi.equals(WifiUtil.getWiFiServletType(daemonSession)))
@@ -250,7 +250,7 @@ public class BWifiAccessPointManager extends BWbComponentView
     linkTo(null, sapDhcpdSubnetField, BIpHostFE.pluginModified, setModified);
     linkTo(null, sapDhcpdNetmaskField, BIpHostFE.pluginModified, setModified);
     linkTo(null, sapDhcpdRangeStartField, BIpHostFE.pluginModified, setModified);
-    linkTo(null, sapDhcpdRangeSize, BIntegerFE.pluginModified, setModified);
+    linkTo(null, sapDhcpdRangeSizeField, BIntegerFE.pluginModified, setModified);
 
     BBorderPane dhcpdBorder = new BBorderPane(sapDhcpdPane);
     dhcpdBorder.setBorder(BBorder.solid);
@@ -502,7 +502,7 @@ public class BWifiAccessPointManager extends BWbComponentView
     {
       saveError(wifiSettings.getSapAdapterName(), "SapDhcpdStart.invalidStart");
     }
-    int range = ((BInteger)sapDhcpdRangeSize.saveValue(cx)).getInt();
+    int range = ((BInteger)sapDhcpdRangeSizeField.saveValue(cx)).getInt();
     if (range < rangeFacets.geti("min", -1))
     {
       // Handle less than 1 host in the range
@@ -713,7 +713,7 @@ public class BWifiAccessPointManager extends BWbComponentView
         || sapAdapterLabel == null || sapAdapterIpAddressFE == null || sapAdapterSubnetMaskFE == null
         || sapDhcpdLeaseTimeField == null || sapDhcpdMaxLeaseTimeField == null
         || sapDhcpdSubnetField == null || sapDhcpdNetmaskField == null
-        || sapDhcpdRangeStartField == null || sapDhcpdRangeSize == null
+        || sapDhcpdRangeStartField == null || sapDhcpdRangeSizeField == null
         || sapSsidField == null || sapBroadcastSsidCheckBox == null
         || sapPassphraseField == null || sapShowPassphraseCheckBox == null
         || sapWpaField == null || sapWpaKeyMgmtField == null || sapWpaPairwiseField == null
@@ -768,7 +768,7 @@ public class BWifiAccessPointManager extends BWbComponentView
     sapDhcpdSubnetField.loadValue(BString.make(dhcpdAdapterSettings.getSubnet()));
     sapDhcpdNetmaskField.loadValue(BString.make(dhcpdAdapterSettings.getSubnetMask()));
     sapDhcpdRangeStartField.loadValue(BString.make(dhcpdAdapterSettings.getStartClientAddress()));
-    sapDhcpdRangeSize.loadValue(
+    sapDhcpdRangeSizeField.loadValue(
       BInteger.make(dhcpdAdapterSettings.getRange()),
       new BasicContext(context, rangeFacets));
 
@@ -901,10 +901,10 @@ public class BWifiAccessPointManager extends BWbComponentView
       sapDhcpdRangeStartField.setEnabled(editorEnabled);
       sapDhcpdRangeStartField.setReadonly(readOnly);
     }
-    if (sapDhcpdRangeSize != null)
+    if (sapDhcpdRangeSizeField != null)
     {
-      sapDhcpdRangeSize.setEnabled(editorEnabled);
-      sapDhcpdRangeSize.setReadonly(readOnly);
+      sapDhcpdRangeSizeField.setEnabled(editorEnabled);
+      sapDhcpdRangeSizeField.setReadonly(readOnly);
     }
     if (sapConfigPane != null)
     {
@@ -1042,7 +1042,7 @@ public class BWifiAccessPointManager extends BWbComponentView
     int currentDhcpdRange = 0;
     try
     {
-      currentDhcpdRange = ((BInteger)sapDhcpdRangeSize.saveValue()).getInt();
+      currentDhcpdRange = ((BInteger)sapDhcpdRangeSizeField.saveValue()).getInt();
     }
     catch (Exception ignored)
     {
@@ -1086,8 +1086,8 @@ public class BWifiAccessPointManager extends BWbComponentView
     }
     if (adjustedDhcpdRange != currentDhcpdRange)
     {
-      sapDhcpdRangeSize.loadValue(BInteger.make(adjustedDhcpdRange), rangeFacets);
-      sapDhcpdRangeSize.setModified();
+      sapDhcpdRangeSizeField.loadValue(BInteger.make(adjustedDhcpdRange), rangeFacets);
+      sapDhcpdRangeSizeField.setModified();
     }
   }
 
@@ -1323,7 +1323,7 @@ public class BWifiAccessPointManager extends BWbComponentView
   private BIpHostFE sapDhcpdSubnetField;
   private BIpHostFE sapDhcpdNetmaskField;
   private BIpHostFE sapDhcpdRangeStartField;
-  private BIntegerFE sapDhcpdRangeSize;
+  private BIntegerFE sapDhcpdRangeSizeField;
 
   private BGridPane sapConfigPane;
   private BTextField sapSsidField;
