@@ -1011,8 +1011,7 @@ public class BMySQLDatabase extends BEncryptableTransportRdbms
     }
     catch (PrivilegedActionException e)
     {
-      String exceptionMessageFormat = "Could not acquire Trust Store password from Key Ring for MySQL Database: %s";
-      String exceptionMessage = String.format(exceptionMessageFormat, getDisplayName(Context.NULL));
+      String exceptionMessage = String.format("Could not acquire Trust Store password from Key Ring for MySQL Database: %s", getDisplayName(Context.NULL));
       if (Logger.getLogger("rdb").isLoggable(Level.WARNING)) {
         Logger.getLogger("rdb").log(Level.WARNING, exceptionMessage, e.getException());
       }
