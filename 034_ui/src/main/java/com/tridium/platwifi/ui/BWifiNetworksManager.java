@@ -24,6 +24,7 @@ import com.tridium.platwifi.security.BWifiWPA3SAESettings;
 import com.tridium.platwifi.security.BWifiWPAPSKSettings;
 import com.tridium.platwifi.status.BWifiNetworkStateEnum;
 import com.tridium.platwifi.status.BWifiSupplicantStateEnum;
+import com.tridium.platwifi.status.BWifiSwitchEnum;
 import com.tridium.ui.theme.Theme;
 import com.tridium.ui.util.LabelUtil;
 
@@ -478,7 +479,7 @@ public class BWifiNetworksManager
 
     // Update the client mode enabled/disabled switch
     clientModeEnabled
-      = wifiSettings.getMonitorData().getWifiSwitchPosition().getOrdinal() == 1;
+      = wifiSettings.getMonitorData().getWifiSwitchPosition().getOrdinal() == BWifiSwitchEnum.STATION;
 
     // Update client status information
     clientState = wifiSettings.getStaWpaSupplicantState();
@@ -492,7 +493,7 @@ public class BWifiNetworksManager
     clientAdapterLabel.setText(wifiSettings.getStaAdapterName());
     clientIpAddressLabel.setText(wifiSettings.getStaCurrentNetworkIpAddress());
 
-    if((clientState.getOrdinal() == 9)
+    if((clientState.getOrdinal() == BWifiSupplicantStateEnum.COMPLETED)
       && currentNetwork != null
       && currentNetwork.getNetworkState() == BWifiNetworkStateEnum.connecting)
     {
@@ -534,7 +535,7 @@ public class BWifiNetworksManager
       // Update network statuses based on state changes
       switch(clientState.getOrdinal())
       {
-        case 0 :
+        case BWifiSupplicantStateEnum.UNKNOWN :
           discoveredNetworkTableModel.clear();
           for(int i = 0; i < databaseNetworkTableModel.getRowCount(); i++)
           {
@@ -548,9 +549,9 @@ public class BWifiNetworksManager
           }
           currentNetwork = null;
           break;
-        case 1 :
-        case 10 :
-        case 11 :
+        case BWifiSupplicantStateEnum.NOTRUNNING :
+        case BWifiSupplicantStateEnum.INTERFACEDISABLED :
+        case BWifiSupplicantStateEnum.DORMANT :
           discoveredNetworkTableModel.clear();
           for(int i = 0; i < databaseNetworkTableModel.getRowCount(); i++)
           {
@@ -566,8 +567,8 @@ public class BWifiNetworksManager
           // Clear the current network
           currentNetwork = null;
           break;
-        case 2 :
-        case 3 :
+        case BWifiSupplicantStateEnum.DISCONNECTED :
+        case BWifiSupplicantStateEnum.INACTIVE :
           // Device is disconnected, change network state to reflect
           discoveredNetworkTableModel.clear();
           for(int i = 0; i < databaseNetworkTableModel.getRowCount(); i++)
@@ -583,11 +584,11 @@ public class BWifiNetworksManager
           // Clear the current network
           currentNetwork = null;
           break;
-        case 5 :
-        case 6 :
-        case 7 :
-        case 8 :
-        case 12 :
+        case BWifiSupplicantStateEnum.AUTHENTICATING :
+        case BWifiSupplicantStateEnum.ASSOCIATING :
+        case BWifiSupplicantStateEnum.ASSOCIATED :
+        case BWifiSupplicantStateEnum.FOURWAYHANDSHAKE :
+        case BWifiSupplicantStateEnum.GROUPHANDSHAKE :
         {
           String ssid = wifiSettings.getStaCurrentNetworkSsid();
           int row = databaseNetworkTableModel.getRowForSsid(ssid);
@@ -603,7 +604,7 @@ public class BWifiNetworksManager
 
           break;
         }
-        case 9 :
+        case BWifiSupplicantStateEnum.COMPLETED :
         {
           String ssid = wifiSettings.getStaCurrentNetworkSsid();
           int row = databaseNetworkTableModel.getRowForSsid(ssid);
@@ -668,11 +669,11 @@ public class BWifiNetworksManager
     BWifiWPAPSKSettings securitySettings;
     switch(wifiSecurityPolicy.getOrdinal())
     {
-      case 5 :
-      case 6 :
+      case BWifiSecurityPolicy.WPA_2_PSK :
+      case BWifiSecurityPolicy.WPAPSK_WPA2PSK :
         securitySettings = new BWifiWPA2PSKSettings();
         break;
-      case 8 :
+      case BWifiSecurityPolicy.WPA_3_SAE :
         securitySettings = new BWifiWPA3SAESettings();
         break;
       default :
@@ -843,7 +844,7 @@ public class BWifiNetworksManager
   }
 
   /**
-   * On focus event 1005 of the discovered networks table, clears its selection and refreshes the enabled states.
+   * When the discovered networks table loses focus, clears its selection and refreshes the enabled states.
    *
    * @param event Target focus event.
    */
@@ -854,7 +855,7 @@ public class BWifiNetworksManager
       return;
     }
 
-    if(event.getId() == 1005)
+    if(event.getId() == BFocusEvent.FOCUS_LOST)
     {
       // Deselect this table
       discoveredNetworkTable.getSelection().deselectAll();
@@ -864,7 +865,7 @@ public class BWifiNetworksManager
   }
 
   /**
-   * On focus event 1005 of the database networks table, clears its selection and refreshes the enabled states.
+   * When the database networks table loses focus, clears its selection and refreshes the enabled states.
    *
    * @param event Target focus event.
    */
@@ -875,7 +876,7 @@ public class BWifiNetworksManager
       return;
     }
 
-    if(event.getId() == 1005)
+    if(event.getId() == BFocusEvent.FOCUS_LOST)
     {
       // Deselect this table
       databaseNetworkTable.getSelection().deselectAll();
@@ -975,7 +976,7 @@ public class BWifiNetworksManager
         dialog.setBoundsCenteredOnOwner();
         dialog.requestFocus();
         dialog.open();
-        if(dialog.getResult() != 1)
+        if(dialog.getResult() != BDialog.OK)
         {
           return;
         }
@@ -1287,11 +1288,11 @@ public class BWifiNetworksManager
 
       String title = LEX.getText("WifiNetworkConfigurationEditor.add.title");
       BWifiNetworkEditorDialog dialog = new BWifiNetworkEditorDialog(getOwner(), title,
-        2, networkToAdd);
+        BWifiNetworkEditor.ADD_NETWORK, networkToAdd);
       dialog.setBoundsCenteredOnOwner();
       dialog.requestFocus();
       dialog.open();
-      if(dialog.getResult() != 1)
+      if(dialog.getResult() != BDialog.OK)
       {
         return null;
       }
@@ -1581,12 +1582,12 @@ public class BWifiNetworksManager
 
       String title = LEX.getText("WifiNetworkConfigurationEditor.edit.title");
       BWifiNetworkEditorDialog dialog = new BWifiNetworkEditorDialog(getOwner(), title,
-        0, networkToEdit);
+        BWifiNetworkEditor.EDIT_NETWORK, networkToEdit);
       dialog.setBoundsCenteredOnOwner();
       dialog.requestFocus();
       dialog.open();
 
-      if(dialog.getResult() != 1)
+      if(dialog.getResult() != BDialog.OK)
       {
         return null;
       }
@@ -1741,12 +1742,12 @@ public class BWifiNetworksManager
 
       String title = LEX.getText("WifiNetworkConfigurationEditor.new.title");
       BWifiNetworkEditorDialog dialog = new BWifiNetworkEditorDialog(getOwner(), title,
-        1, newNetwork);
+        BWifiNetworkEditor.NEW_NETWORK, newNetwork);
       dialog.setBoundsCenteredOnOwner();
       dialog.requestFocus();
       dialog.open();
 
-      if(dialog.getResult() != 1)
+      if(dialog.getResult() != BDialog.OK)
       {
         return null;
       }
@@ -1807,7 +1808,7 @@ public class BWifiNetworksManager
         int result = BDialog.confirm(getOwner(), message);
 
         // If confirmed yes, then remove from model
-        if(result == 4)
+        if(result == BDialog.YES)
         {
           disconnectNetworkCommand.doInvoke();
           databaseButtons.setEnabled(false); // The disconnect command re-enables the buttons
@@ -2246,9 +2247,9 @@ public class BWifiNetworksManager
       return getRow(row).getNetworkState();
     }
 
-    private void setStatusAt(int row, BWifiNetworkStateEnum temp)
+    private void setStatusAt(int row, BWifiNetworkStateEnum status)
     {
-      getRow(row).setStatus(temp);
+      getRow(row).setStatus(status);
     }
 
     private BImage getCellIcon(int row, int col)
@@ -2520,9 +2521,9 @@ public class BWifiNetworksManager
       return BInteger.make(network.getPriority());
     }
 
-    private void setStatus(BWifiNetworkStateEnum temp)
+    private void setStatus(BWifiNetworkStateEnum status)
     {
-      network.setNetworkState(temp);
+      network.setNetworkState(status);
     }
 
     private BImage getSignalStrengthImage()
@@ -2668,10 +2669,10 @@ public class BWifiNetworksManager
         BFont font = Theme.table().getCellFont();
         switch(model.getColumnAlignment(cell.column).getOrdinal())
         {
-          case 2 :
+          case BHalign.RIGHT :
             x = (cell.width - 2) - font.width(s);
             break;
-          case 1 :
+          case BHalign.CENTER :
             x = (cell.width - font.width(s)) / 2;
             break;
           default :
