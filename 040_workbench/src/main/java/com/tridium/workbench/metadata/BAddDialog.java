@@ -49,57 +49,57 @@ public class BAddDialog
    * Shows the dialog and, if confirmed, hands a new job to the browser. Only one job may run at a
    * time, so this refuses when one is already in progress.
    */
-  public static void open(BMetadataBrowser paramBMetadataBrowser)
+  public static void open(BMetadataBrowser browser)
   {
-    if (paramBMetadataBrowser.findJobInProgress() != null)
+    if (browser.findJobInProgress() != null)
     {
-      BDialog.error(paramBMetadataBrowser, lex.getText("metadataBrowser.commandFail"), lex.getText("metadataBrowser.jobAlreadyRunning"));
+      BDialog.error(browser, lex.getText("metadataBrowser.commandFail"), lex.getText("metadataBrowser.jobAlreadyRunning"));
       return;
     }
-    BAddDialog localBAddDialog = new BAddDialog(paramBMetadataBrowser);
-    localBAddDialog.setBoundsCenteredOnOwner();
-    localBAddDialog.open();
+    BAddDialog dialog = new BAddDialog(browser);
+    dialog.setBoundsCenteredOnOwner();
+    dialog.open();
     // Only a dialog result of 1 goes on to build a job. Any other result leaves the browser
     // unchanged.
-    if (localBAddDialog.getResult() != 1)
+    if (dialog.getResult() != 1)
       return;
     try
     {
       // The name is checked before any editor value is read. An invalid name reports an error and
       // starts no job.
-      if (!SlotPath.isValidName(localBAddDialog.name.getText()))
+      if (!SlotPath.isValidName(dialog.name.getText()))
       {
-        BDialog.error(paramBMetadataBrowser, lex.getText("metadataBrowser.commands.slotAdd.label"), lex.getText("metadataBrowser.invalidName"));
+        BDialog.error(browser, lex.getText("metadataBrowser.commands.slotAdd.label"), lex.getText("metadataBrowser.invalidName"));
         return;
       }
-      String str = localBAddDialog.name.getText();
+      String slotName = dialog.name.getText();
       // A value or facets editor that cannot save throws here, and the catch below reports it as
       // an add failure.
-      BValue localBValue = (BValue)localBAddDialog.editor.saveValue();
-      boolean bool1 = localBAddDialog.setIfExists.isSelected();
-      boolean bool2 = localBAddDialog.applyDescendants.isSelected();
-      int i = localBAddDialog.flagEditor.save();
-      BFacets localBFacets = (BFacets)localBAddDialog.facetsEditor.saveValue();
+      BValue value = (BValue)dialog.editor.saveValue();
+      boolean setIfExists = dialog.setIfExists.isSelected();
+      boolean applyDescendants = dialog.applyDescendants.isSelected();
+      int flags = dialog.flagEditor.save();
+      BFacets facets = (BFacets)dialog.facetsEditor.saveValue();
       // The job acts on the nodes selected when the dialog is confirmed, not when it was opened.
-      BINavNode[] arrayOfBINavNode = paramBMetadataBrowser.getSelectedNodes();
-      paramBMetadataBrowser.setJob(new BMetadataJob(0, arrayOfBINavNode, str, localBValue, bool1, bool2, i, localBFacets, paramBMetadataBrowser.getCurrentContext()));
+      BINavNode[] nodes = browser.getSelectedNodes();
+      browser.setJob(new BMetadataJob(0, nodes, slotName, value, setIfExists, applyDescendants, flags, facets, browser.getCurrentContext()));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      BDialog.error(paramBMetadataBrowser, lex.getText("metadataBrowser.commandFail"), lex.getText("metadataBrowser.addFail"), localException);
+      BDialog.error(browser, lex.getText("metadataBrowser.commandFail"), lex.getText("metadataBrowser.addFail"), e);
     }
   }
 
-  private BAddDialog(BMetadataBrowser paramBMetadataBrowser)
+  private BAddDialog(BMetadataBrowser browser)
   {
-    super(paramBMetadataBrowser, lex.getText("metadataBrowser.commands.slotAdd.label"), new BNullWidget(), 3, null, null);
+    super(browser, lex.getText("metadataBrowser.commands.slotAdd.label"), new BNullWidget(), 3, null, null);
     // The type picker rejects null and hides abstract types, so getInstance in doTypeChanged has a
     // concrete type to build.
-    BFacets localBFacets = BFacets.make(BFacets.make("allowNull", BBoolean.FALSE), "showAbstract", BBoolean.FALSE);
+    BFacets typeFacets = BFacets.make(BFacets.make("allowNull", BBoolean.FALSE), "showAbstract", BBoolean.FALSE);
     this.type = new BTypeSpecFE();
     // A change of type runs doTypeChanged, which swaps the value editor.
     linkTo("link", this.type, BTypeSpecFE.pluginModified, typeChanged);
-    this.type.loadValue(BString.TYPE.getTypeSpec(), localBFacets);
+    this.type.loadValue(BString.TYPE.getTypeSpec(), typeFacets);
     this.setIfExists.setSelected(true);
     this.applyDescendants.setSelected(false);
     // Starts with an editor for a string, matching the type loaded just above.
@@ -108,42 +108,42 @@ public class BAddDialog
     this.flagEditor.load(16384);
     this.facetsEditor = BWbFieldEditor.makeFor(BFacets.NULL);
     this.facetsEditor.loadValue(BFacets.NULL);
-    BGridPane localBGridPane1 = new BGridPane(2);
-    localBGridPane1.setHalign(BHalign.left);
-    localBGridPane1.add(null, new BLabel(lex.getText("metadataBrowser.flags")));
-    localBGridPane1.add(null, this.flagEditor);
-    localBGridPane1.add(null, new BLabel(lex.getText("metadataBrowser.facets")));
-    localBGridPane1.add(null, this.facetsEditor);
-    BGridPane localBGridPane2 = new BGridPane(1);
-    localBGridPane2.setValign(BValign.top);
-    localBGridPane2.setHalign(BHalign.left);
+    BGridPane flagsPane = new BGridPane(2);
+    flagsPane.setHalign(BHalign.left);
+    flagsPane.add(null, new BLabel(lex.getText("metadataBrowser.flags")));
+    flagsPane.add(null, this.flagEditor);
+    flagsPane.add(null, new BLabel(lex.getText("metadataBrowser.facets")));
+    flagsPane.add(null, this.facetsEditor);
+    BGridPane valuePane = new BGridPane(1);
+    valuePane.setValign(BValign.top);
+    valuePane.setHalign(BHalign.left);
     // The content pane is kept so doTypeChanged can put a new editor in the same spot.
-    localBGridPane2.add(null, this.content = new BBorderPane(this.editor, 0.0, 0.0, 0.0, 0.0));
-    BGridPane localBGridPane3 = new BGridPane(2);
-    localBGridPane3.add(null, new BLabel(lex.getText("metadataBrowser.newName")));
-    localBGridPane3.add(null, this.name);
-    localBGridPane3.add(null, new BLabel(lex.getText("metadataBrowser.newType")));
-    localBGridPane3.add(null, this.type);
-    BGridPane localBGridPane4 = new BGridPane(1);
-    localBGridPane4.setHalign(BHalign.left);
-    localBGridPane4.add(null, localBGridPane3);
-    localBGridPane4.add(null, this.setIfExists);
-    localBGridPane4.add(null, this.applyDescendants);
-    BEdgePane localBEdgePane = new BEdgePane();
-    localBEdgePane.setTop(new BBorderPane(localBGridPane4, 0.0, 0.0, 10.0, 0.0));
-    localBEdgePane.setCenter(new BBorderPane(localBGridPane2, lex.getText("metadataBrowser.newValue")));
-    localBEdgePane.setBottom(localBGridPane1);
-    setContent(new BBorderPane(localBEdgePane, 10.0, 10.0, 10.0, 10.0));
+    valuePane.add(null, this.content = new BBorderPane(this.editor, 0.0, 0.0, 0.0, 0.0));
+    BGridPane nameTypePane = new BGridPane(2);
+    nameTypePane.add(null, new BLabel(lex.getText("metadataBrowser.newName")));
+    nameTypePane.add(null, this.name);
+    nameTypePane.add(null, new BLabel(lex.getText("metadataBrowser.newType")));
+    nameTypePane.add(null, this.type);
+    BGridPane topPane = new BGridPane(1);
+    topPane.setHalign(BHalign.left);
+    topPane.add(null, nameTypePane);
+    topPane.add(null, this.setIfExists);
+    topPane.add(null, this.applyDescendants);
+    BEdgePane edge = new BEdgePane();
+    edge.setTop(new BBorderPane(topPane, 0.0, 0.0, 10.0, 0.0));
+    edge.setCenter(new BBorderPane(valuePane, lex.getText("metadataBrowser.newValue")));
+    edge.setBottom(flagsPane);
+    setContent(new BBorderPane(edge, 10.0, 10.0, 10.0, 10.0));
   }
 
-  private BWbFieldEditor make(Type paramType)
+  private BWbFieldEditor make(Type slotType)
   {
     // Each new editor starts from the type's default instance, so any value typed before a type
     // change is dropped.
-    BObject localBObject = paramType.getInstance();
-    BWbFieldEditor localBWbFieldEditor = BWbFieldEditor.makeFor(localBObject);
-    localBWbFieldEditor.loadValue(localBObject);
-    return localBWbFieldEditor;
+    BObject instance = slotType.getInstance();
+    BWbFieldEditor fe = BWbFieldEditor.makeFor(instance);
+    fe.loadValue(instance);
+    return fe;
   }
 
   public void computePreferredSize()
@@ -167,21 +167,21 @@ public class BAddDialog
       setSize(getPreferredWidth(), getPreferredHeight());
       setBoundsCenteredOnOwner();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  static Class classForName(String paramString)
+  static Class classForName(String name)
   {
     try
     {
-      return Class.forName(paramString);
+      return Class.forName(name);
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
-      throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 

@@ -35,66 +35,66 @@ public final class BPxViewSelectFE
     setContent(new BBorderPane(this.dropDown, 2.0, 0.0, 2.0, 0.0));
   }
 
-  protected void doSetReadonly(boolean paramBoolean)
+  protected void doSetReadonly(boolean readonly)
   {
-    this.dropDown.setDropDownEnabled(!paramBoolean);
+    this.dropDown.setDropDownEnabled(!readonly);
   }
 
-  protected void doLoadValue(BObject paramBObject, Context paramContext)
+  protected void doLoadValue(BObject value, Context cx)
     throws Exception
   {
     this.dropDown.getList().removeAllItems();
     // Without a handleOrd facet there is nothing to list views from, so the current value becomes
     // the only choice.
-    if ((paramContext == null) || (paramContext.getFacet("handleOrd") == null))
+    if ((cx == null) || (cx.getFacet("handleOrd") == null))
     {
-      this.dropDown.getList().addItem(paramBObject.toString());
+      this.dropDown.getList().addItem(value.toString());
       this.dropDown.getList().setSelectedIndex(0);
       return;
     }
-    BString localBString = (BString)paramContext.getFacet("handleOrd");
-    BWbShell localBWbShell = getWbShell();
+    BString handleOrd = (BString)cx.getFacet("handleOrd");
+    BWbShell shell = getWbShell();
     // With no shell or no component, the list is left empty and nothing is selected.
-    if (localBWbShell == null)
+    if (shell == null)
       return;
-    BComponent localBComponent = (BComponent)BOrd.make(localBWbShell.getActiveOrd(), localBString.getString()).get();
-    if (localBComponent == null)
+    BComponent component = (BComponent)BOrd.make(shell.getActiveOrd(), handleOrd.getString()).get();
+    if (component == null)
       return;
     // Only a mounted component is leased before its children are read.
-    if (localBComponent.isMounted())
-      localBComponent.lease();
-    BPxView[] arrayOfBPxView = (BPxView[])localBComponent.getChildren(bPxViewClass == null ? (bPxViewClass = classForName("javax.baja.agent.BPxView")) : bPxViewClass);
-    String str = paramBObject.toString();
-    for (int i = 0; i < arrayOfBPxView.length; i++)
+    if (component.isMounted())
+      component.lease();
+    BPxView[] views = (BPxView[])component.getChildren(bPxViewClass == null ? (bPxViewClass = classForName("javax.baja.agent.BPxView")) : bPxViewClass);
+    String current = value.toString();
+    for (int i = 0; i < views.length; i++)
     {
-      Item localItem = new Item(arrayOfBPxView[i]);
-      this.dropDown.getList().addItem(BImage.make(arrayOfBPxView[i].getIcon()), localItem);
+      Item item = new Item(views[i]);
+      this.dropDown.getList().addItem(BImage.make(views[i].getIcon()), item);
       // Views are matched by name, and an empty current value never selects an entry.
-      if ((str.length() <= 0) || (!localItem.toString().equals(str)))
+      if ((current.length() <= 0) || (!item.toString().equals(current)))
         continue;
-      this.dropDown.getList().setSelectedItem(localItem);
+      this.dropDown.getList().setSelectedItem(item);
     }
   }
 
-  protected BObject doSaveValue(BObject paramBObject, Context paramContext)
+  protected BObject doSaveValue(BObject value, Context cx)
     throws CannotSaveException, Exception
   {
-    Object localObject = this.dropDown.getSelectedItem();
+    Object selected = this.dropDown.getSelectedItem();
     // With nothing selected, an empty string is saved.
-    if (localObject == null)
+    if (selected == null)
       return BString.make("");
-    return BString.make(localObject.toString());
+    return BString.make(selected.toString());
   }
 
-  static Class classForName(String paramString)
+  static Class classForName(String name)
   {
     try
     {
-      return Class.forName(paramString);
+      return Class.forName(name);
     }
-    catch (ClassNotFoundException localClassNotFoundException)
+    catch (ClassNotFoundException e)
     {
-      throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 
@@ -110,9 +110,9 @@ public final class BPxViewSelectFE
   private static class Item
   {
 
-    private Item(BPxView paramBPxView)
+    private Item(BPxView view)
     {
-      this.view = paramBPxView;
+      this.view = view;
     }
 
     public String toString()
