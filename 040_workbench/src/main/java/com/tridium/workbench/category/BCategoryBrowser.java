@@ -488,16 +488,16 @@ public class BCategoryBrowser
       else if (col == 1)
       {
         // only flip inherit bits if the node isn't the root
-        Node root = (Node)browser.model.rowToNode(row);
+        Node node = (Node)browser.model.rowToNode(row);
         // Roots must keep an explicit mask, since applied() ends its walk there.
-        if (root.isRoot) return;
+        if (node.isRoot) return;
 
         // flip inherit
-        if (root.inherited())
-          root.mask = root.applied();
+        if (node.inherited())
+          node.mask = node.applied();
         else
-          root.mask = null;
-        root.dirty = true;
+          node.mask = null;
+        node.dirty = true;
         browser.setModified();
         browser.repaint();
       }

@@ -223,9 +223,9 @@ public class BPaletteManager
   static class MoveDown
     extends Command
   {
-    public MoveDown(BPaletteManager owner, BWidget agent)
+    public MoveDown(BPaletteManager owner, BWidget widget)
     {
-      super(agent, module, "colorChooser.managePalette.moveDown");
+      super(widget, module, "colorChooser.managePalette.moveDown");
       this.owner = owner;
     }
 

@@ -429,14 +429,14 @@ public class BMetadataBrowser
                 checkHistory((BIPropertyContainer)node.nav);
             Property [] p = container.getPropertiesArray();
             StringBuffer buf = new StringBuffer();
-            // started stays true until the first entry is written, so the separator precedes every
+            // first stays true until the first entry is written, so the separator precedes every
             // later entry.
-            boolean started = true;
+            boolean first = true;
             for (int i = 0; i < p.length; i++)
             {
                 if ((container.getFlags(p[i]) & 0x4000) == 0) { continue; }
-                if (!started) { buf.append(" | "); }
-                else { started = false; }
+                if (!first) { buf.append(" | "); }
+                else { first = false; }
                 buf.append(container.getDisplayName(p[i], context)).append(":");
                 buf.append(container.get(p[i]).toString(context));
             }

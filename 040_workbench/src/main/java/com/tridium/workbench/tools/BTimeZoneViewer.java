@@ -747,17 +747,17 @@ public class BTimeZoneViewer extends BWbView
     try
     {
       BAbsTime t = (BAbsTime)sourceTimeFE.saveValue();
-      // The converted time always uses the target drop-down's zone, whatever the variable is
-      // called. Its millis match the source, so only the displayed zone differs.
+      // The converted time always uses the target drop-down's zone. Its millis match the source,
+      // so only the displayed zone differs.
       BTimeZone tempTimeZone = (BTimeZone)targetTimeZoneDropDown.getSelectedItem();
-      BTimeZone calculatorSourceTimeZone;
+      BTimeZone calculatorTargetTimeZone;
       
       if(tempTimeZone == null)
-        calculatorSourceTimeZone = BTimeZone.UTC;
+        calculatorTargetTimeZone = BTimeZone.UTC;
       else
-        calculatorSourceTimeZone = BTimeZone.getTimeZone(tempTimeZone.getId());
+        calculatorTargetTimeZone = BTimeZone.getTimeZone(tempTimeZone.getId());
       
-      targetTimeFE.loadValue(BAbsTime.make(t.getMillis(), calculatorSourceTimeZone));      
+      targetTimeFE.loadValue(BAbsTime.make(t.getMillis(), calculatorTargetTimeZone));      
       relayout();
     } 
     catch(Exception e)

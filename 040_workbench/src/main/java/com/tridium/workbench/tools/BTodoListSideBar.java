@@ -38,17 +38,17 @@ public void started()
 {
   // Subscribing on start and unsubscribing on stop keeps the options component watched only while
   // the side bar is active.
-  subscriber.subscribe(task);
+  subscriber.subscribe(options);
 }
 
 public void stopped()
 {
-  subscriber.unsubscribe(task);
+  subscriber.unsubscribe(options);
 }
 
 public Command[] getTitleCommands() { return new Command[] { new Link(this, this) }; }
 
-BComponent task = BOptions.load("wbutil-TodoList", BOptions.TYPE);
+BComponent options = BOptions.load("wbutil-TodoList", BOptions.TYPE);
 
 Model model;
 MySubscriber subscriber = new MySubscriber(this);
