@@ -80,18 +80,18 @@ public class BGradientEditor
     ltbPane.add(null, radialBtn);
 
     // Center and radius table
-    BGridPane reactTable = new BGridPane(3);
-    reactTable.add(null, new BLabel(getText("centerX")));
+    BGridPane centerTable = new BGridPane(3);
+    centerTable.add(null, new BLabel(getText("centerX")));
     // The "50" defaults remain for a linear gradient, because populating a linear gradient sets
     // only the angle.
-    reactTable.add(null, centerX = new BTextField("50", 6));
-    reactTable.add(null, new BLabel("%"));
-    reactTable.add(null, new BLabel(getText("centerY")));
-    reactTable.add(null, centerY = new BTextField("50", 6));
-    reactTable.add(null, new BLabel("%"));
-    reactTable.add(null, new BLabel(getText("radius")));
-    reactTable.add(null, radius = new BTextField("50", 6));
-    reactTable.add(null, new BLabel("%"));
+    centerTable.add(null, centerX = new BTextField("50", 6));
+    centerTable.add(null, new BLabel("%"));
+    centerTable.add(null, new BLabel(getText("centerY")));
+    centerTable.add(null, centerY = new BTextField("50", 6));
+    centerTable.add(null, new BLabel("%"));
+    centerTable.add(null, new BLabel(getText("radius")));
+    centerTable.add(null, radius = new BTextField("50", 6));
+    centerTable.add(null, new BLabel("%"));
 
     // Focus table
     BGridPane focusPane = new BGridPane(3);
@@ -107,7 +107,7 @@ public class BGradientEditor
     // Radial table and focus table
     BGridPane radialPane = new BGridPane(2);
     radialPane.setColumnGap(20);
-    radialPane.add(null, reactTable);
+    radialPane.add(null, centerTable);
     radialPane.add(null, focusPane);
 
     // global preview swatch

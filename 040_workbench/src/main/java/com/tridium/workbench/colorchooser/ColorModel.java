@@ -55,19 +55,19 @@ public class ColorModel
    */
   public void set(BColor rgb)
   {
-    // array is reused as the output buffer.
-    array = Color.RGBtoHSB(rgb.getRed(), rgb.getGreen(), rgb.getBlue(), array);
-    set(array[0], array[1], array[2]);
+    // hsb is reused as the output buffer.
+    hsb = Color.RGBtoHSB(rgb.getRed(), rgb.getGreen(), rgb.getBlue(), hsb);
+    set(hsb[0], hsb[1], hsb[2]);
   }
   
   public void setWithAlpha(BColor rgb)
   {
-    array = Color.RGBtoHSB(rgb.getRed(), rgb.getGreen(), rgb.getBlue(), array);
+    hsb = Color.RGBtoHSB(rgb.getRed(), rgb.getGreen(), rgb.getBlue(), hsb);
 
     isNull = false;
-    hue = array[0];
-    sat = array[1];
-    bri = array[2];
+    hue = hsb[0];
+    sat = hsb[1];
+    bri = hsb[2];
     // For example, an alpha of 128 gives about 0.502.
     alpha = (float)rgb.getAlpha() / 255.0f;
     
@@ -116,7 +116,7 @@ public class ColorModel
   }
   
   private ArrayList agents = new ArrayList();
-  private float[] array = new float[3];
+  private float[] hsb = new float[3];
   private float hue = 0;
   private float sat = 0;
   private float bri = 0;

@@ -73,13 +73,13 @@ public class BPermissionsMapFE
     try
     {
       // Without a context or a "username" facet, no lookup is done.
-      BString orig = cx != null ?(BString)cx.getFacet("username") : null;
+      BString usernameFacet = cx != null ?(BString)cx.getFacet("username") : null;
       
-      if (orig != null)
+      if (usernameFacet != null)
       {
         BUserService us = (BUserService)BOrd.make(
             getWbShell().getActiveOrd(), "service:baja:UserService").get();
-        String userName = orig.toString();
+        String userName = usernameFacet.toString();
         BUser user = us.getUser(userName);
         if (user != null)
         {

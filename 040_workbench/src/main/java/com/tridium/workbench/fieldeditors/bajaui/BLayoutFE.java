@@ -217,14 +217,14 @@ public class BLayoutFE extends BWbFieldEditor
     xu.loadValue(BLayoutLocationUnits.make(layout.getXUnit()), getCurrentContext());
     yu.loadValue(BLayoutLocationUnits.make(layout.getYUnit()), getCurrentContext());
 
-    int ww = layout.getWidthUnit();
-    wu.loadValue(BLayoutSizeUnits.make(ww), getCurrentContext());
+    int widthUnit = layout.getWidthUnit();
+    wu.loadValue(BLayoutSizeUnits.make(widthUnit), getCurrentContext());
     // The isFill flag is true only when the whole layout is FILL.
-    setDimension(w, layout.getWidth(), ww, layout == BLayout.FILL);
+    setDimension(w, layout.getWidth(), widthUnit, layout == BLayout.FILL);
 
-    int hh = layout.getHeightUnit();
-    hu.loadValue(BLayoutSizeUnits.make(hh), getCurrentContext());
-    setDimension(h, layout.getHeight(), hh, layout == BLayout.FILL);
+    int heightUnit = layout.getHeightUnit();
+    hu.loadValue(BLayoutSizeUnits.make(heightUnit), getCurrentContext());
+    setDimension(h, layout.getHeight(), heightUnit, layout == BLayout.FILL);
   }
 
   private void setDimension(BDoubleCE ce, double val, int unit, boolean isFill)
