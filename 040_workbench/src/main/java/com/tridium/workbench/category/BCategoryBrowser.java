@@ -365,7 +365,7 @@ public class BCategoryBrowser
       }
 
       // Open-er' up
-      BDialog.open(browser, lex.getText("category.categories"), list, 1);
+      BDialog.open(browser, lex.getText("category.categories"), list, BDialog.OK);
 
       // Copy back which categories are now visible
       for(int i=0; i<browser.categories.length; ++i)

@@ -125,8 +125,8 @@ public class BCategoryMaskFE
     BConstrainedPane cp = new BConstrainedPane(new BBorderPane(edge));
     cp.setFixedSize(300, 300);
     
-    // Any dialog result other than 1 discards the edits.
-    if (BDialog.open(this, lex.getText("category.categories"), cp, 3) != 1) return;
+    // Any dialog result other than OK discards the edits.
+    if (BDialog.open(this, lex.getText("category.categories"), cp, BDialog.OK_CANCEL) != BDialog.OK) return;
 
     BCategoryMask settings;
     // The wildcard check must come first: save() throws while the list is in trump mode, which is

@@ -48,10 +48,9 @@ public class BOrdCE
        cx = new BasicContext(cx,BFacets.make("chooseView", true ));
     }
     dialog.loadValue(value, cx);
-    // 3 = ok/cancel buttons, 2 = cancel
-    int result = BDialog.open(this, getPropertyName(), dialog, 3);
+    int result = BDialog.open(this, getPropertyName(), dialog, BDialog.OK_CANCEL);
     // Cancel returns null instead of a value.
-    if (result == 2)
+    if (result == BDialog.CANCEL)
     {
       return null;
     }

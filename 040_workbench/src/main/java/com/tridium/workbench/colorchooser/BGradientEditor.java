@@ -46,8 +46,8 @@ public class BGradientEditor
   public static BBrush openInDialog(BWidget context, BBrush brush)
   {
     BGradientEditor editor = new BGradientEditor(brush);
-    // Only a dialog result of 1 returns the edited brush. Any other result returns null.
-    if (1 == BDialog.open(context, getText("gradientEditor"), new BBorderPane(editor), 3))
+    // Only a dialog result of OK returns the edited brush. Any other result returns null.
+    if (BDialog.OK == BDialog.open(context, getText("gradientEditor"), new BBorderPane(editor), BDialog.OK_CANCEL))
       return editor.swatch.getBrush();
     else return null;
   }

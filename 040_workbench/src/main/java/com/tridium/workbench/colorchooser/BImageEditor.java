@@ -325,10 +325,10 @@ public class BImageEditor
   {
     BImageEditor editor = new BImageEditor(brush);
     BBorderPane pane = new BBorderPane(editor);
-    int button = BDialog.open(parent, text("imageEditor"), pane, 3);
+    int button = BDialog.open(parent, text("imageEditor"), pane, BDialog.OK_CANCEL);
 
-    // Only a result of 1 yields a brush; any other way of closing returns null.
-    if (1 != button) return null;
+    // Only a result of OK yields a brush; any other way of closing returns null.
+    if (BDialog.OK != button) return null;
 
     return editor.getBrush();
   }

@@ -92,11 +92,11 @@ public class BPaletteManager
   {
     BPaletteManager manager = new BPaletteManager(list);
     String title = lex.getText("colorChooser.managePalette");
-    int button = BDialog.open(parent, title, manager, 3);
+    int button = BDialog.open(parent, title, manager, BDialog.OK_CANCEL);
 
-    if (1 != button) return null;
+    if (BDialog.OK != button) return null;
 
-    // Returns a new array in the edited order, or null above on any result other than 1.
+    // Returns a new array in the edited order, or null above on any result other than OK.
     return (BBrush[])manager.list.toArray(new BBrush[manager.list.size()]);
   }
 

@@ -59,9 +59,9 @@ public class BAddDialog
     BAddDialog dialog = new BAddDialog(browser);
     dialog.setBoundsCenteredOnOwner();
     dialog.open();
-    // Only a dialog result of 1 goes on to build a job. Any other result leaves the browser
+    // Only a dialog result of OK goes on to build a job. Any other result leaves the browser
     // unchanged.
-    if (dialog.getResult() != 1)
+    if (dialog.getResult() != BDialog.OK)
       return;
     try
     {
@@ -92,7 +92,7 @@ public class BAddDialog
 
   private BAddDialog(BMetadataBrowser browser)
   {
-    super(browser, lex.getText("metadataBrowser.commands.slotAdd.label"), new BNullWidget(), 3, null, null);
+    super(browser, lex.getText("metadataBrowser.commands.slotAdd.label"), new BNullWidget(), BDialog.OK_CANCEL, null, null);
     // The type picker rejects null and hides abstract types, so getInstance in doTypeChanged has a
     // concrete type to build.
     BFacets typeFacets = BFacets.make(BFacets.make("allowNull", BBoolean.FALSE), "showAbstract", BBoolean.FALSE);

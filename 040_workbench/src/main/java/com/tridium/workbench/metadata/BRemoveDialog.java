@@ -36,7 +36,7 @@ public class BRemoveDialog extends BOptionDialog
     dialog.setBoundsCenteredOnOwner();
     dialog.open();
     
-    if (dialog.getResult() == 1)
+    if (dialog.getResult() == BDialog.OK)
     {
       try
       {
@@ -64,7 +64,7 @@ public class BRemoveDialog extends BOptionDialog
   private BRemoveDialog(BMetadataBrowser browser)
   {
     super(browser, lex.getText("metadataBrowser.commands.slotRemove.label"), 
-          new BNullWidget(), 3, null, null);                     
+          new BNullWidget(), BDialog.OK_CANCEL, null, null);                     
           
     // Field initializers run right after the super call, so dropDown already exists at this point.
     String[] cols = browser.model.getAllColumns(false);

@@ -50,7 +50,7 @@ public class BSetDialog
   public static final Type TYPE = Sys.loadType(BSetDialog.bSetDialogClass == null ? (BSetDialog.bSetDialogClass = loadClass("com.tridium.workbench.metadata.BSetDialog")) : BSetDialog.bSetDialogClass);
   /**
    * Refuses to open while the browser reports a job in progress, so this path never replaces a
-   * running job. The widgets are read only when the result is 1; any other result starts nothing.
+   * running job. The widgets are read only when the result is OK; any other result starts nothing.
    */
   public static void open(BMetadataBrowser browser)
   {
@@ -63,7 +63,7 @@ public class BSetDialog
     BSetDialog d = new BSetDialog(browser);
     d.setBoundsCenteredOnOwner();
     d.open();
-    if (d.getResult() == 1)
+    if (d.getResult() == BDialog.OK)
       try
       {
 
@@ -88,7 +88,7 @@ public class BSetDialog
   {
     // The BNullWidget body is only a starting value; setContent at the end of the constructor
     // replaces it.
-    super(parent, lex.getText("metadataBrowser.commands.slotEdit.label"), new BNullWidget(), 3, null, null);
+    super(parent, lex.getText("metadataBrowser.commands.slotEdit.label"), new BNullWidget(), BDialog.OK_CANCEL, null, null);
     this.parent = parent;
     // A string editor gives the content pane a child before any column is chosen;
     // doPropertyChanged replaces it.

@@ -377,9 +377,9 @@ public class BTodoList extends BWbView
       editPane.add(null, summary);
       editPane.add(null, new BLabel(text("group")));
       editPane.add(null, group);
-      int result = BDialog.open(getOwner(), text("add"), new BBorderPane(editPane), 3);
-      // A task is only created when the dialog returns 1.
-      if (result == 1)
+      int result = BDialog.open(getOwner(), text("add"), new BBorderPane(editPane), BDialog.OK_CANCEL);
+      // A task is only created when the dialog returns OK.
+      if (result == BDialog.OK)
       {
         BComponent kid = new BComponent();
         kid.add("summary", BString.make(summary.getText()));
@@ -431,8 +431,8 @@ public class BTodoList extends BWbView
       editPane.add(null, summary);
       editPane.add(null, new BLabel(text("group")));
       editPane.add(null, group);
-      int result = BDialog.open(getOwner(), text("edit"), new BBorderPane(editPane), 3);
-      if (result == 1)
+      int result = BDialog.open(getOwner(), text("edit"), new BBorderPane(editPane), BDialog.OK_CANCEL);
+      if (result == BDialog.OK)
       {
         // Only summary and group change. Priority and dates stay the same.
         kid.set("summary", BString.make(summary.getText()));
@@ -603,8 +603,7 @@ public class BTodoList extends BWbView
       if (row.length == 0) return null;
 
       int opt = BDialog.confirm(getOwner(), text("remove"), text("removeQuery"));
-      // 4 is the "yes" answer of the confirm dialog
-      if (opt == 4)
+      if (opt == BDialog.YES)
       {
         // Row indices point into model.kids, which is only rebuilt in updateView. Each lookup here
         // still finds the task that was selected.

@@ -83,7 +83,7 @@ public class BFacetsEditor
   }
 
   /**
-   * Returns the edited facets only when BDialog.open returns 1. Any other result gives null, which
+   * Returns the edited facets only when BDialog.open returns OK. Any other result gives null, which
    * callers treat as leaving the value unchanged.
    */
   public static BFacets open(BWidget host, String title, BFacets facets, boolean readonly)
@@ -91,7 +91,7 @@ public class BFacetsEditor
   {
     BFacetsEditor editor = new BFacetsEditor(facets, readonly);
     
-    if (BDialog.open(host, title, editor, 3) == 1) 
+    if (BDialog.open(host, title, editor, BDialog.OK_CANCEL) == BDialog.OK) 
       return editor.save();
     else
       return null;

@@ -130,8 +130,8 @@ public class BBrushFE extends BWbFieldEditor
       BFacets facets = BFacets.make("targetType", BString.make("baja:IFile"));
       BOrdFE fe = new BOrdFE();
       fe.loadValue(target, facets);
-      // Only a result of 1 applies the edited ord; any other result leaves the brush unchanged.
-      if (1 == BDialog.open(this, "Texture", fe, 3))
+      // Only a result of OK applies the edited ord; any other result leaves the brush unchanged.
+      if (BDialog.OK == BDialog.open(this, "Texture", fe, BDialog.OK_CANCEL))
       {
         BOrd result = (BOrd)fe.saveValue();
         BImage image = BImage.make(result);
