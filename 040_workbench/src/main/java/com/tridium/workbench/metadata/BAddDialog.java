@@ -82,7 +82,7 @@ public class BAddDialog
       BFacets facets = (BFacets)dialog.facetsEditor.saveValue();
       // The job acts on the nodes selected when the dialog is confirmed, not when it was opened.
       BINavNode[] nodes = browser.getSelectedNodes();
-      browser.setJob(new BMetadataJob(0, nodes, slotName, value, setIfExists, applyDescendants, flags, facets, browser.getCurrentContext()));
+      browser.setJob(new BMetadataJob(BMetadataJob.ADD_METADATA, nodes, slotName, value, setIfExists, applyDescendants, flags, facets, browser.getCurrentContext()));
     }
     catch (Exception e)
     {

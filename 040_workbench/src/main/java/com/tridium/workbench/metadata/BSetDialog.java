@@ -75,7 +75,7 @@ public class BSetDialog
         boolean option = false;
         boolean descendants = d.applyDescendants.isSelected();
         BINavNode nodes[] = browser.getSelectedNodes();
-        BMetadataJob job = new BMetadataJob(1, nodes, s, value, option, descendants, browser.getCurrentContext());
+        BMetadataJob job = new BMetadataJob(BMetadataJob.EDIT_METADATA, nodes, s, value, option, descendants, browser.getCurrentContext());
         browser.setJob(job);
       }
       catch (Exception ex)
