@@ -31,7 +31,7 @@ static BImage linkIcon = BImage.make("module://icons/x16/arrowRight.png");
 
 public BTodoListSideBar()
 {
-  setContent(new BTodoList(2));
+  setContent(new BTodoList(BTodoList.MODE_COMPACT));
 }
 
 public void started()
