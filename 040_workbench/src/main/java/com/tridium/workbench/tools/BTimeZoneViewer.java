@@ -876,7 +876,7 @@ public class BTimeZoneViewer extends BWbView
     c.set(Calendar.MONTH, rule.getMonth().getOrdinal());
     
     // a weekday within a given week of the month
-    if(rule.getDayMode() == -1)
+    if(rule.getDayMode() == DstRule.WEEKDAY_IN_WEEK)
     {
       // Weeks 4 and 5 both mean the last such weekday of the month. Weeks 0 to 3 start their
       // search on days 1, 8, 15 and 22. For example, week 1 starts on day 8; if the 8th is a
@@ -920,14 +920,14 @@ public class BTimeZoneViewer extends BWbView
       }
     }
     // a fixed day of the month
-    else if(rule.getDayMode() == 0)
+    else if(rule.getDayMode() == DstRule.DAY_OF_MONTH)
     {
       // This branch leaves the calendar lenient, so a day past the month's length carries into the
       // following month.
       c.set(Calendar.DAY_OF_MONTH, rule.getDay());
     }
     // a weekday on or after (1) / on or before (2) a day of the month
-    else if(rule.getDayMode() == 1 || rule.getDayMode() == 2)
+    else if(rule.getDayMode() == DstRule.WEEKDAY_ON_OR_AFTER || rule.getDayMode() == DstRule.WEEKDAY_ON_OR_BEFORE)
     {
       // Mode 1 walks forward from the given day and mode 2 walks backward, stopping on the first
       // day whose weekday matches, the start day included.
@@ -935,7 +935,7 @@ public class BTimeZoneViewer extends BWbView
       c.setLenient(false);
       while(c.get(Calendar.DAY_OF_WEEK) != rule.getWeekday().getOrdinal() + 1)
       {
-        if(rule.getDayMode() == 1)
+        if(rule.getDayMode() == DstRule.WEEKDAY_ON_OR_AFTER)
           c.add(Calendar.DAY_OF_MONTH, 1);
         else
           c.add(Calendar.DAY_OF_MONTH, -1);
@@ -1119,15 +1119,15 @@ public class BTimeZoneViewer extends BWbView
    */
   private static String timeModeToString(int timeMode)
   {
-    if(timeMode == 2)
+    if(timeMode == DstRule.UTC_TIME)
     {
       return "Universal Coordinated Time";
     }
-    else if(timeMode == 1)
+    else if(timeMode == DstRule.STANDARD_TIME)
     {
       return "Standard Time";
     }
-    else if(timeMode == 0)
+    else if(timeMode == DstRule.WALL_TIME)
     {
       return "Wall Time";
     }
