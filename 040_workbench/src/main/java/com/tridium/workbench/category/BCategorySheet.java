@@ -158,7 +158,7 @@ public class BCategorySheet extends BWbComponentView
     if ((categorizable instanceof BVirtualComponent))
     {
       // lease category service
-      BWbShell shell = (BWbShell)getWbShell();
+      BWbShell shell = getWbShell();
       // Resolves the service relative to the shell's active ord and leases it with depth 1 before
       // its ord map is read.
       BOrd bo = BOrd.make(shell.getActiveOrd(), "service:baja:CategoryService");	

@@ -56,7 +56,7 @@ public class BEnumCE extends BListDropDownCE
   	BEnum e = extractEnum();
 
    	// store bound enum info
-  	enumValue = (BEnum)e;
+  	enumValue = e;
     // The range is taken from the saved enum, so a facet range is lost until the next load.
     range = enumValue.getRange();
     

@@ -685,7 +685,7 @@ public class BTodoList extends BWbView
      */
     public void sortByColumn(int column, boolean ascending)
     {
-      BComponent[] array = (BComponent[])kids.toArray((BComponent[])new BComponent[kids.size()]);
+      BComponent[] array = (BComponent[])kids.toArray(new BComponent[kids.size()]);
       Arrays.sort(array, view.new Sorter(column, ascending));
 
       kids.clear();

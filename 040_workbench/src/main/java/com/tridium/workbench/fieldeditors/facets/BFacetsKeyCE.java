@@ -54,7 +54,7 @@ public class BFacetsKeyCE
     getTextDropDown().getList().removeAllItems();
     
     Properties prop = getPredefinedKeys();
-    String[] keys = (String[])prop.keySet().toArray(new String[prop.size()]);
+    String[] keys = prop.keySet().toArray(new String[prop.size()]);
     SortUtil.sort(keys);
     
     for(int i = 0; i < keys.length; i++)
