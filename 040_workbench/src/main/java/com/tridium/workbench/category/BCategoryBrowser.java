@@ -111,9 +111,7 @@ public class BCategoryBrowser
   public BToolBar getViewToolBar()
   {
     BToolBar toolBar = new BToolBar();
-    ShowConfigured showConfigured = new ShowConfigured(this);
-
-    toolBar.add(null, showConfigured);
+    toolBar.add(null, new ShowConfigured(this));
 
     return toolBar;
   }

@@ -233,8 +233,7 @@ public class BMetadataBrowser
                         // directly. Other property spaces are resolved through their session ord.
                         BComponent space = ((BComponentSpace)child[i]).getRootComponent();
                         registerForComponentEvents(space);
-                        Node n = new Node(this, model, space);
-                        roots.add(n);
+                        roots.add(new Node(this, model, space));
                     }
                     else
                     {
@@ -273,8 +272,7 @@ public class BMetadataBrowser
     {
         try
         {
-            Node n = new Node(this, model, nav);
-            roots.add(n);
+            roots.add(new Node(this, model, nav));
         }
         catch (Exception e)
         {

@@ -666,8 +666,7 @@ public class BMetadataJob extends BSimpleJob
     }
     if (node instanceof BIPropertyContainer)
     {
-      String display = ((BIPropertyContainer)node).getDisplayName(cx);
-      return display;
+      return ((BIPropertyContainer)node).getDisplayName(cx);
     }
     
     return null;

@@ -75,8 +75,7 @@ public class BSetDialog
         boolean option = false;
         boolean descendants = d.applyDescendants.isSelected();
         BINavNode nodes[] = browser.getSelectedNodes();
-        BMetadataJob job = new BMetadataJob(BMetadataJob.EDIT_METADATA, nodes, s, value, option, descendants, browser.getCurrentContext());
-        browser.setJob(job);
+        browser.setJob(new BMetadataJob(BMetadataJob.EDIT_METADATA, nodes, s, value, option, descendants, browser.getCurrentContext()));
       }
       catch (Exception ex)
       {

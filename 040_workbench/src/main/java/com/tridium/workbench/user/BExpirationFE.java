@@ -108,8 +108,7 @@ public class BExpirationFE
       return BAbsTime.NULL;
     else
     {
-      BAbsTime v = (BAbsTime)editor.saveValue();
-      return v;
+      return (BAbsTime)editor.saveValue();
     }
   }
 

@@ -292,8 +292,7 @@ public class BFacetsEditor
     
     BWbCellEditor[] toArray() 
     { 
-      BWbCellEditor[] ce = { keyCe, typeCe, valCe };
-      return ce;
+      return new BWbCellEditor[] { keyCe, typeCe, valCe };
     }
 
     BFacetsKeyCE keyCe;

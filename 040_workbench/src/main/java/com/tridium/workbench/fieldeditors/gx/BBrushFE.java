@@ -135,8 +135,7 @@ public class BBrushFE extends BWbFieldEditor
       {
         BOrd result = (BOrd)fe.saveValue();
         BImage image = BImage.make(result);
-        BBrush retVal = BBrush.makeImage(image);
-        update(retVal);
+        update(BBrush.makeImage(image));
       }
     }
     catch (Exception e) 
