@@ -111,10 +111,10 @@ public class BFacetsEditor
    */
   public BFacetsEditor(BFacets facets, boolean readonly)
   {
-    String[] str = { lexKey, lexType, lexValue };
-    double[] wid = { 120.0, 100.0, 75.0 };
+    String[] columnNames = { lexKey, lexType, lexValue };
+    double[] columnWidths = { 120.0, 100.0, 75.0 };
     
-    this.table = new BCellTable(str, wid);
+    this.table = new BCellTable(columnNames, columnWidths);
     this.tableSel = table.getSelection();
     table.setCellsEnabled(!readonly);
     this.readonly = readonly;
