@@ -111,9 +111,7 @@ public class BCategoryBrowser
   public BToolBar getViewToolBar()
   {
     BToolBar toolBar = new BToolBar();
-    ShowConfigured showConfigured = new ShowConfigured(this);
-
-    toolBar.add(null, showConfigured);
+    toolBar.add(null, new ShowConfigured(this));
 
     return toolBar;
   }
@@ -365,7 +363,7 @@ public class BCategoryBrowser
       }
 
       // Open-er' up
-      BDialog.open(browser, lex.getText("category.categories"), list, 1);
+      BDialog.open(browser, lex.getText("category.categories"), list, BDialog.OK);
 
       // Copy back which categories are now visible
       for(int i=0; i<browser.categories.length; ++i)
@@ -488,16 +486,16 @@ public class BCategoryBrowser
       else if (col == 1)
       {
         // only flip inherit bits if the node isn't the root
-        Node root = (Node)browser.model.rowToNode(row);
+        Node node = (Node)browser.model.rowToNode(row);
         // Roots must keep an explicit mask, since applied() ends its walk there.
-        if (root.isRoot) return;
+        if (node.isRoot) return;
 
         // flip inherit
-        if (root.inherited())
-          root.mask = root.applied();
+        if (node.inherited())
+          node.mask = node.applied();
         else
-          root.mask = null;
-        root.dirty = true;
+          node.mask = null;
+        node.dirty = true;
         browser.setModified();
         browser.repaint();
       }

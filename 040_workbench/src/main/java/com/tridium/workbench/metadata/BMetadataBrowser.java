@@ -233,8 +233,7 @@ public class BMetadataBrowser
                         // directly. Other property spaces are resolved through their session ord.
                         BComponent space = ((BComponentSpace)child[i]).getRootComponent();
                         registerForComponentEvents(space);
-                        Node n = new Node(this, model, space);
-                        roots.add(n);
+                        roots.add(new Node(this, model, space));
                     }
                     else
                     {
@@ -273,8 +272,7 @@ public class BMetadataBrowser
     {
         try
         {
-            Node n = new Node(this, model, nav);
-            roots.add(n);
+            roots.add(new Node(this, model, nav));
         }
         catch (Exception e)
         {
@@ -429,14 +427,14 @@ public class BMetadataBrowser
                 checkHistory((BIPropertyContainer)node.nav);
             Property [] p = container.getPropertiesArray();
             StringBuffer buf = new StringBuffer();
-            // started stays true until the first entry is written, so the separator precedes every
+            // first stays true until the first entry is written, so the separator precedes every
             // later entry.
-            boolean started = true;
+            boolean first = true;
             for (int i = 0; i < p.length; i++)
             {
                 if ((container.getFlags(p[i]) & 0x4000) == 0) { continue; }
-                if (!started) { buf.append(" | "); }
-                else { started = false; }
+                if (!first) { buf.append(" | "); }
+                else { first = false; }
                 buf.append(container.getDisplayName(p[i], context)).append(":");
                 buf.append(container.get(p[i]).toString(context));
             }

@@ -31,24 +31,24 @@ static BImage linkIcon = BImage.make("module://icons/x16/arrowRight.png");
 
 public BTodoListSideBar()
 {
-  setContent(new BTodoList(2));
+  setContent(new BTodoList(BTodoList.MODE_COMPACT));
 }
 
 public void started()
 {
   // Subscribing on start and unsubscribing on stop keeps the options component watched only while
   // the side bar is active.
-  subscriber.subscribe(task);
+  subscriber.subscribe(options);
 }
 
 public void stopped()
 {
-  subscriber.unsubscribe(task);
+  subscriber.unsubscribe(options);
 }
 
 public Command[] getTitleCommands() { return new Command[] { new Link(this, this) }; }
 
-BComponent task = BOptions.load("wbutil-TodoList", BOptions.TYPE);
+BComponent options = BOptions.load("wbutil-TodoList", BOptions.TYPE);
 
 Model model;
 MySubscriber subscriber = new MySubscriber(this);

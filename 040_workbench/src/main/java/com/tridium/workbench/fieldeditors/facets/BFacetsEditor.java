@@ -83,7 +83,7 @@ public class BFacetsEditor
   }
 
   /**
-   * Returns the edited facets only when BDialog.open returns 1. Any other result gives null, which
+   * Returns the edited facets only when BDialog.open returns OK. Any other result gives null, which
    * callers treat as leaving the value unchanged.
    */
   public static BFacets open(BWidget host, String title, BFacets facets, boolean readonly)
@@ -91,7 +91,7 @@ public class BFacetsEditor
   {
     BFacetsEditor editor = new BFacetsEditor(facets, readonly);
     
-    if (BDialog.open(host, title, editor, 3) == 1) 
+    if (BDialog.open(host, title, editor, BDialog.OK_CANCEL) == BDialog.OK) 
       return editor.save();
     else
       return null;
@@ -111,10 +111,10 @@ public class BFacetsEditor
    */
   public BFacetsEditor(BFacets facets, boolean readonly)
   {
-    String[] str = { lexKey, lexType, lexValue };
-    double[] wid = { 120.0, 100.0, 75.0 };
+    String[] columnNames = { lexKey, lexType, lexValue };
+    double[] columnWidths = { 120.0, 100.0, 75.0 };
     
-    this.table = new BCellTable(str, wid);
+    this.table = new BCellTable(columnNames, columnWidths);
     this.tableSel = table.getSelection();
     table.setCellsEnabled(!readonly);
     this.readonly = readonly;
@@ -292,8 +292,7 @@ public class BFacetsEditor
     
     BWbCellEditor[] toArray() 
     { 
-      BWbCellEditor[] ce = { keyCe, typeCe, valCe };
-      return ce;
+      return new BWbCellEditor[] { keyCe, typeCe, valCe };
     }
 
     BFacetsKeyCE keyCe;
