@@ -151,7 +151,7 @@ public class BNiagaraWbWebStartShell
   public boolean hasWebStartAddressBar()
   {
     // The defaults differ. Without a BWbWebProfile there is no address bar, but a status bar is
-    // shown (line 350).
+    // shown (see hasWebStartStatusBar).
     if (profile instanceof BWbWebProfile)
       return ((BWbWebProfile)profile).hasWebStartAddressBar();
     else

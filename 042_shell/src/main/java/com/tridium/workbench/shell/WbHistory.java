@@ -167,8 +167,8 @@ Entry getCurrent()
 
 
   /**
-   * The capacity literal, like the 50 on line 673, is separate from MAX_HISTORY. Changing that
-   * constant does not change either.
+   * The capacity literal, like the recent list's cap of 50 in recentAdd, is separate from
+   * MAX_HISTORY. Changing that constant does not change either.
    */
   private Entry[] list = new Entry[50];
   private int count;
