@@ -64,7 +64,7 @@ public static final Type TYPE = Sys.loadType(BGradientEditor.class);
   public static BBrush openInDialog(BWidget owner, BBrush brush)
   {
     BGradientEditor editor = new BGradientEditor(brush);
-    if (1 == BDialog.open(owner, getText("gradientEditor"), new BBorderPane(editor), 3))
+    if (BDialog.OK == BDialog.open(owner, getText("gradientEditor"), new BBorderPane(editor), BDialog.OK_CANCEL))
       return editor.swatch.getBrush();
     return null;
   }

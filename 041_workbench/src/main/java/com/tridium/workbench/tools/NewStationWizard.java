@@ -502,16 +502,16 @@ public final class NewStationWizard extends WizardModel {
                BUser changedUser = adminUsers.get(userIdx);
                lblResetPass.setText(LEXICON
                   .getText("newStation.adminPasswordReset", new Object[]{changedUser.getName()}));
-               // The dialog reopens until a valid entry is saved or the dialog returns 2. The
+               // The dialog reopens until a valid entry is saved or the dialog returns CANCEL. The
                // password fields are cleared on every pass so an entry is not left in the editor.
                while (true) {
                   int res = BDialog.open(parent,
                      LEXICON.getText("newStation.adminPasswordSetPassword", new Object[]{changedUser.getName()}),
                      resetPassGrid,
-                     3);
+                     BDialog.OK_CANCEL);
                   // A failure while storing the password is only logged. The loop still ends
                   // because valid is set either way.
-                  if (res == 1 && validateCredentials()) {
+                  if (res == BDialog.OK && validateCredentials()) {
                      try {
                         newPass = (BPassword)adminPass0.saveValue();
                         setPassword(changedUser, newPass);
@@ -524,7 +524,7 @@ public final class NewStationWizard extends WizardModel {
                      }
                      valid = true;
                   }
-                  else if (res == 2)
+                  else if (res == BDialog.CANCEL)
                      break;
 
                   //clear the password fields

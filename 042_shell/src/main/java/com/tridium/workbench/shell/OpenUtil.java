@@ -132,7 +132,7 @@ public class OpenUtil
     pane.add(null,icon);
     pane.add(null, centerPane);
 
-    BDialog.open(shell, "Error", new BBorderPane(pane), 1);
+    BDialog.open(shell, "Error", new BBorderPane(pane), BDialog.OK);
     // Clearing the cached builder means the next successful open builds one with a freshly
     // resolved root.
     shell.bqlBuilder = null;
