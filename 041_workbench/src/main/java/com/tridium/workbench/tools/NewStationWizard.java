@@ -698,8 +698,8 @@ public final class NewStationWizard extends WizardModel {
          };
       }
 
-      private BRadioButton getPassphraseRadioButton(BWidget owner, String text, boolean enablePasswordFEs) {
-         ToggleCommand radioCommand = getEncryptionPassphraseToggleCommand(owner, text, enablePasswordFEs);
+      private BRadioButton getPassphraseRadioButton(BWidget owner, String lexiconKey, boolean enablePasswordFEs) {
+         ToggleCommand radioCommand = getEncryptionPassphraseToggleCommand(owner, lexiconKey, enablePasswordFEs);
          BRadioButton passphraseButton = new BRadioButton(radioCommand);
          passphraseButton.setEnabled(false);
          return passphraseButton;
