@@ -85,7 +85,9 @@ class LdapDriverTest
   void pingOpensAConnectionAndReportsWhyItFailed()
   {
     BLdapServer s = LdapTestSupport.server(ds);
+    s.getLdapConnection().setMaxSize(7);
     s.doPing();
+    assertEquals("7", System.getProperty(BLdapConnection.JNDI_LDAP_CONNECT_POOL_MAXSIZE));
     assertFalse(s.getStatus().isDown());
     assertEquals("", s.getFaultCause());
     s.getLdapConnection().setConnectionPassword(BPassword.make("wrong"));
@@ -120,6 +122,12 @@ class LdapDriverTest
     synchronized (changed) { assertTrue(changed.stream().allMatch(ALICE::equals), changed.toString()); }
     assertEquals("Smythe", ((BLdapAttributeValuePair)alice.getAttributeList().get("sn")).getAttrValue());
     ds.modify(ALICE, new Modification(ModificationType.REPLACE, "sn", "Smith"));
+
+    // a start after a restart keeps the one link of the daily cleanup trigger
+    s.started();
+    s.started();
+    s.stopped();
+    assertEquals(1, s.getChildren(BLink.class).length);
   }
 
   @Test

@@ -278,11 +278,13 @@ public class BLdapConnection extends BComponent {
                         // Always "true" here, because this branch runs only when pooling is
                         // enabled.
                         ldapConnectionParams.put(JNDI_LDAP_CONNECTION_POOL, String.valueOf(getEnableConnectionPooling()));
-                        // Sizes and timeout are passed even when zero, the property default.
-                        ldapConnectionParams.put(JNDI_LDAP_CONNECT_POOL_INITSIZE, String.valueOf(getInitialSize()));
-                        ldapConnectionParams.put(JNDI_LDAP_CONNECT_POOL_MAXSIZE, String.valueOf(getMaxSize()));
-                        ldapConnectionParams.put(JNDI_LDAP_CONNECT_POOL_PREFSIZE, String.valueOf(getPrefSize()));
-                        ldapConnectionParams.put(JNDI_LDAP_CONNECT_POOL_TIMEOUT, String.valueOf(getConnectionPoolTimeout()));                    }
+                        // Sizes and timeout are set even when zero, the property default. The
+                        // provider reads them only as system properties, once, when its pool
+                        // first starts.
+                        System.setProperty(JNDI_LDAP_CONNECT_POOL_INITSIZE, String.valueOf(getInitialSize()));
+                        System.setProperty(JNDI_LDAP_CONNECT_POOL_MAXSIZE, String.valueOf(getMaxSize()));
+                        System.setProperty(JNDI_LDAP_CONNECT_POOL_PREFSIZE, String.valueOf(getPrefSize()));
+                        System.setProperty(JNDI_LDAP_CONNECT_POOL_TIMEOUT, String.valueOf(getConnectionPoolTimeout()));                    }
                     if (getTls()) {
                         LOG.fine("SSL enabled");
                         ldapConnectionParams.put(javax.naming.Context.SECURITY_PROTOCOL, SECURITY_PROTOCOL_STRING);

@@ -558,8 +558,9 @@ public class BLdapServer
     // below is not made on this start.
     doRegister();
     // Links the trigger's fireTrigger topic to the cleanupUserData action, so the daily schedule
-    // submits the cleanup job.
-    this.linkTo(this.getCleanupLdapDeletedEntries(), BTimeTrigger.fireTrigger, cleanupUserData);
+    // submits the cleanup job. A link kept from an earlier start is not made again.
+    if (get("cleanupLink") == null)
+      this.linkTo("cleanupLink", this.getCleanupLdapDeletedEntries(), BTimeTrigger.fireTrigger, cleanupUserData);
   }
 
   // The callbacks are cleaned up before the superclass stops the device.

@@ -39,7 +39,11 @@ class BadgeDesignTest
   {
     BNativeBadgeDesigns printer = (BNativeBadgeDesigns)BOrd.make("station:|slot:/Drivers/BadgePrinter").get();
     assertTrue(((BStatus)printer.get("status")).isFault());
-    BPhotoIDPrintInfo info = (BPhotoIDPrintInfo)BPhotoIDPrintInfo.DEFAULT.decodeFromString(BADGE);
+    BComponent acs = (BComponent)BOrd.make("station:|slot:/Services/AccessControlService").get();
+    BBadge second = (BBadge)((BBadge)acs.get("Badge1001")).newCopy();
+    second.set(BBadge.credential, javax.baja.sys.BString.make("1002"), null);
+    acs.add("Badge1002", second);
+    BPhotoIDPrintInfo info = (BPhotoIDPrintInfo)BPhotoIDPrintInfo.DEFAULT.decodeFromString(BADGE + ";" + BADGE.replace("1001", "1002"));
     Exception e = assertThrows(Exception.class, () -> printer.doPrint(info, null));
     assertTrue(e.getMessage().contains("icensed"), e.getMessage());
 
@@ -48,12 +52,14 @@ class BadgeDesignTest
     BNativeBadgeDesigns unchecked = new BNativeBadgeDesigns();
     unchecked.setDownloadDestination(BOrd.make("file:" + dir));
     unchecked.doPrint(info, null);
-    String pdf = Files.readString(new File(dir, "lastPrint.pdf").toPath(), StandardCharsets.ISO_8859_1);
+    String pdf = Files.readString(new File(dir, "lastPrint-Badge1001.pdf").toPath(), StandardCharsets.ISO_8859_1);
     assertTrue(pdf.startsWith("%PDF-1.4"));
     assertTrue(pdf.contains("/Count 2"));
     assertTrue(pdf.contains("/MediaBox [0 0 153 243]"));
     assertTrue(pdf.contains("(Front Desk Inc.) Tj T* (Doe) Tj T* (Jane) Tj"), pdf);
     assertTrue(pdf.contains("(1001) Tj T* (Acme Corp) Tj"), pdf);
+    // each badge of the print has its own file
+    assertTrue(Files.readString(new File(dir, "lastPrint-Badge1002.pdf").toPath(), StandardCharsets.ISO_8859_1).contains("(1002) Tj"));
   }
 
   @Test

@@ -197,5 +197,11 @@ class WbShellTest
     BNiagaraWbWebStartShell plain = BNiagaraWbWebStartShell.make(c);
     assertFalse(plain.hasWebStartAddressBar());
     assertTrue(plain.hasWebStartStatusBar());
+
+    BNiagaraWbDialog dlg = new BNiagaraWbDialog(shell, "tool", new BLabel("x"));
+    dlg.show();
+    shell.close();
+    assertFalse(dlg.isOpen());
+    assertEquals(0, BNiagaraWbDialog.getDialogsForOwner(shell).length);
   }
 }

@@ -136,17 +136,17 @@ public class BNativeBadgeDesigns extends BPhotoIDDevice implements BILicensed{
         BBadge badge = (BBadge)badgeRef.getTarget(session);
 
         //will pass in the navOrd and download destination to export the BBadge as a PDF to the downloadDestination.
-        BExporterRpc.exportToFile(badge.getNavOrd().encodeToString(), BOrd.make(getDownloadOrd()).encodeToString(), BBadgeToPdfExporter.TYPE.getTypeSpec().toString(), new HashMap<>(), context);
+        BExporterRpc.exportToFile(badge.getNavOrd().encodeToString(), BOrd.make(getDownloadOrd(badge)).encodeToString(), BBadgeToPdfExporter.TYPE.getTypeSpec().toString(), new HashMap<>(), context);
       }
     }
   }
 
   // Returns the ord of the file, within the download destination, that a badge is exported to.
-  public String getDownloadOrd()
+  public String getDownloadOrd(BBadge badge)
   {
-    // Every badge goes to the same file name. With the default destination the result is
-    // "file:^temp/prints/lastPrint.pdf".
-    return getDownloadDestination() + "/lastPrint.pdf";
+    // Each badge of a print has its own file. With the default destination the result is e.g.
+    // "file:^temp/prints/lastPrint-Badge1001.pdf".
+    return getDownloadDestination() + "/lastPrint-" + badge.getName() + ".pdf";
   }
 
   private OrionSession getOrionSession(Context cx)

@@ -73,8 +73,12 @@ public abstract class BNiagaraWbShell
     closed = true;
   }
 
+  /**
+   * Closes the dialogs this shell owns, then shuts the shell down.
+   */
   public void close()
   {
+    for (BNiagaraWbDialog d : BNiagaraWbDialog.getDialogsForOwner(this)) d.close();
     shutdownShell();
   }
 
