@@ -125,6 +125,7 @@ class LdapDriverTest
 
     // a start after a restart keeps the one link of the daily cleanup trigger
     s.started();
+    s.stopped();
     s.started();
     s.stopped();
     assertEquals(1, s.getChildren(BLink.class).length);
