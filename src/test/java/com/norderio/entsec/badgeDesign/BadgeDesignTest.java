@@ -21,6 +21,7 @@ import javax.baja.pdf.PdfOp;
 import javax.baja.security.PermissionException;
 import javax.baja.status.BStatus;
 import javax.baja.sys.BComponent;
+import javax.baja.sys.BString;
 import javax.baja.sys.BasicContext;
 import javax.baja.user.BUser;
 
@@ -40,8 +41,8 @@ class BadgeDesignTest
     BNativeBadgeDesigns printer = (BNativeBadgeDesigns)BOrd.make("station:|slot:/Drivers/BadgePrinter").get();
     assertTrue(((BStatus)printer.get("status")).isFault());
     BComponent acs = (BComponent)BOrd.make("station:|slot:/Services/AccessControlService").get();
-    BBadge second = (BBadge)((BBadge)acs.get("Badge1001")).newCopy();
-    second.set(BBadge.credential, javax.baja.sys.BString.make("1002"), null);
+    BBadge second = (BBadge)acs.get("Badge1001").newCopy();
+    second.set(BBadge.credential, BString.make("1002"), null);
     acs.add("Badge1002", second);
     BPhotoIDPrintInfo info = (BPhotoIDPrintInfo)BPhotoIDPrintInfo.DEFAULT.decodeFromString(BADGE + ";" + BADGE.replace("1001", "1002"));
     Exception e = assertThrows(Exception.class, () -> printer.doPrint(info, null));
